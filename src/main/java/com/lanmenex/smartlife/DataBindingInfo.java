@@ -1,0 +1,7 @@
+package com.lanmenex.smartlife;
+
+/**
+ * Empty marker class; it holds no members.
+ */
+public class DataBindingInfo {
+}

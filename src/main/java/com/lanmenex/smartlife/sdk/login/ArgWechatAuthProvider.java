@@ -1,0 +1,7 @@
+package com.lanmenex.smartlife.sdk.login;
+
+/**
+ * Declares no members and does not implement ArgAuthProvider.
+ */
+public class ArgWechatAuthProvider {
+}

@@ -1,0 +1,23 @@
+package com.lanmenex.smartlife.user.message.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lanmenex.smartlife.common.entity.CameraWarnNotes;
+import com.lanmenex.smartlife.user.R;
+
+/**
+ * Adapter for selectable text options; the selected flag drives the text view's selected state for
+ * styling.
+ */
+public class MessageTypeAdapter extends BaseQuickAdapter<CameraWarnNotes, BaseViewHolder> {
+    public MessageTypeAdapter() {
+        super(R.layout.user_message_type_list_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CameraWarnNotes item) {
+        helper.findView(R.id.tv_text).setSelected(item.isSelected());
+
+        helper.setText(R.id.tv_text, item.getNotesText());
+    }
+}
