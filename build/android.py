@@ -1,0 +1,179 @@
+#!/usr/bin/env python3
+"""The Android steps of the Maven build (generate-sources), as Android's own build would do them.
+
+1. Copies src/main/java and stubs/ into target/src-main, less the files README.md lists as left out.
+2. Unpacks each AAR (target/aars.txt, target/test-aars.txt from maven-dependency-plugin): its classes
+   go to target/classes (test-only ones to target/test-classes), its res/ to aapt.
+3. Runs Debian's aapt over the manifest, src/main/res, src/main/assets and the AARs' res: the resource
+   apk for Robolectric, R for the app package, and R for each module and AAR package from R.txt.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(ROOT, "target")
+SRC = os.path.join(TARGET, "src-main")
+APP = "com.lanmenex.smartlife"
+MODULES = ["common", "device", "family", "login", "main", "scan", "smart", "user", "weather", "rn", "recource"]
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+
+
+def left_out():
+    """The files between the README's left-out markers: lines '- `path`: reason'."""
+    text = open(os.path.join(ROOT, "README.md"), encoding="utf-8").read()
+    part = text.split("<!-- left-out -->")[1].split("<!-- /left-out -->")[0]
+    return set(re.findall(r"^- `([^`]+)`", part, re.M))
+
+
+def sync_sources():
+    skip = left_out()
+    wanted = {}
+    for base in ("src/main/java", "stubs"):
+        for d, _, files in os.walk(os.path.join(ROOT, base)):
+            for f in files:
+                if f.endswith((".java", ".kt")):
+                    path = os.path.join(d, f)
+                    rel = os.path.relpath(path, ROOT)
+                    if rel not in skip:
+                        wanted[os.path.relpath(path, os.path.join(ROOT, base))] = path
+    for d, _, files in os.walk(SRC):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), SRC)
+            if rel not in wanted and not f == "R.java":
+                os.remove(os.path.join(d, f))
+    for rel, path in wanted.items():
+        out = os.path.join(SRC, rel)
+        data = open(path, "rb").read()
+        if not os.path.exists(out) or open(out, "rb").read() != data:
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            open(out, "wb").write(data)
+
+
+# aapt v1 rejects some spellings that aapt2 takes in AAR res
+FIXES = [
+    (re.compile(r'<id name="([^"]+)"\s*/>'), r'<item type="id" name="\1"/>'),
+    (re.compile(r'(<attr name="android:[^"]+")\s+format="[^"]*"'), r'\1'),
+    (re.compile(r'<attr format="[^"]*" (name="android:[^"]+")'), r'<attr \1'),
+    (re.compile(r'<dimen name="([^"]+)">(-?[0-9.]+%)</dimen>'), r'<item name="\1" type="dimen" format="fraction">\2</item>'),
+]
+
+
+def fix_res(res):
+    for d, _, files in os.walk(res):
+        for f in files:
+            if not f.endswith(".xml"):
+                continue
+            path = os.path.join(d, f)
+            text = open(path, encoding="utf-8").read()
+            new = text
+            for pattern, repl in FIXES:
+                new = pattern.sub(repl, new)
+            if not os.path.basename(d).startswith("values"):
+                new = re.sub(r'"@id/', '"@+id/', new)
+            if new != text:
+                open(path, "w", encoding="utf-8").write(new)
+
+
+def unpack(aar, classes):
+    name = os.path.basename(aar)[:-4]
+    out = os.path.join(TARGET, "aar", name)
+    if not os.path.exists(os.path.join(out, ".done")):
+        shutil.rmtree(out, ignore_errors=True)
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(out)
+        jars = [os.path.join(out, "classes.jar")]
+        libs = os.path.join(out, "libs")
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+        if os.path.isdir(os.path.join(out, "res")):
+            fix_res(os.path.join(out, "res"))
+        open(os.path.join(out, ".done"), "w").close()
+    manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
+    package = re.search(r'package="([^"]+)"', manifest).group(1)
+    return out, package
+
+
+def read_list(name):
+    path = os.path.join(TARGET, name)
+    if not os.path.exists(path):
+        return []
+    return [p for p in open(path).read().strip().split(os.pathsep) if p]
+
+
+def symbols(path):
+    """R.txt lines keyed by (type, name)."""
+    table = {}
+    for line in open(path, encoding="utf-8"):
+        parts = line.split(" ", 3)
+        if len(parts) == 4:
+            table[(parts[1], parts[2])] = parts
+    return table
+
+
+def write_r(package, table, keys):
+    by_type = {}
+    for key in keys:
+        if key in table:
+            by_type.setdefault(key[0], []).append(table[key])
+    lines = ["/* Written by build/android.py from aapt's R.txt. */", "package %s;" % package, "",
+             "public final class R {"]
+    for kind in sorted(by_type):
+        lines.append("    public static final class %s {" % kind)
+        for jtype, _, name, value in sorted(by_type[kind], key=lambda p: p[2]):
+            lines.append("        public static final %s %s = %s;" % (jtype, name, value.strip()))
+        lines.append("    }")
+    lines.append("}")
+    out = os.path.join(SRC, *package.split("."), "R.java")
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    text = "\n".join(lines) + "\n"
+    if not os.path.exists(out) or open(out, encoding="utf-8").read() != text:
+        open(out, "w", encoding="utf-8").write(text)
+
+
+def main():
+    sync_sources()
+    classes = os.path.join(TARGET, "classes")
+    test_classes = os.path.join(TARGET, "test-classes")
+    main_aars = read_list("aars.txt")
+    libraries = [unpack(aar, classes) for aar in main_aars]
+    for aar in read_list("test-aars.txt"):
+        if aar not in main_aars:
+            unpack(aar, test_classes)
+
+    res_args = []
+    for out, _ in libraries:
+        if os.path.isdir(os.path.join(out, "res")):
+            res_args += ["-S", os.path.join(out, "res")]
+    app_res = os.path.join(ROOT, "src/main/res")
+    assets = os.path.join(ROOT, "src/main/assets")
+    symbols_dir = os.path.join(TARGET, "r")
+    os.makedirs(symbols_dir, exist_ok=True)
+    apk = os.path.join(TARGET, "resources.ap_")
+    cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "--max-res-version", "29",
+           "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-S", app_res] + res_args + ["-m", "-J", symbols_dir, "--output-text-symbols", symbols_dir, "-F", apk]
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    subprocess.run(cmd, check=True)
+
+    table = symbols(os.path.join(symbols_dir, "R.txt"))
+    for package in [APP] + ["%s.%s" % (APP, m) for m in MODULES]:
+        write_r(package, table, table.keys())
+    for out, package in libraries:
+        r_txt = os.path.join(out, "R.txt")
+        if package != APP and os.path.exists(r_txt):
+            write_r(package, table, symbols(r_txt).keys())
+
+    config = os.path.join(test_classes, "com/android/tools/test_config.properties")
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    with open(config, "w") as f:
+        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
+        f.write("android_resource_apk=%s\n" % apk)
+        f.write("android_custom_package=%s\n" % APP)
+
+
+if __name__ == "__main__":
+    main()
