@@ -2,7 +2,7 @@
 """The Android steps of the Maven build (generate-sources), as Android's own build would do them.
 
 1. Copies src/main/java and stubs/ into target/src-main, less the files README.md lists as left out.
-2. Unpacks each AAR (target/aars.txt, target/test-aars.txt from maven-dependency-plugin): its classes
+2. Unpacks each AAR (jetifying those built on the old support library) (target/aars.txt, target/test-aars.txt from maven-dependency-plugin): its classes
    go to target/classes (test-only ones to target/test-classes), its res/ to aapt.
 3. Runs Debian's aapt over the manifest, src/main/res, src/main/assets and the AARs' res: the resource
    apk for Robolectric, R for the app package, and R for each module and AAR package from R.txt.
@@ -15,6 +15,7 @@ SRC = os.path.join(TARGET, "src-main")
 APP = "com.lanmenex.smartlife"
 MODULES = ["common", "device", "family", "login", "main", "scan", "smart", "user", "weather", "rn", "recource"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+JETIFY = ("arouter-api-",)  # AARs built on the old support library
 
 
 def left_out():
@@ -78,6 +79,11 @@ def unpack(aar, classes):
     out = os.path.join(TARGET, "aar", name)
     if not os.path.exists(os.path.join(out, ".done")):
         shutil.rmtree(out, ignore_errors=True)
+        if name.startswith(JETIFY):
+            jetified = os.path.join(TARGET, name + "-jetified.aar")
+            subprocess.run(["java", "-cp", os.path.join(TARGET, "jetifier", "*"),
+                            os.path.join(ROOT, "build", "Jetify.java"), aar, jetified], check=True)
+            aar = jetified
         with zipfile.ZipFile(aar) as z:
             z.extractall(out)
         jars = [os.path.join(out, "classes.jar")]
