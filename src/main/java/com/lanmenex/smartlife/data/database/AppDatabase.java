@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -16,7 +17,15 @@ import com.lanmenex.smartlife.data.database.dao.MemberDao;
 import com.lanmenex.smartlife.data.database.dao.RoomDao;
 import com.lanmenex.smartlife.data.database.dao.SceneDao;
 import com.lanmenex.smartlife.data.database.dao.UserDao;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.database.entity.HouseDetail;
+import com.lanmenex.smartlife.data.database.entity.MemberDetail;
+import com.lanmenex.smartlife.data.database.entity.RoomDetail;
+import com.lanmenex.smartlife.data.database.entity.SceneDetail;
+import com.lanmenex.smartlife.data.database.entity.UserDetail;
 
+@Database(entities = {UserDetail.class, HouseDetail.class, MemberDetail.class, DeviceDetail.class,
+        RoomDetail.class, SceneDetail.class}, version = 5, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase sInstance;

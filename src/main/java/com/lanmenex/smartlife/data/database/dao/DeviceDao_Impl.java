@@ -49,6 +49,8 @@ public final class DeviceDao_Impl implements DeviceDao {
    */
   private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceName;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceNameAndVersion;
+
   private final SharedSQLiteStatement __preparedStmtOfUpdateRoomName;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceSwitch;
@@ -317,6 +319,13 @@ public final class DeviceDao_Impl implements DeviceDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateDeviceNameAndVersion = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "update device set version = ? where device_id = ?";
+        return _query;
+      }
+    };
     this.__preparedStmtOfUpdateRoomName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -487,8 +496,7 @@ public final class DeviceDao_Impl implements DeviceDao {
   @Override
   public void updateDeviceNameAndVersion(String version, String deviceId) {
     __db.assertNotSuspendingTransaction();
-    // This method reuses the statement prepared for updateDeviceName.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceNameAndVersion.acquire();
     int _argIndex = 1;
     if (version == null) {
       _stmt.bindNull(_argIndex);
@@ -507,7 +515,7 @@ public final class DeviceDao_Impl implements DeviceDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateDeviceName.release(_stmt);
+      __preparedStmtOfUpdateDeviceNameAndVersion.release(_stmt);
     }
   }
 
