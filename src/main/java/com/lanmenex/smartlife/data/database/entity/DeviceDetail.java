@@ -144,6 +144,13 @@ public class DeviceDetail implements EntityConverter<DeviceDetail, WCloudDevice>
         return !isMaster();
     }
 
+    /**
+     * Groups are stored in the device table with device_type "zdk_group".
+     */
+    public boolean isGroup() {
+        return TextUtils.equals(deviceType, "zdk_group");
+    }
+
     public int getId() {
         return id;
     }
