@@ -92,8 +92,8 @@ class GroupViewModel(
         deviceDetails: List<DeviceDetail>
     ) {
         // -1 marks a group without a mesh address. Any other value is sent as an uppercase hex
-        // string, for example 49153 gives "C001" when Util.toHexString is plain hex.
-        val meshMac = if (meshAddress != -1) Util.toHexString(meshAddress).toUpperCase(
+        // string, for example 49153 gives "C001".
+        val meshMac = if (meshAddress != -1) Integer.toHexString(meshAddress).toUpperCase(
             Locale.getDefault()
         ) else null
         mModel.createGroup(name, meshMac, deviceDetails) { state ->

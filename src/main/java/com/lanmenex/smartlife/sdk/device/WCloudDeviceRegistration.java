@@ -242,6 +242,12 @@ public class WCloudDeviceRegistration {
     public void registerGateWayDevice(ArgCreateDevice device, WCloudHttpCallback callback) {}
 
     @Deprecated
+    public void connectDeviceToService(ArgRegistrationCandidate candidate, WCloudHttpCallback callback) {}
+
+    @Deprecated
+    public void connectSingleDeviceToService(ArgRegistrationCandidate candidate, WCloudHttpCallback callback) {}
+
+    @Deprecated
     public void startGateWayDeviceBinding(String gatewayId,
                                           String productKey,
                                           String userId,

@@ -8,6 +8,7 @@ import com.lanmenex.smartlife.sdk.message.entity.WCloudTaskLogList;
 import com.lanmenex.smartlife.sdk.network.BaseObserver;
 import com.lanmenex.smartlife.sdk.network.NetworkManager;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
+import com.lanmenex.smartlife.sdk.network.entity.BaseResponse;
 import com.lanmenex.smartlife.sdk.network.callback.WCloudHttpCallback;
 
 import io.reactivex.Observable;
@@ -80,7 +81,7 @@ public class WCloudMessageManager {
 
         // Relies on NetworkManager.init having run first; before that getDefaultService returns
         // null.
-        Observable<WCloudParentPushMessage> observable =
+        Observable<BaseResponse<WCloudParentPushMessage>> observable =
                 NetworkManager.getInstance().getDefaultService()
                         .fetchUserMsgList(parammap);
         // No observeOn is set, so both callbacks may run on an io thread and not on the main
@@ -116,7 +117,7 @@ public class WCloudMessageManager {
     public void fetchMessageCenterTaskList(Map<String, Object> parammap, WCloudHttpCallback<WCloudTaskLogList> callback) {
         // Unlike fetchUserMsgList, the map is passed through unchanged and a null callback is not
         // checked, so a null callback fails only when the response arrives.
-        Observable<WCloudTaskLogList> observable = NetworkManager
+        Observable<BaseResponse<WCloudTaskLogList>> observable = NetworkManager
                 .getInstance()
                 .getMessageService()
                 .fetchMessageCenterTaskList(parammap);
@@ -143,7 +144,7 @@ public class WCloudMessageManager {
      * @param callback callback
      */
     public void fetchMessageCenterPushSwitchStatus(Map<String, Object> parammap, WCloudHttpCallback<WCloudPushSwitchStatus> callback) {
-        Observable<WCloudPushSwitchStatus> observable = NetworkManager.getInstance().getMessageService()
+        Observable<BaseResponse<WCloudPushSwitchStatus>> observable = NetworkManager.getInstance().getMessageService()
                 .fetchMessageCenterPushSwitchStatus(parammap);
         observable.subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<WCloudPushSwitchStatus>() {
@@ -167,7 +168,7 @@ public class WCloudMessageManager {
      * @param callback callback
      */
     public void pushControl(Map<String, Object> parammap, WCloudHttpCallback<WCloudPushSwitchStatus.ControlListBean> callback) {
-        Observable<WCloudPushSwitchStatus.ControlListBean> observable =
+        Observable<BaseResponse<WCloudPushSwitchStatus.ControlListBean>> observable =
                 NetworkManager.getInstance().getMessageService().pushControl(parammap);
         observable.subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<WCloudPushSwitchStatus.ControlListBean>() {

@@ -74,7 +74,7 @@ public class NetworkManager {
                     RetrofitUrlManager.getInstance().setDebug(systemSettings.isOpenDebug());
                     if (systemSettings.isOpenDebug()) {
                         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-                        interceptor.level(HttpLoggingInterceptor.Level.BODY);
+                        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                         builder.addNetworkInterceptor(interceptor);
                     }
                     if (systemSettings.isAutoRefreshToken) {

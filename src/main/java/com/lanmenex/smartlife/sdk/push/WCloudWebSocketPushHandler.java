@@ -171,7 +171,7 @@ public class WCloudWebSocketPushHandler {
                 LogUtil.e("ws", "网络监听广播注册失败：", e);
             }
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder =
                     new OkHttpClient.Builder()
                             .pingInterval(15, TimeUnit.SECONDS)//心跳间隔

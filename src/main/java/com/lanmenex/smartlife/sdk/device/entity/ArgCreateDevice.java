@@ -1,0 +1,48 @@
+package com.lanmenex.smartlife.sdk.device.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 创建设备时的参数
+ */
+public class ArgCreateDevice {
+
+    @SerializedName("device_id")
+    private String deviceId;
+    @SerializedName("product_key")
+    private String productKey;
+    private String name;
+    private String mac;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getProductKey() {
+        return productKey;
+    }
+
+    public void setProductKey(String productKey) {
+        this.productKey = productKey;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

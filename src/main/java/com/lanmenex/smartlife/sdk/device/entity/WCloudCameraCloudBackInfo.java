@@ -1,0 +1,53 @@
+package com.lanmenex.smartlife.sdk.device.entity;
+
+import java.util.List;
+
+/**
+ * 摄像头云录像列表
+ */
+public class WCloudCameraCloudBackInfo {
+
+    private List<TimesBean> times;
+    private String url;
+
+    public List<TimesBean> getTimes() {
+        return times;
+    }
+
+    public void setTimes(List<TimesBean> times) {
+        this.times = times;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * 一段录像的起止时间
+     */
+    public static class TimesBean {
+
+        private long start_time;
+        private long end_time;
+
+        public long getStart_time() {
+            return start_time;
+        }
+
+        public void setStart_time(long start_time) {
+            this.start_time = start_time;
+        }
+
+        public long getEnd_time() {
+            return end_time;
+        }
+
+        public void setEnd_time(long end_time) {
+            this.end_time = end_time;
+        }
+    }
+}

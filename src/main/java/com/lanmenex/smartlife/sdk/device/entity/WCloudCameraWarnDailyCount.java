@@ -1,0 +1,44 @@
+package com.lanmenex.smartlife.sdk.device.entity;
+
+import java.util.List;
+
+/**
+ * 摄像头每日告警数量
+ */
+public class WCloudCameraWarnDailyCount {
+
+    private List<DailyCount> list;
+
+    public List<DailyCount> getList() {
+        return list;
+    }
+
+    public void setList(List<DailyCount> list) {
+        this.list = list;
+    }
+
+    /**
+     * 一天的告警数
+     */
+    public static class DailyCount {
+
+        private String date;
+        private int count;
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+    }
+}

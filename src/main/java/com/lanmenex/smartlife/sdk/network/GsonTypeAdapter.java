@@ -1,0 +1,65 @@
+package com.lanmenex.smartlife.sdk.network;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 解析 Map<String, Object>：整数保持为 Integer/Long，不被 Gson 默认转成 Double
+ */
+public class GsonTypeAdapter extends TypeAdapter<Object> {
+
+    @Override
+    public Object read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
+        switch (token) {
+            case BEGIN_ARRAY:
+                List<Object> list = new ArrayList<>();
+                in.beginArray();
+                while (in.hasNext()) {
+                    list.add(read(in));
+                }
+                in.endArray();
+                return list;
+            case BEGIN_OBJECT:
+                Map<String, Object> map = new LinkedTreeMap<>();
+                in.beginObject();
+                while (in.hasNext()) {
+                    map.put(in.nextName(), read(in));
+                }
+                in.endObject();
+                return map;
+            case STRING:
+                return in.nextString();
+            case NUMBER:
+                double dbNum = in.nextDouble();
+                if (dbNum > Long.MAX_VALUE || dbNum != Math.floor(dbNum)) {
+                    return dbNum;
+                }
+                long lngNum = (long) dbNum;
+                if (lngNum >= Integer.MIN_VALUE && lngNum <= Integer.MAX_VALUE) {
+                    return (int) lngNum;
+                }
+                return lngNum;
+            case BOOLEAN:
+                return in.nextBoolean();
+            case NULL:
+                in.nextNull();
+                return null;
+            default:
+                throw new IllegalStateException();
+        }
+    }
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException {
+        // 只用于解析
+    }
+}
