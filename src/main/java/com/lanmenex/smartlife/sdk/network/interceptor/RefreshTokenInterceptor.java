@@ -37,6 +37,11 @@ public class RefreshTokenInterceptor extends BaseInterceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
+        // The app sets its listener after configSystemSetting has built this interceptor, so a
+        // listener missing at construction is taken from the session here.
+        if (mTokenRefreshListener == null) {
+            mTokenRefreshListener = WCloudSessionManager.sharedInstance().getTokenRefreshListener();
+        }
         try {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
