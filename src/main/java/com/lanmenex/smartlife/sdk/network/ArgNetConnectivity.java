@@ -8,36 +8,41 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 本机网络状态
+ * 本机网络状态：创建时读取一次，startMonitoring 后随网络变化广播更新
  */
 public class ArgNetConnectivity {
 
-    private final Context context;
-    private boolean monitoring;
+    private boolean wifiEnabled;
+    private BroadcastReceiver receiver;
 
     public ArgNetConnectivity(Context context) {
-        this.context = context;
+        wifiEnabled = readWifiEnabled(context);
     }
 
     /**
      * 注册网络变化广播
      */
     public void startMonitoring(Context context) {
-        if (monitoring) {
+        if (receiver != null) {
             return;
         }
-        monitoring = true;
-        context.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                wifiEnabled = readWifiEnabled(context);
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * 当前是否连在 Wi-Fi 上
      */
     public boolean isWifiEnabled() {
+        return wifiEnabled;
+    }
+
+    private static boolean readWifiEnabled(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;

@@ -31,22 +31,22 @@ public class WCloudCameraCloudBackInfo {
      */
     public static class TimesBean {
 
-        private long start_time;
-        private long end_time;
+        private String start_time;
+        private String end_time;
 
-        public long getStart_time() {
+        public String getStart_time() {
             return start_time;
         }
 
-        public void setStart_time(long start_time) {
+        public void setStart_time(String start_time) {
             this.start_time = start_time;
         }
 
-        public long getEnd_time() {
+        public String getEnd_time() {
             return end_time;
         }
 
-        public void setEnd_time(long end_time) {
+        public void setEnd_time(String end_time) {
             this.end_time = end_time;
         }
     }

@@ -17,7 +17,7 @@ public class WCloudDeviceBasicInfo {
     private String icon;
     private String owner;
     @SerializedName("group_mark")
-    private String groupMark;
+    private int groupMark;
     private String mac;
     @SerializedName("ble_address")
     private String bleAddress;
@@ -78,11 +78,11 @@ public class WCloudDeviceBasicInfo {
         this.owner = owner;
     }
 
-    public String getGroupMark() {
+    public int getGroupMark() {
         return groupMark;
     }
 
-    public void setGroupMark(String groupMark) {
+    public void setGroupMark(int groupMark) {
         this.groupMark = groupMark;
     }
 

@@ -28,7 +28,8 @@ public class WCloudGroupInfo {
     @SerializedName("room_id")
     private int roomId;
     @SerializedName("device_list")
-    private List<WCloudGroupDevice> deviceList;
+    private List<String> deviceList;
+    private List<WCloudGroupDevice> devices;
 
     public int getGroupId() {
         return groupId;
@@ -110,11 +111,19 @@ public class WCloudGroupInfo {
         this.roomId = roomId;
     }
 
-    public List<WCloudGroupDevice> getDeviceList() {
+    public List<String> getDeviceList() {
         return deviceList;
     }
 
-    public void setDeviceList(List<WCloudGroupDevice> deviceList) {
+    public void setDeviceList(List<String> deviceList) {
         this.deviceList = deviceList;
+    }
+
+    public List<WCloudGroupDevice> getDevices() {
+        return devices;
+    }
+
+    public void setDevices(List<WCloudGroupDevice> devices) {
+        this.devices = devices;
     }
 }

@@ -1,6 +1,7 @@
 package com.lanmenex.smartlife.sdk.product.entity;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -76,7 +77,7 @@ public class WCloudDeviceFeatureInfo {
     /**
      * 功能点的扩展信息
      */
-    public static class Expand {
+    public static class Expand implements Serializable {
 
         private String unit;
         private String type;

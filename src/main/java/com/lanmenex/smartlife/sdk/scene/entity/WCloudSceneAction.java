@@ -1,11 +1,12 @@
 package com.lanmenex.smartlife.sdk.scene.entity;
 
 import com.lanmenex.smartlife.sdk.product.entity.WCloudDeviceFeatureInfo;
+import java.io.Serializable;
 
 /**
  * 场景动作
  */
-public class WCloudSceneAction {
+public class WCloudSceneAction implements Serializable {
 
     private int type;
     private String device_id;

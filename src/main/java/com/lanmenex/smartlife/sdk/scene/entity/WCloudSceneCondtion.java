@@ -1,9 +1,11 @@
 package com.lanmenex.smartlife.sdk.scene.entity;
 
+import java.io.Serializable;
+
 /**
  * 场景条件
  */
-public class WCloudSceneCondtion {
+public class WCloudSceneCondtion implements Serializable {
 
     private int type;
     private String device_id;

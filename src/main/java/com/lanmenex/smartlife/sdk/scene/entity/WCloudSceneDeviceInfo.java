@@ -1,11 +1,12 @@
 package com.lanmenex.smartlife.sdk.scene.entity;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * 场景条件/动作里的设备
  */
-public class WCloudSceneDeviceInfo {
+public class WCloudSceneDeviceInfo implements Serializable {
 
     private String device_id;
     private String device_name;
