@@ -172,4 +172,15 @@ public class WCloudCloudApiTest {
         WCloudHTTPError error = (WCloudHTTPError) results.poll(10, TimeUnit.SECONDS);
         assertEquals(500, error.getErrorCode());
     }
+
+    @Test
+    public void businessErrorCodeReachesTheCallerWithTheServerMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":40001,\"msg\":\"house not found\"}"));
+
+        fetchHouseList();
+
+        WCloudHTTPError error = (WCloudHTTPError) results.poll(10, TimeUnit.SECONDS);
+        assertEquals(40001, error.getErrorCode());
+        assertEquals("house not found", error.getErrorMsg());
+    }
 }
