@@ -46,7 +46,7 @@ public class WCloudWeatherManager {
         // The weather language follows the session's current language setting, read at request
         // time.
         WCloudSystemSettings.ArgLanguageType languageType = WCloudSessionManager.sharedInstance().getSystemSettings().languageType;
-        NetworkManager.getInstance().getDefaultService().getWeatherInfo(location, languageType.getWeatherLang(), apikey)
+        NetworkManager.getInstance().getDefaultService().getWeatherInfo(apikey, languageType.getWeatherLang(), location)
                 .subscribeOn(Schedulers.io()).subscribe(new BaseObserver3<WCloudWeatherInfo>() {
             @Override
             public void onSuccess(WCloudWeatherInfo addressListBean) {
