@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.sdk.network;
 
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.stream.JsonReader;
@@ -12,9 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 解析 Map<String, Object>：整数保持为 Integer/Long，不被 Gson 默认转成 Double
+ * Map<String, Object> 的读写：读入时整数保持为 Integer/Long，不被 Gson 默认转成 Double
  */
 public class GsonTypeAdapter extends TypeAdapter<Object> {
+
+    /**
+     * 写出时按值的实际类型交给默认的 Gson
+     */
+    private static final Gson WRITER = new Gson();
 
     @Override
     public Object read(JsonReader in) throws IOException {
@@ -60,6 +66,10 @@ public class GsonTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        // 只用于解析
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        WRITER.toJson(value, value.getClass(), out);
     }
 }
