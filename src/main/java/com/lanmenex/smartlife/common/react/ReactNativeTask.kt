@@ -177,7 +177,7 @@ class ReactNativeTask(val context: Context, private val packageInfo: PackageInfo
             downloadRNPanelZip(packageInfo.getPanelExpDownloadUrl()!!, packageInfo.getVersion()!!)
         } else {
             productManager.fetchProductUIVersion(packageInfo.productId,
-                object : WCloudHttpCallback<WCloudDevicePanelInfo?>() {
+                object : WCloudHttpCallback<WCloudDevicePanelInfo?> {
                     override fun argHttpSuccessCallback(panelInfo: WCloudDevicePanelInfo?) {
                         if (panelInfo != null && panelInfo.version != packageInfo.getVersion()) {
                             //有版本更新下载更新

@@ -9,7 +9,7 @@ class CommonDataSourceImpl : CommonDataSource {
     /**
      * The manager instance is fetched on first use rather than at construction.
      */
-    private val mCommonManager: WCloudCommonManager by lazy { WCloudCommonManager.getInstance() }
+    private val mCommonManager: WCloudCommonManager by lazy { WCloudCommonManager() }
 
     override fun checkAppUpgradeInfo(callback: WCloudHttpCallback<WCloudUpgradeInfo>) {
         mCommonManager.checkAppUpgradeInfo(callback)

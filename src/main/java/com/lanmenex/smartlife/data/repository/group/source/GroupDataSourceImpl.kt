@@ -15,8 +15,8 @@ import com.lanmenex.smartlife.sdk.share.entity.WCloudDeviceShareCode
 
 class GroupDataSourceImpl(private val database: AppDatabase) : GroupDataSource {
 
-    private val groupManager: WCloudGroupManager by lazy { WCloudGroupManager.getInstance() }
-    private val shareManager: WCloudShareManager by lazy { WCloudShareManager.getInstance() }
+    private val groupManager: WCloudGroupManager by lazy { WCloudGroupManager() }
+    private val shareManager: WCloudShareManager by lazy { WCloudShareManager() }
 
     override fun createGroup(
         houseId: Int,
@@ -27,7 +27,7 @@ class GroupDataSourceImpl(private val database: AppDatabase) : GroupDataSource {
     ) {
         // On success the new group is stored locally as a device row before the caller is told, so
         // a caller reading the device table from its success handler already sees the group.
-        groupManager.createGroup(houseId, groupName, meshGroupAddress, devices, object : WCloudHttpCallback<WCloudGroupInfo>() {
+        groupManager.createGroup(houseId, groupName, meshGroupAddress, devices, object : WCloudHttpCallback<WCloudGroupInfo> {
             override fun argHttpSuccessCallback(info: WCloudGroupInfo) {
                 database.deviceDao().insertDevice(DeviceDetail().apply {
                     icon = info.productIcon
@@ -66,7 +66,7 @@ class GroupDataSourceImpl(private val database: AppDatabase) : GroupDataSource {
     override fun updateGroupName(groupId: Int, groupName: String, callback: WCloudHttpCallback<Any>) {
         // The local name changes only after the server accepts the rename; on failure the stored
         // name is left as it was.
-        groupManager.updateGroupName(groupId, groupName, object : WCloudHttpCallback<Any>() {
+        groupManager.updateGroupName(groupId, groupName, object : WCloudHttpCallback<Any> {
             override fun argHttpSuccessCallback(result: Any?) {
                 database.deviceDao().updateDeviceName(groupName, groupId.toString())
                 callback.argHttpSuccessCallback(result)
@@ -81,7 +81,7 @@ class GroupDataSourceImpl(private val database: AppDatabase) : GroupDataSource {
     override fun deleteGroup(groupId: Int, callback: WCloudHttpCallback<String>) {
         // The SDK result is dropped; the caller instead receives the group id as a string, the
         // same key used to delete the local row.
-        groupManager.deleteGroup(groupId, object : WCloudHttpCallback<Any>() {
+        groupManager.deleteGroup(groupId, object : WCloudHttpCallback<Any> {
             override fun argHttpSuccessCallback(result: Any?) {
                 // The local row is removed only on server success, so a failed delete keeps the
                 // group visible.
