@@ -29,7 +29,9 @@ def sync_sources():
     skip = left_out()
     wanted = {}
     for base in ("src/main/java", "stubs"):
-        for d, _, files in os.walk(os.path.join(ROOT, base)):
+        for d, dirs, files in os.walk(os.path.join(ROOT, base)):
+            if d == os.path.join(ROOT, "stubs"):
+                dirs.remove("cloud")  # the cloud stand-in is a server beside the app, built with the tests
             for f in files:
                 if f.endswith((".java", ".kt")):
                     path = os.path.join(d, f)
