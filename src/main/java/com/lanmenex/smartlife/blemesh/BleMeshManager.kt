@@ -50,7 +50,8 @@ import com.lanmenex.smartlife.sdk.family.entity.MeshConfigKey
 class BleMeshManager private constructor() {
     private var context: Application? = null
         get() = field ?: throw IllegalStateException("请在application在onCreate方法里面调用initMeshService")
-    private var meshInfo: MeshInfo? = null
+    var meshInfo: MeshInfo? = null
+        private set
     private val mEventBus: EventBus<String> by lazy { EventBus<String>() }
 
     private val onNotifyListeners: ArrayMap<String, OnMeshNetworkStatusListener> by lazy { ArrayMap<String, OnMeshNetworkStatusListener>() }
@@ -275,10 +276,6 @@ class BleMeshManager private constructor() {
             LogUtils.e("updateMeshNetWork")
             setupMeshNetwork()
         }
-    }
-
-    fun getMeshInfo(): MeshInfo? {
-        return meshInfo
     }
 
     fun getDevice(macAddress: String): NodeInfo? {
@@ -674,6 +671,9 @@ class BleMeshManager private constructor() {
          * get instance of  [BleMeshManager]
          */
         @JvmStatic
+        fun getInstance(): BleMeshManager = BleMeshManagerHolder.instance
+
+        @get:JvmName("instanceOf")
         val instance: BleMeshManager
             get() = BleMeshManagerHolder.instance
     }

@@ -215,7 +215,7 @@ class BleMeshModelController {
         // Scene strings longer than four characters carry parameters and go through BleMeshScene;
         // shorter ones are sent as a plain vendor scene id.
         return if (sceneString.length > 4) {
-            BleMeshScene.getInstance().doSceneParam(node, sceneString)
+            BleMeshScene.instance.doSceneParam(node, sceneString)
         } else sendSceneMessage(node.meshAddress, sceneString)
     }
 

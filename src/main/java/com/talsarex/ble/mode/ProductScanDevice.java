@@ -291,6 +291,13 @@ public class ProductScanDevice extends ProductDevice {
         return deviceUUID;
     }
 
+    /**
+     * 广播名以 "BK" 开头的是 BK 模组，走 BK 配网
+     */
+    public boolean isBKModel() {
+        return deviceName != null && deviceName.startsWith("BK");
+    }
+
     public String getDeviceName() {
         return deviceName;
     }

@@ -36,6 +36,9 @@ class BleDeviceConnector private constructor() {
     companion object {
 
         @JvmStatic
+        fun getInstance(): BleDeviceConnector = BleDeviceConnectorHolder.INSTANCE
+
+        @get:JvmName("instanceOf")
         val instance: BleDeviceConnector
             get() = BleDeviceConnectorHolder.INSTANCE
 
@@ -110,7 +113,7 @@ class BleDeviceConnector private constructor() {
         LogUtils.i("是否自动发现设备：${scanProvision}")
         BleMultipleManager.getInstance().setBleProducts(productDeviceList)
         // 获取Mesh节点状态
-        BleMeshManager.getInstance().meshNodeStatus
+        BleMeshManager.getInstance().getMeshNodeStatus()
         if (productDeviceList.isEmpty()) {
             LogUtils.i("没有蓝牙设备要连接")
         }

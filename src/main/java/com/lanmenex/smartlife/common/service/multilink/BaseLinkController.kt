@@ -86,7 +86,7 @@ abstract class BaseLinkController(
         sendConfigSuccess.set(false)
 
         device.deviceType = "local_ble"
-        device.provision = 1
+        device.setProvision(1)
 
         deviceReady(device)
 
@@ -323,8 +323,8 @@ abstract class BaseLinkController(
     }
 
     interface OnLinkListener {
-        fun onSuccess(device: ProductScanDevice, deviceId: String)
-        fun onFailed(device: ProductScanDevice, code: Int, message: String)
-        fun onRetry(device: ProductScanDevice,retryCount:Int)
+        fun onSuccess(device: ProductScanDevice?, deviceId: String)
+        fun onFailed(device: ProductScanDevice?, code: Int, message: String)
+        fun onRetry(device: ProductScanDevice?,retryCount:Int)
     }
 }

@@ -239,7 +239,7 @@ class MultiLinkClient(
     fun onCleared() {
         nextHandler.removeCallbacksAndMessages(null)
         isLinking.set(false)
-        BleMeshManager.getInstance().provingDeviceFlag = false
+        BleMeshManager.getInstance().setProvingDeviceFlag(false)
         BleMultipleManager.getInstance().clearSingleGattListener()
         onMultiListener = null
         token = null

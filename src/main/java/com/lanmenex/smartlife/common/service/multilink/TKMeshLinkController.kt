@@ -106,15 +106,15 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
         BleMeshManager.getInstance().addEventListener(EVENT_STATUS, provisionAndBindListener)
 
         mesh = BleMeshManager.getInstance().meshInfo
-        BleMeshManager.getInstance().provingDeviceFlag = true
+        BleMeshManager.getInstance().setProvingDeviceFlag(true)
     }
 
     override fun link() {
         device!!.state = 1
-        device!!.provision = 1
+        device!!.setProvision(1)
         retryCount.set(0)
         startProvision(device!!)
-        BleMeshManager.getInstance().provingDeviceFlag = true
+        BleMeshManager.getInstance().setProvingDeviceFlag(true)
 
     }
 
