@@ -189,10 +189,10 @@ class BleDeviceProxy(val deviceId: String) {
             // One single-thread pool keeps splitting and writing in order, so two commands never
             // interleave their packets on the link.
             ThreadUtils.getSinglePool(3).execute {
-                splitFactory.setCommandType(type)
+                splitFactory.commandType = type
                 // The 3 subtracted bytes are the ATT header, so each split packet fits a single
                 // GATT write. For example, an MTU of 23 gives 20-byte packets.
-                splitFactory.setMtu(bleManager.mtu - 3)
+                splitFactory.mtu = bleManager.mtu - 3
                 val results = splitFactory.split(data, 0)
                 val length = results.sumOf {
                     it.size

@@ -101,7 +101,7 @@ class DeviceStatusUploadManager private constructor() {
             if (data != null) {
                 ThreadUtils.getFixedPool(3).execute {
                     try {
-                        deviceManager.thingReport(data.data.toMap(), object : WCloudHttpCallback<Any>() {
+                        deviceManager.thingReport(data.data.toMap(), object : WCloudHttpCallback<Any> {
                             override fun argHttpSuccessCallback(result: Any?) {
                                 nextNode()
                             }

@@ -3,7 +3,7 @@ package com.lanmenex.smartlife.common.service.factory
 import java.util.Queue
 
 /**
- * 把要写给蓝牙设备的数据拆成按顺序写出的分包
+ * 蓝牙写数据分包: 把一条数据按 mtu 拆成依次写出的包
  */
 interface SplitWriterFactory {
 
