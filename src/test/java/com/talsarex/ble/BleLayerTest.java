@@ -2,6 +2,7 @@ package com.talsarex.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,9 @@ import java.util.List;
 public class BleLayerTest {
     private BluetoothAdapter adapter;
 
+    private final List<String> events = new ArrayList<>();
+    private final List<byte[]> notified = new ArrayList<>();
+
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +55,27 @@ public class BleLayerTest {
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BleMultipleManager.getInstance().init(app);
+        BleMultipleManager.getInstance().addMultiGattListener(this, new MultipleBleGattListener() {
+            @Override
+            public void deviceConnectState(ProductDevice device, boolean isConnect, boolean fromUser) {
+                events.add(device.getDeviceId() + (isConnect ? " connected" : " disconnected"));
+            }
+
+            @Override
+            public void deviceConnectTimeout(ProductDevice device) {
+                events.add(device.getDeviceId() + " timeout");
+            }
+
+            @Override
+            public void notifyBleData(ProductDevice device, byte[] data) {
+                notified.add(data);
+            }
+
+            @Override
+            public void writeCallBack(ProductDevice device, boolean isSuccess) {
+                events.add("write " + isSuccess);
+            }
+        });
     }
 
     @After
@@ -101,31 +126,7 @@ public class BleLayerTest {
     public void connectWriteAndNotificationRoundTrip() {
         BluetoothDevice bluetoothDevice = adapter.getRemoteDevice("A4:C1:38:00:00:02");
         StandInBleDevice standIn = new StandInBleDevice(bluetoothDevice);
-        List<String> events = new ArrayList<>();
-        List<byte[]> notified = new ArrayList<>();
         BleMultipleManager manager = BleMultipleManager.getInstance();
-        manager.addMultiGattListener(this, new MultipleBleGattListener() {
-            @Override
-            public void deviceConnectState(ProductDevice device, boolean isConnect, boolean fromUser) {
-                events.add(device.getDeviceId() + (isConnect ? " connected" : " disconnected"));
-            }
-
-            @Override
-            public void deviceConnectTimeout(ProductDevice device) {
-                events.add("timeout");
-            }
-
-            @Override
-            public void notifyBleData(ProductDevice device, byte[] data) {
-                notified.add(data);
-            }
-
-            @Override
-            public void writeCallBack(ProductDevice device, boolean isSuccess) {
-                events.add("write " + isSuccess);
-            }
-        });
-
         manager.forcedConnectDevice(new ProductDevice("dev1", "A4:C1:38:00:00:02", "local_ble"), true);
         drain();
         assertEquals(List.of("dev1 connected"), events);
@@ -140,6 +141,18 @@ public class BleLayerTest {
         assertEquals(List.of("dev1 connected", "write true"), events);
         assertEquals(1, notified.size());
         assertArrayEquals(new byte[]{0x00, 0x01, 0x00}, notified.get(0));
+    }
+
+    @Test
+    public void deviceThatNeverAnswersIsReportedAsConnectTimeout() {
+        BleMultipleManager manager = BleMultipleManager.getInstance();
+        manager.forcedConnectDevice(new ProductDevice("dev2", "A4:C1:38:00:00:04", "local_ble"), true);
+        drain();
+        assertTrue(events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        drain();
+        assertEquals(List.of("dev2 timeout"), events);
+        assertFalse(manager.getConnectBleManagerByDeviceId("dev2").isConnected());
     }
 
     /**
