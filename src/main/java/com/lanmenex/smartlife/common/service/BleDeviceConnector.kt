@@ -386,7 +386,7 @@ class BleDeviceConnector private constructor() {
                     if ( !device.isOnline && NetworkUtils.isConnected()) {
                         LogUtils.d("设备不在线，准备上传通过蓝牙获得的状态")
                         WSMessageCallback.addMessageId(message.deviceId, message.msgId)
-                        DeviceStatusUploadManager.getInstance().addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
+                        DeviceStatusUploadManager.instance.addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
                     }
                 }
 
