@@ -36,6 +36,9 @@ class BleDeviceConnector private constructor() {
     companion object {
 
         @JvmStatic
+        fun getInstance(): BleDeviceConnector = BleDeviceConnectorHolder.INSTANCE
+
+        @get:JvmName("instanceOf")
         val instance: BleDeviceConnector
             get() = BleDeviceConnectorHolder.INSTANCE
 
@@ -110,7 +113,7 @@ class BleDeviceConnector private constructor() {
         LogUtils.i("是否自动发现设备：${scanProvision}")
         BleMultipleManager.getInstance().setBleProducts(productDeviceList)
         // 获取Mesh节点状态
-        BleMeshManager.getInstance().meshNodeStatus
+        BleMeshManager.getInstance().getMeshNodeStatus()
         if (productDeviceList.isEmpty()) {
             LogUtils.i("没有蓝牙设备要连接")
         }
@@ -383,7 +386,7 @@ class BleDeviceConnector private constructor() {
                     if ( !device.isOnline && NetworkUtils.isConnected()) {
                         LogUtils.d("设备不在线，准备上传通过蓝牙获得的状态")
                         WSMessageCallback.addMessageId(message.deviceId, message.msgId)
-                        DeviceStatusUploadManager.getInstance().addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
+                        DeviceStatusUploadManager.instance.addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
                     }
                 }
 
