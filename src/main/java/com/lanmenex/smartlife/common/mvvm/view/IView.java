@@ -1,0 +1,28 @@
+package com.lanmenex.smartlife.common.mvvm.view;
+
+/**
+ * [视图层约定]
+ * 基础 Activity/Fragment 按顺序调用: 内容布局 -> initView -> initListener -> initData
+ */
+public interface IView {
+
+    /**
+     * [内容布局id]
+     */
+    int getContentLayoutId();
+
+    /**
+     * [初始化视图]
+     */
+    void initView();
+
+    /**
+     * [初始化监听]
+     */
+    void initListener();
+
+    /**
+     * [初始化数据]
+     */
+    void initData();
+}
