@@ -97,3 +97,24 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.onItemClickThrottle(
     }
     return this
 }
+
+/**
+ * 防抖: 同一个 key 在 delayTime 内只执行第一次
+ */
+object OnClickUtil {
+
+    const val DEFAULT_DELAY_TIME = 500L
+
+    private val lastActionTimes = java.util.WeakHashMap<Any, Long>()
+
+    @JvmOverloads
+    fun onAction(key: Any, delayTime: Long = DEFAULT_DELAY_TIME, action: () -> Unit) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        val last = synchronized(lastActionTimes) { lastActionTimes[key] }
+        if (last != null && now - last < delayTime) {
+            return
+        }
+        synchronized(lastActionTimes) { lastActionTimes[key] = now }
+        action()
+    }
+}

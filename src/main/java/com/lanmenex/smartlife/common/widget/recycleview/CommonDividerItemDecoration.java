@@ -18,7 +18,7 @@ import com.lanmenex.smartlife.common.R;
  */
 public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final Drawable mDivider;
+    private Drawable mDivider;
     private final int mOrientation;
     private final Rect mBounds = new Rect();
 
@@ -28,6 +28,13 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
     public CommonDividerItemDecoration(Context context, int orientation) {
         mDivider = ContextCompat.getDrawable(context, R.drawable.common_divider);
         mOrientation = orientation;
+    }
+
+    /**
+     * 替换分割线样式
+     */
+    public void setDrawable(@NonNull Drawable drawable) {
+        mDivider = drawable;
     }
 
     @Override
