@@ -19,7 +19,7 @@ public class ResUtil {
      */
     public static int getErrorMessageResId(int code) {
         Context context = Utils.getApp();
-        return context.getResources().getIdentifier("error_" + Math.abs(code), "string", context.getPackageName());
+        return context.getResources().getIdentifier("error_" + code, "string", context.getPackageName());
     }
 
     public static String getErrorMessageByCode(Context context, int code) {
@@ -30,7 +30,7 @@ public class ResUtil {
      * 错误码文案; 没有对应资源时用服务端消息, 都没有时用通用文案
      */
     public static String getErrorMessageByCode(Context context, int code, String message) {
-        int resId = context.getResources().getIdentifier("error_" + Math.abs(code), "string", context.getPackageName());
+        int resId = context.getResources().getIdentifier("error_" + code, "string", context.getPackageName());
         if (resId != 0) {
             return context.getString(resId);
         }
