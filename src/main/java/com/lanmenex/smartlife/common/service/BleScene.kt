@@ -118,7 +118,7 @@ class BleScene private constructor() {
                 override fun notify(deviceId: String, data: String) {
                     try {
                         LogUtils.e("设备发送过来的数据: ", data)
-                        val webSocketMessage = GsonUtils.fromJson<WebSocketMessage>(data, WebSocketMessage::class.java)
+                        val webSocketMessage = GsonUtils.fromJson<WebSocketMessage<*>>(data, WebSocketMessage::class.java)
                         val msgId = dataMsgId
                         // Only the reply whose msgId equals the last request's msg_id is
                         // forwarded; other notifications are ignored.
