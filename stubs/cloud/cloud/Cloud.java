@@ -1,0 +1,297 @@
+/* Part of the cloud stand-in (see CloudServer): its in-memory state, shared by the API classes.
+ * Every API call runs holding this object's lock. */
+package cloud;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Cloud {
+
+    /** expire_period as the app reads it: whole days (ArgBaseAuthProvider.getSecondsToExpiry). */
+    static final int EXPIRE_PERIOD_DAYS = 7;
+    static final long ACCESS_TOKEN_MILLIS = 2 * 60 * 60 * 1000L;
+    static final long REFRESH_TOKEN_MILLIS = EXPIRE_PERIOD_DAYS * 24 * 60 * 60 * 1000L;
+    static final long AUTH_CODE_MILLIS = 5 * 60 * 1000L;
+
+    public static class User {
+        public String uid;
+        public String username;
+        String password;
+        public String nickname;
+        public String icon = "";
+        public String nationCode;
+    }
+
+    static class Session {
+        String uid;
+        String accessToken;
+        String refreshToken;
+        long accessUntil;
+        long refreshUntil;
+    }
+
+    static class AuthCode {
+        String code;
+        long until;
+    }
+
+    public static class House {
+        public int id;
+        public String name;
+        public String address;
+        public String ownerUid;
+        /** uid -> share nickname, in the order members joined. */
+        public final Map<String, String> members = new LinkedHashMap<>();
+    }
+
+    public static class Room {
+        public int id;
+        public int houseId;
+        public String name;
+        public int order;
+    }
+
+    public static class Device {
+        public String deviceId;
+        public int houseId;
+        /** 0: in no room. */
+        public int roomId;
+        public String ownerUid;
+        public String name;
+        public String productKey;
+        public String productName = "";
+        public String icon = "";
+        public String mac = "";
+        public String version = "";
+        public String online = "1";
+        public long bindTime;
+    }
+
+    public static class Scene {
+        public int id;
+        public int houseId;
+        public String uid;
+        /** The scene as the app sent it (WCloudSceneCreateInfo / WCloudSceneDetailInfo fields). */
+        public JsonObject body;
+        public int enable = 1;
+        public long createTime;
+        public long updateTime;
+    }
+
+    final Map<String, User> usersByName = new LinkedHashMap<>();
+    final List<Session> sessions = new ArrayList<>();
+    /** username + "/" + code_type -> the last code sent. */
+    final Map<String, AuthCode> authCodes = new LinkedHashMap<>();
+    final Map<Integer, House> houses = new LinkedHashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Device> devices = new LinkedHashMap<>();
+    final Map<Integer, Scene> scenes = new LinkedHashMap<>();
+    /** uid -> messages for the message centre, newest last. */
+    final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
+    /** The latest app release published, or null while none is. */
+    Map<String, Object> appRelease;
+    final List<PushSocket> pushSockets = new CopyOnWriteArrayList<>();
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1;
+    private int nextUid = 10001;
+
+    int nextId() {
+        return nextId++;
+    }
+
+    String nextUid() {
+        return String.valueOf(nextUid++);
+    }
+
+    // ---- users and tokens ----
+
+    User userByName(String username) {
+        User user = username == null ? null : usersByName.get(username);
+        if (user == null) {
+            throw new CloudError(CloudError.ACCOUNT_NOT_FOUND, "account does not exist");
+        }
+        return user;
+    }
+
+    User userByUid(String uid) {
+        for (User user : usersByName.values()) {
+            if (user.uid.equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User userByAccessToken(String token) {
+        long now = System.currentTimeMillis();
+        for (Session s : sessions) {
+            if (s.accessToken.equals(token) && s.accessUntil > now) {
+                User user = userByUid(s.uid);
+                if (user != null) {
+                    return user;
+                }
+            }
+        }
+        throw new CloudError(CloudError.TOKEN_INVALID, "token invalid or expired");
+    }
+
+    Session newSession(String uid) {
+        Session s = new Session();
+        s.uid = uid;
+        s.accessToken = UUID.randomUUID().toString().replace("-", "");
+        s.refreshToken = UUID.randomUUID().toString().replace("-", "");
+        long now = System.currentTimeMillis();
+        s.accessUntil = now + ACCESS_TOKEN_MILLIS;
+        s.refreshUntil = now + REFRESH_TOKEN_MILLIS;
+        sessions.add(s);
+        return s;
+    }
+
+    /** Time passing for the signed-in users: their access tokens expire (refresh tokens stay). */
+    public synchronized void expireAccessTokens() {
+        for (Session s : sessions) {
+            s.accessUntil = 0;
+        }
+    }
+
+    String sendAuthCode(String username, int codeType) {
+        AuthCode code = new AuthCode();
+        code.code = String.format("%06d", random.nextInt(1000000));
+        code.until = System.currentTimeMillis() + AUTH_CODE_MILLIS;
+        authCodes.put(username + "/" + codeType, code);
+        System.out.println("[cloud] SMS to " + username + ": verification code " + code.code);
+        return code.code;
+    }
+
+    /** The code last sent to username for codeType (1 register, 2 password, 3 login, 4 delete): what the phone received. */
+    public synchronized String lastAuthCode(String username, int codeType) {
+        AuthCode code = authCodes.get(username + "/" + codeType);
+        return code == null ? null : code.code;
+    }
+
+    void checkAuthCode(String username, int codeType, String given, boolean consume) {
+        AuthCode code = authCodes.get(username + "/" + codeType);
+        if (code == null || code.until < System.currentTimeMillis() || !code.code.equals(given)) {
+            throw new CloudError(CloudError.WRONG_AUTH_CODE, "verification code wrong or expired");
+        }
+        if (consume) {
+            authCodes.remove(username + "/" + codeType);
+        }
+    }
+
+    // ---- houses ----
+
+    House house(int id) {
+        House house = houses.get(id);
+        if (house == null) {
+            throw new CloudError(CloudError.HOUSE_NOT_FOUND, "house not found");
+        }
+        return house;
+    }
+
+    /** The house if user owns it or is one of its members. */
+    House houseOf(User user, int id) {
+        House house = house(id);
+        if (!house.ownerUid.equals(user.uid) && !house.members.containsKey(user.uid)) {
+            throw new CloudError(CloudError.HOUSE_NOT_FOUND, "house not found");
+        }
+        return house;
+    }
+
+    House ownedHouse(User user, int id) {
+        House house = houseOf(user, id);
+        if (!house.ownerUid.equals(user.uid)) {
+            throw new CloudError(CloudError.NOT_OWNER, "only the house owner may do this");
+        }
+        return house;
+    }
+
+    Room roomOf(User user, int roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            throw new CloudError(CloudError.ROOM_NOT_FOUND, "room not found");
+        }
+        houseOf(user, room.houseId);
+        return room;
+    }
+
+    List<Room> roomsOf(int houseId) {
+        List<Room> list = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.houseId == houseId) {
+                list.add(room);
+            }
+        }
+        list.sort((a, b) -> a.order != b.order ? Integer.compare(a.order, b.order) : Integer.compare(a.id, b.id));
+        return list;
+    }
+
+    Room addRoom(House house, String name) {
+        Room room = new Room();
+        room.id = nextId();
+        room.houseId = house.id;
+        room.name = name;
+        room.order = roomsOf(house.id).size() + 1;
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    void removeHouse(House house) {
+        houses.remove(house.id);
+        rooms.values().removeIf(r -> r.houseId == house.id);
+        devices.values().removeIf(d -> d.houseId == house.id);
+        scenes.values().removeIf(s -> s.houseId == house.id);
+    }
+
+    Device deviceOf(User user, String deviceId) {
+        Device device = deviceId == null ? null : devices.get(deviceId);
+        if (device == null) {
+            throw new CloudError(CloudError.DEVICE_NOT_FOUND, "device not found");
+        }
+        try {
+            houseOf(user, device.houseId);
+        } catch (CloudError e) {
+            throw new CloudError(CloudError.DEVICE_NOT_FOUND, "device not found");
+        }
+        return device;
+    }
+
+    // ---- what happens outside the app ----
+
+    /** A message the cloud has for user uid (device alarm, share notice), shown in the message centre. */
+    public synchronized void addMessage(String uid, Map<String, Object> message) {
+        messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(message);
+    }
+
+    /** Publishes an app release; the upgrade check answers it from then on. */
+    public synchronized void publishAppRelease(String version, int versionCode, String downloadUrl, boolean force) {
+        Map<String, Object> release = new LinkedHashMap<>();
+        release.put("id", nextId());
+        release.put("name", "SmartLife");
+        release.put("version", version);
+        release.put("version_code", versionCode);
+        release.put("description", "");
+        release.put("download_url", downloadUrl);
+        release.put("force_update", force ? 1 : 0);
+        appRelease = release;
+    }
+
+    /** Sends a text frame to every push connection of user uid; returns how many got it. */
+    public int push(String uid, String text) {
+        int sent = 0;
+        for (PushSocket socket : pushSockets) {
+            if (socket.uid.equals(uid) && socket.sendText(text)) {
+                sent++;
+            }
+        }
+        return sent;
+    }
+}

@@ -1,0 +1,162 @@
+/* Part of the cloud stand-in (see CloudServer): accounts, verification codes and tokens
+ * (ServerUrl USER_*, AUTH_CODE_VERIFY). */
+package cloud;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class UserApi {
+
+    private final Cloud cloud;
+
+    UserApi(Cloud cloud) {
+        this.cloud = cloud;
+    }
+
+    void register(CloudServer server) {
+        server.route("user", "POST", "/api/v1/user/auth_code", this::sendAuthCode);
+        server.route("user", "POST", "/api/v1/user/auth_code/verify", this::verifyAuthCode);
+        server.route("user", "POST", "/api/v1/user/registered", this::registerUser);
+        server.route("user", "POST", "/api/v1/user/login", this::login);
+        server.route("user", "GET", "/api/v1/user/refresh_token", this::refreshToken);
+        server.route("user", "GET", "/api/v1/user/get", ex -> userInfo(ex.user()));
+        server.route("user", "PUT", "/api/v1/user/modify", this::modifyUser);
+        server.route("user", "DELETE", "/api/v1/user/logout", this::logout);
+        server.route("user", "PUT", "/api/v1/user/reset_password", this::resetPassword);
+        server.route("user", "GET", "/api/v1/user/check", ex -> {
+            ex.user();
+            return null;
+        });
+        server.route("user", "DELETE", "/api/v1/user/delete", this::deleteUser);
+    }
+
+    /** code_type 1 (register) needs a new account; 2, 3 and 4 an existing one. */
+    private Object sendAuthCode(Exchange ex) {
+        String username = ex.required("username");
+        int codeType = ex.requiredInt("code_type");
+        if (codeType == 1 && cloud.usersByName.containsKey(username)) {
+            throw new CloudError(CloudError.ACCOUNT_EXISTS, "account already registered");
+        }
+        if (codeType != 1) {
+            cloud.userByName(username);
+        }
+        cloud.sendAuthCode(username, codeType);
+        return null;
+    }
+
+    private Object verifyAuthCode(Exchange ex) {
+        cloud.checkAuthCode(ex.required("username"), ex.requiredInt("code_type"), ex.required("auth_code"), false);
+        return null;
+    }
+
+    private Object registerUser(Exchange ex) {
+        String username = ex.required("username");
+        String password = ex.required("password");
+        if (cloud.usersByName.containsKey(username)) {
+            throw new CloudError(CloudError.ACCOUNT_EXISTS, "account already registered");
+        }
+        cloud.checkAuthCode(username, 1, ex.required("auth_code"), true);
+        Cloud.User user = new Cloud.User();
+        user.uid = cloud.nextUid();
+        user.username = username;
+        user.password = password;
+        String nickname = ex.string("nickname");
+        user.nickname = nickname != null ? nickname : username;
+        cloud.usersByName.put(username, user);
+        return authorization(cloud.newSession(user.uid));
+    }
+
+    /** username and password; an sms code, when sent, must also be the last login code (code_type 3). */
+    private Object login(Exchange ex) {
+        String username = ex.required("username");
+        Cloud.User user = cloud.userByName(username);
+        if (!user.password.equals(ex.string("password"))) {
+            throw new CloudError(CloudError.WRONG_PASSWORD, "wrong password");
+        }
+        String sms = ex.string("sms");
+        if (sms != null) {
+            cloud.checkAuthCode(username, 3, sms, true);
+        }
+        return authorization(cloud.newSession(user.uid));
+    }
+
+    /** The app sends the refresh token as its bearer here; the old pair stops working. */
+    private Object refreshToken(Exchange ex) {
+        String token = ex.bearer();
+        long now = System.currentTimeMillis();
+        for (Cloud.Session s : cloud.sessions) {
+            if (s.refreshToken.equals(token) && s.refreshUntil > now) {
+                cloud.sessions.remove(s);
+                return authorization(cloud.newSession(s.uid));
+            }
+        }
+        throw new CloudError(CloudError.TOKEN_INVALID, "refresh token invalid or expired");
+    }
+
+    private Object modifyUser(Exchange ex) {
+        Cloud.User user = ex.user();
+        String nickname = ex.formFields().get("nickname");
+        if (nickname != null && !nickname.isEmpty()) {
+            user.nickname = nickname;
+        }
+        return userInfo(user);
+    }
+
+    private Object logout(Exchange ex) {
+        ex.user();
+        String token = ex.bearer();
+        cloud.sessions.removeIf(s -> s.accessToken.equals(token));
+        return null;
+    }
+
+    /** With auth_code (code_type 2) for a forgotten password, else with password_old. */
+    private Object resetPassword(Exchange ex) {
+        Cloud.User user = cloud.userByName(ex.required("username"));
+        String password = ex.required("password");
+        String authCode = ex.string("auth_code");
+        if (authCode != null) {
+            cloud.checkAuthCode(user.username, 2, authCode, true);
+        } else if (!user.password.equals(ex.string("password_old"))) {
+            throw new CloudError(CloudError.WRONG_PASSWORD, "wrong old password");
+        }
+        user.password = password;
+        return null;
+    }
+
+    /** Needs the code sent with code_type 4; the account, its houses and sessions go. */
+    private Object deleteUser(Exchange ex) {
+        Cloud.User user = ex.user();
+        cloud.checkAuthCode(user.username, 4, ex.query.get("auth_code"), true);
+        for (Cloud.House house : new java.util.ArrayList<>(cloud.houses.values())) {
+            if (house.ownerUid.equals(user.uid)) {
+                cloud.removeHouse(house);
+            } else {
+                house.members.remove(user.uid);
+            }
+        }
+        cloud.sessions.removeIf(s -> s.uid.equals(user.uid));
+        cloud.usersByName.remove(user.username);
+        return null;
+    }
+
+    private static Map<String, Object> authorization(Cloud.Session session) {
+        Map<String, Object> auth = new LinkedHashMap<>();
+        auth.put("id", session.uid);
+        auth.put("uid", session.uid);
+        auth.put("access_token", session.accessToken);
+        auth.put("refresh_token", session.refreshToken);
+        auth.put("expire_period", String.valueOf(Cloud.EXPIRE_PERIOD_DAYS));
+        return auth;
+    }
+
+    static Map<String, Object> userInfo(Cloud.User user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", user.uid);
+        info.put("username", user.username);
+        info.put("nickname", user.nickname);
+        info.put("icon", user.icon);
+        info.put("mobile", user.username.contains("@") ? "" : user.username);
+        info.put("email", user.username.contains("@") ? user.username : "");
+        return info;
+    }
+}
