@@ -514,7 +514,7 @@ class BleDeviceConnector private constructor() {
             deviceProxy?.let {
                 if (reset) {
                     LogUtils.e("接收到一个删除设备复位的指令，尝试复位设备")
-                    deviceProxy.control(toJson(DeviceTopicMessage<Any>(300004, deviceId)),
+                    deviceProxy.control(GsonUtils.toJson(DeviceTopicMessage<Any>(300004, deviceId)),
                         Consumer {
                             BleMultipleManager.getInstance().removeDevice(deviceId)
                         }

@@ -8,6 +8,14 @@ public class WebsocketRefreshEvent {
     private int type;
     private String deviceId;
 
+    public WebsocketRefreshEvent() {
+    }
+
+    public WebsocketRefreshEvent(int type, String deviceId) {
+        this.type = type;
+        this.deviceId = deviceId;
+    }
+
     public int getType() {
         return type;
     }
