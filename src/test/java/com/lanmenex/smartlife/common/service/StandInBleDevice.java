@@ -1,4 +1,4 @@
-package com.talsarex.ble;
+package com.lanmenex.smartlife.common.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +9,24 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lanmenex.smartlife.common.service.factory.SimpleSplitFactory;
 import com.talsarex.ble.utils.BleConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
  * Stand-in BLE device behind Robolectric's GATT shadow: it offers the data service (write and
- * notify characteristics), accepts the link when the app connects and answers every control frame
- * [0x00, len, data] written to it with the ack notification [0x00, 0x01, 0x00].
+ * notify characteristics), accepts the link when the app connects, answers every control frame
+ * [0x00, len, data] written to it with the ack notification [0x00, 0x01, 0x00] and a status request
+ * [0x01, ...] with its status JSON, framed in 20-byte status packets.
  */
 class StandInBleDevice {
+    static final String STATUS = "{\"data\":{\"brightness\":80}}";
     final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(
             BleConfig.BLE_HF_WRITE_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE,
@@ -45,6 +52,7 @@ class StandInBleDevice {
 
     private class Forwarder extends BluetoothGattCallback {
         private final BluetoothGattCallback app;
+        private final Handler air = new Handler(Looper.getMainLooper());
 
         Forwarder(BluetoothGattCallback app) {
             this.app = app;
@@ -75,8 +83,15 @@ class StandInBleDevice {
             byte[] frame = shadowOf(gatt).getLatestWrittenBytes();
             received.write(frame, 0, frame.length);
             app.onCharacteristicWrite(gatt, c, status);
+            // the answer comes over the air a moment after the write
             if (frame.length >= 2 && frame[0] == 0x00) {
-                app.onCharacteristicChanged(gatt, notify, new byte[]{0x00, 0x01, 0x00});
+                air.postDelayed(() -> app.onCharacteristicChanged(gatt, notify, new byte[]{0x00, 0x01, 0x00}), 50);
+            } else if (frame.length >= 2 && frame[0] == 0x01) {
+                SimpleSplitFactory framing = new SimpleSplitFactory(20);
+                framing.setCommandType(1);
+                for (byte[] packet : framing.split(STATUS.getBytes(StandardCharsets.UTF_8), 0)) {
+                    air.postDelayed(() -> app.onCharacteristicChanged(gatt, notify, packet), 50);
+                }
             }
         }
     }
