@@ -4,7 +4,9 @@
 1. Copies src/main/java and stubs/ into target/src-main, less the files README.md lists as left out.
 2. Unpacks each AAR (jetifying those built on the old support library) (target/aars.txt, target/test-aars.txt from maven-dependency-plugin): its classes
    go to target/classes (test-only ones to target/test-classes), its res/ to aapt.
-3. Runs Debian's aapt over the manifest, src/main/res, src/main/assets and the AARs' res: the resource
+3. Jetifies arouter-compiler (target/arouter-compiler, from maven-dependency-plugin) into the file-based Maven
+   repository target/arouter-repo as com.alibaba:arouter-compiler:1.5.2-jetified, for the kapt execution.
+4. Runs Debian's aapt over the manifest, src/main/res, src/main/assets and the AARs' res: the resource
    apk for Robolectric, R for the app package, and R for each module and AAR package from R.txt.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -104,6 +106,23 @@ def unpack(aar, classes):
     return out, package
 
 
+def jetify_compiler():
+    """arouter-compiler looks for android.support.v4.app.Fragment (NullPointerException without it) and
+    takes no androidx Fragment route unless jetified, as Android's build does with enableJetifier."""
+    name = "arouter-compiler-1.5.2"
+    src = os.path.join(TARGET, "arouter-compiler", name)
+    out = os.path.join(TARGET, "arouter-repo", "com", "alibaba", "arouter-compiler", "1.5.2-jetified",
+                       "arouter-compiler-1.5.2-jetified")
+    if os.path.exists(out + ".jar"):
+        return
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    pom = open(src + ".pom", encoding="utf-8").read()
+    open(out + ".pom", "w", encoding="utf-8").write(
+        pom.replace("<version>1.5.2</version>", "<version>1.5.2-jetified</version>", 1))
+    subprocess.run(["java", "-cp", os.path.join(TARGET, "jetifier", "*"),
+                    os.path.join(ROOT, "build", "Jetify.java"), src + ".jar", out + ".jar"], check=True)
+
+
 def read_list(name):
     path = os.path.join(TARGET, name)
     if not os.path.exists(path):
@@ -143,6 +162,7 @@ def write_r(package, table, keys):
 
 def main():
     sync_sources()
+    jetify_compiler()
     classes = os.path.join(TARGET, "classes")
     test_classes = os.path.join(TARGET, "test-classes")
     main_aars = read_list("aars.txt")

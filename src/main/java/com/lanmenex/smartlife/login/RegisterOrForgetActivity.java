@@ -23,7 +23,7 @@ import java.util.List;
  * Shared activity for registering, resetting the password and deleting the account, selected by
  * the "type" and "deleteAccount" extras.
  */
-@Route(path = "/login/register_activity")
+@Route(path = "/login/register_forget")
 public class RegisterOrForgetActivity extends BaseFragmentsActivity<RegisterOrForgetViewModel, LoginRegisterActivityBinding> {
 
     @Autowired(name = "type")
