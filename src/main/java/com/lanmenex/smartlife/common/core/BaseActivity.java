@@ -145,6 +145,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, I
 
     /********************************************* ContentView 内容视图 ********************************************************/
 
+    /**
+     * [内容布局id]
+     */
+    protected abstract int getContentLayoutId();
+
     protected void initContentView() {
         initImmersionBar();
         setContentView(getContentLayoutId());

@@ -110,6 +110,11 @@ public abstract class BaseFragment extends Fragment implements IView, IStateView
 
     /********************************************* ContentView 内容视图 ********************************************************/
 
+    /**
+     * [内容布局id]
+     */
+    protected abstract int getContentLayoutId();
+
     protected void initContentView() {
         // initView() and initListener() run inside onCreateView(), before it returns, so getView()
         // is still null for them; use mContentView or mRootView.
