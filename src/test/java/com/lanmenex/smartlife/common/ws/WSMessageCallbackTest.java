@@ -7,10 +7,12 @@ import android.app.Application;
 
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class WSMessageCallbackTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final WSMessageCallback callback = new WSMessageCallback(app);
+    private WSMessageCallback callback;
 
     public static class Receiver {
         final BlockingQueue<WebsocketRefreshEvent> events = new LinkedBlockingQueue<>();
@@ -35,6 +37,13 @@ public class WSMessageCallbackTest {
         public void onEvent(WebsocketRefreshEvent event) {
             events.add(event);
         }
+    }
+
+    @Before
+    public void startLikeTheApplication() {
+        // The Application opens the key-value store at start; models read the house id from it.
+        SPUtils.get().init(app);
+        callback = new WSMessageCallback(app);
     }
 
     @After
