@@ -1,11 +1,11 @@
 package com.lanmenex.smartlife;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.main.webview.WCloudWebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,28 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ARouterHostTest {
 
-    // named, not imported: while the activity is on README's left-out list this test is skipped
-    private static final String REGISTER_OR_FORGET = "com.lanmenex.smartlife.login.RegisterOrForgetActivity";
-
     @Test
-    public void callersPathReachesRegisterOrForgetActivity() {
-        assumeTrue(isInBuild(REGISTER_OR_FORGET));
+    public void generatedRouteTableTakesThePathToItsActivity() {
         ARouter.init(RuntimeEnvironment.getApplication());
         ARouterHost.addRouteGroups();
 
-        // LoginActivity and UserSettingsViewModel navigate here
-        Postcard postcard = ARouter.getInstance().build("/login/register_forget");
+        // the settings and voice-skill screens open their H5 pages through this path
+        Postcard postcard = ARouter.getInstance().build("/main/h5");
         LogisticsCenter.completion(postcard);
 
-        assertEquals(REGISTER_OR_FORGET, postcard.getDestination().getName());
-    }
-
-    private static boolean isInBuild(String name) {
-        try {
-            Class.forName(name, false, ARouterHostTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        assertEquals(WCloudWebviewActivity.class, postcard.getDestination());
     }
 }
