@@ -40,8 +40,6 @@ public class WCloudWebviewActivityTest {
     @Test
     public void mvvmScreenInflatesItsBindingAndTakesItsViewModelFromTheFactory() {
         ActivityController<WCloudWebviewActivity> controller = Robolectric.buildActivity(WCloudWebviewActivity.class);
-        // The manifest names no theme yet; BaseActivity is an AppCompatActivity.
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         WCloudWebviewActivity activity = controller.setup().get();
 
         assertTrue(activity.mDataBinding instanceof CommonWebviewActivityBindingImpl);
