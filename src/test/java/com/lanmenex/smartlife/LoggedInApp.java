@@ -1,0 +1,111 @@
+package com.lanmenex.smartlife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.data.ViewState;
+import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.data.repository.house.HouseRepository;
+import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
+import com.lanmenex.smartlife.login.LoginModel;
+import com.lanmenex.smartlife.login.RegisterOrForgetModel;
+import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.family.entity.ArgHouseInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+
+/**
+ * Test helper: the app started on the test server (CN_TEST) against the cloud stand-in, with a
+ * user registered and logged in through the app's own models and a current house. Use from a
+ * Robolectric test with {@code @Config(application = SmartLifeApplication.class)}:
+ * <pre>
+ * server = LoggedInApp.startCloud();          // @Before (or @BeforeClass)
+ * LoggedInApp.startOnTestServer();
+ * LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+ * int houseId = LoggedInApp.createHouse("Home", "Living", "Bed");
+ * ...
+ * LoggedInApp.stop(server);                   // @After
+ * </pre>
+ */
+public final class LoggedInApp {
+
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "secret1";
+
+    private LoggedInApp() {
+    }
+
+    /** The cloud stand-in on 127.0.0.1, reached through the JVM's http proxy setting. */
+    public static CloudServer startCloud() throws Exception {
+        CloudServer server = CloudServer.start(0);
+        server.useAsHttpProxy();
+        return server;
+    }
+
+    /** Chooses CN_TEST as ChooseServerModel stores it and starts the application again, then adds the routes. */
+    public static SmartLifeApplication startOnTestServer() {
+        SmartLifeApplication first = (SmartLifeApplication) RuntimeEnvironment.getApplication();
+        AppDataRepository.saveServerLocation(WCloudSystemSettings.ServiceLocation.CN_TEST.getValue());
+        SmartLifeApplication app = new SmartLifeApplication();
+        shadowOf(app).callAttach(first.getBaseContext());
+        app.onCreate();
+        ARouterHost.addRouteGroups();
+        return app;
+    }
+
+    /** Registers with the auth code the stand-in sent (RegisterOrForgetModel), then logs in as LoginModel does; returns the user id. */
+    public static String registerAndLogIn(CloudServer server, String phone, String password) throws InterruptedException {
+        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
+        BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
+        RegisterOrForgetModel register = new RegisterOrForgetModel(app);
+        register.sendRegisterAuthCode(phone, "+86", states::offer);
+        result(states);
+        register.register(phone, password, server.cloud().lastAuthCode(phone, 1), states::offer);
+        result(states);
+        new LoginModel(app).login(phone, password, states::offer);
+        result(states);
+        return AppDataRepository.getUserId();
+    }
+
+    /** Creates a house with these rooms through HouseRepository and makes it the current house; returns its id. */
+    public static int createHouse(String name, String... rooms) throws InterruptedException {
+        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
+        BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
+        new HouseRepository(new HouseDataSourceImpl(app), AppDatabase.getInstance(app))
+                .createFamily(name, Arrays.asList(rooms), states::offer);
+        int houseId = ((ArgHouseInfo) result(states)).getHouseId();
+        AppDataRepository.saveHouseId(houseId);
+        return houseId;
+    }
+
+    public static void stop(CloudServer server) {
+        server.stop();
+        CloudServer.clearHttpProxy();
+    }
+
+    /** Waits for the success of one request (callbacks come on OkHttp's threads); an error fails. */
+    private static Object result(BlockingQueue<ViewState<?>> states) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            ViewState<?> state = states.poll(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (state instanceof ViewState.Success) {
+                return ((ViewState.Success<?>) state).data;
+            }
+            if (state instanceof ViewState.Error) {
+                throw new AssertionError("cloud stand-in refused: " + state);
+            }
+        }
+        throw new AssertionError("no answer from the cloud stand-in");
+    }
+}
