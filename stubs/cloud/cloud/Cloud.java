@@ -155,6 +155,11 @@ public class Cloud {
         return s;
     }
 
+    /** The user is signed out elsewhere (e.g. the password changed on another phone): every token of theirs stops working. */
+    public synchronized void endSessions(String uid) {
+        sessions.removeIf(s -> s.uid.equals(uid));
+    }
+
     /** Time passing for the signed-in users: their access tokens expire (refresh tokens stay). */
     public synchronized void expireAccessTokens() {
         for (Session s : sessions) {

@@ -8,7 +8,8 @@ public class CloudError extends RuntimeException {
     public static final int ACCOUNT_NOT_FOUND = 20301;
     /** The app shows "wrong old password" for this code (UserModifyPasswordActivity). */
     public static final int WRONG_PASSWORD = 20302;
-    public static final int ACCOUNT_EXISTS = 20303;
+    /** The app offers to log in instead for this code (RegisterOrForgetActivity). */
+    public static final int ACCOUNT_EXISTS = 20311;
     public static final int WRONG_AUTH_CODE = 20304;
     public static final int BAD_PARAMETER = 40000;
     public static final int HOUSE_NOT_FOUND = 40001;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * Phone and password login screen. It also manages the country region, which picks the API server.
  */
+@Route(path = "/login/login")
 public class LoginActivity extends BaseMvvmActivity<LoginViewModel, LoginActivityBinding> {
 
     /**

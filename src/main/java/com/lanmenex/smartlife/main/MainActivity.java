@@ -19,6 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Registered on the event bus so onEvent can receive upgrade check requests.
  */
+@Route(path = "/main/index")
 @BindEventBus
 public class MainActivity extends BaseMvvmActivity<MainViewModel, MainActivityBinding> {
 
@@ -329,7 +331,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, MainActivityBi
                 mAppUpgradeDialog = AppUpgradeDialog.Companion.show(this, info.getDescription(), new AppUpgradeDialog.OnButtonClickListener() {
                     @Override
                     public void onUpgrade(@NonNull AppUpgradeDialog dialog) {
-                        AppUpgradeUtils.Companion.getInstance().upgradeApp(MainActivity.this.getApplicationContext(), info.getDownloadUrl(), new AppUpgradeUtils.DownloadListener() {
+                        AppUpgradeUtils.Companion.getInstance().upgradeApp(MainActivity.this.getApplicationContext(), info.getUrl(), new AppUpgradeUtils.DownloadListener() {
 
                             @Override
                             public void progress(long totalSize, long downloadSize, int percent) {

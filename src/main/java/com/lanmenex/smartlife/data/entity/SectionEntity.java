@@ -10,6 +10,8 @@ public abstract class SectionEntity<T> extends JSectionEntity {
     public boolean isHeader;
     public T t;
     public String header;
+    /** Index letter of the row's group (the side bar highlights it). */
+    public String desc;
 
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;

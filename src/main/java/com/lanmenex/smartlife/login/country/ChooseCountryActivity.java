@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -29,6 +30,7 @@ import com.lanmenex.smartlife.login.databinding.LoginListActivityBinding;
 import java.util.ArrayList;
 import java.util.Locale;
 
+@Route(path = "/login/country")
 public class ChooseCountryActivity extends BaseMvvmActivity<ChooseCountryViewModel, LoginListActivityBinding> {
 
     /**

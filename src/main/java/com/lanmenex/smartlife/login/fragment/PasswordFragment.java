@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.login.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.CommonViewModel;
 import com.lanmenex.smartlife.login.R;
@@ -13,6 +14,7 @@ import com.lanmenex.smartlife.login.databinding.LoginPasswordFragmentBinding;
  * Password step of the register or forget-password flow; state lives in the shared
  * RegisterOrForgetViewModel taken from the host.
  */
+@Route(path = "/login/password_fragment")
 public class PasswordFragment extends BaseMvvmFragment<CommonViewModel, LoginPasswordFragmentBinding> {
 
     private RegisterOrForgetViewModel mRootViewModel;

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
@@ -23,6 +24,7 @@ import com.lanmenex.smartlife.login.databinding.LoginRegisterFragmentBinding;
  * Account step of the register or forget-password flow; mCountry drives the API server and region
  * label, while mPhoneCountry only drives the dialling code.
  */
+@Route(path = "/login/register_fragment")
 public class RegisterOrForgetFragment extends BaseMvvmFragment<CommonViewModel, LoginRegisterFragmentBinding> {
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -20,6 +21,7 @@ import java.util.List;
  * Lets the user pick a server entry and save it through the view model; tapping the title bar
  * repeatedly can reveal test entries.
  */
+@Route(path = "/login/server")
 public class ChooseServerActivity extends BaseMvvmActivity<ChooseServerViewModel, LoginChooseServerActivityBinding> implements View.OnClickListener {
 
     /**
