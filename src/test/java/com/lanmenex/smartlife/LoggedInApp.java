@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
@@ -12,6 +14,7 @@ import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.login.LoginModel;
 import com.lanmenex.smartlife.login.RegisterOrForgetModel;
+import com.lanmenex.smartlife.login.data.Country;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
 import com.lanmenex.smartlife.sdk.family.entity.ArgHouseInfo;
 
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 
@@ -30,7 +34,7 @@ import cloud.CloudServer;
  * Robolectric test with {@code @Config(application = SmartLifeApplication.class)}:
  * <pre>
  * server = LoggedInApp.startCloud();          // @Before (or @BeforeClass)
- * LoggedInApp.startOnTestServer();
+ * LoggedInApp.startOnTestServer();          // CN_TEST server and country, routes
  * LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
  * int houseId = LoggedInApp.createHouse("Home", "Living", "Bed");
  * ...
@@ -56,6 +60,13 @@ public final class LoggedInApp {
     public static SmartLifeApplication startOnTestServer() {
         SmartLifeApplication first = (SmartLifeApplication) RuntimeEnvironment.getApplication();
         AppDataRepository.saveServerLocation(WCloudSystemSettings.ServiceLocation.CN_TEST.getValue());
+        // the country on the test server, as ChooseCountryActivity + LoginActivity store it, so
+        // that the login screens keep the server
+        for (Country country : new LoginModel(first).getCountries()) {
+            if ("CN_TEST".equals(country.getServerType())) {
+                AppDataRepository.saveCountryRegion(GsonUtils.toJson(country));
+            }
+        }
         SmartLifeApplication app = new SmartLifeApplication();
         shadowOf(app).callAttach(first.getBaseContext());
         app.onCreate();
@@ -65,16 +76,21 @@ public final class LoggedInApp {
 
     /** Registers with the auth code the stand-in sent (RegisterOrForgetModel), then logs in as LoginModel does; returns the user id. */
     public static String registerAndLogIn(CloudServer server, String phone, String password) throws InterruptedException {
-        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
+        register(server, phone, password);
         BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
-        RegisterOrForgetModel register = new RegisterOrForgetModel(app);
+        new LoginModel(SmartLifeApplication.getMainApplication()).login(phone, password, states::offer);
+        result(states);
+        return AppDataRepository.getUserId();
+    }
+
+    /** Registers an account with the auth code the stand-in sent, through RegisterOrForgetModel (no login). */
+    public static void register(CloudServer server, String phone, String password) throws InterruptedException {
+        BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
+        RegisterOrForgetModel register = new RegisterOrForgetModel(SmartLifeApplication.getMainApplication());
         register.sendRegisterAuthCode(phone, "+86", states::offer);
         result(states);
         register.register(phone, password, server.cloud().lastAuthCode(phone, 1), states::offer);
         result(states);
-        new LoginModel(app).login(phone, password, states::offer);
-        result(states);
-        return AppDataRepository.getUserId();
     }
 
     /** Creates a house with these rooms through HouseRepository and makes it the current house; returns its id. */
@@ -91,6 +107,18 @@ public final class LoggedInApp {
     public static void stop(CloudServer server) {
         server.stop();
         CloudServer.clearHttpProxy();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); network callbacks come on other threads. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Waits for the success of one request (callbacks come on OkHttp's threads); an error fails. */
