@@ -72,6 +72,10 @@ public class Cloud {
         public String version = "";
         public String online = "1";
         public long bindTime;
+        /** WCloudDevice.device_type ("1": Wi-Fi/BLE product, Product.TYPE_BLE_HF). */
+        public String deviceType = "1";
+        /** The device shadow: the data points the last commands set (power_switch ...). */
+        public final Map<String, Object> dpStatus = new LinkedHashMap<>();
     }
 
     public static class Scene {
@@ -242,6 +246,22 @@ public class Cloud {
         room.order = roomsOf(house.id).size() + 1;
         rooms.put(room.id, room);
         return room;
+    }
+
+    /** A device the stand-in holds, bound in a house (roomId 0: in no room), online, with a power switch that is off. */
+    public synchronized Device addDevice(int houseId, int roomId, String deviceId, String name) {
+        House house = house(houseId);
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = house.id;
+        device.roomId = roomId;
+        device.ownerUid = house.ownerUid;
+        device.name = name;
+        device.productKey = "pk-" + deviceId;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        device.dpStatus.put("power_switch", 0);
+        devices.put(deviceId, device);
+        return device;
     }
 
     void removeHouse(House house) {

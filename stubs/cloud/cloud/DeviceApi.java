@@ -21,6 +21,45 @@ class DeviceApi {
         server.route("user", "PUT", "/api/v1/device/location", this::moveToRoom);
         server.route("user", "GET", "/api/v1/device/info/{id}", this::info);
         server.route("user", "DELETE", "/api/v1/device/{device_id}", this::unbind);
+        server.route("user", "POST", "/api/v1/device/commands", this::command);
+        server.route("msg", "POST", "/message_center/api/v1/app/shadow/devices", this::shadows);
+    }
+
+    /** CommandParams.toParams: device_id, payload {command, data {power_switch ...}}; the device applies the data at once. */
+    private Object command(Exchange ex) {
+        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
+        if (!"1".equals(device.online)) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "device offline");
+        }
+        com.google.gson.JsonObject payload = ex.json().getAsJsonObject("payload");
+        if (payload == null || !payload.has("data") || !payload.get("data").isJsonObject()) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "payload.data is required");
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> e : payload.getAsJsonObject("data").entrySet()) {
+            device.dpStatus.put(e.getKey(), e.getValue().getAsNumber());
+        }
+        return null;
+    }
+
+    /** list: [{device_id, product_key}]; answers WCloudListInfo of WCloudDeviceProperty (online_status, dp_status). */
+    private Object shadows(Exchange ex) {
+        Cloud.User user = ex.user();
+        List<Object> list = new ArrayList<>();
+        com.google.gson.JsonElement request = ex.json().get("list");
+        if (request != null && request.isJsonArray()) {
+            for (com.google.gson.JsonElement e : request.getAsJsonArray()) {
+                Cloud.Device d = cloud.deviceOf(user, e.getAsJsonObject().get("device_id").getAsString());
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("device_id", d.deviceId);
+                p.put("online_status", "1".equals(d.online) ? 1 : 0);
+                p.put("dp_status", d.dpStatus);
+                list.add(p);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", list.size());
+        return data;
     }
 
     /** WCloudCreateDevice: device_id, product_key, device_name, house_id; answers a WCloudDevice. */
@@ -107,6 +146,9 @@ class DeviceApi {
         m.put("mac", d.mac);
         m.put("version", d.version);
         m.put("bind_time", d.bindTime);
+        m.put("device_type", d.deviceType);
+        Object power = d.dpStatus.get("power_switch");
+        m.put("switch_status", power == null ? -1 : ((Number) power).intValue());
         return m;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ResUtil;
 import com.lanmenex.smartlife.common.utils.ToastExUtils;
@@ -14,6 +15,7 @@ import com.lanmenex.smartlife.family.databinding.FamilyInvitedMamberActivityBind
  * Screen for inviting a member to a house by account; the invite is sent from the title bar's
  * right action.
  */
+@Route(path = "/family/invited_member")
 public class InvitedMemberActivity extends BaseMvvmActivity<InvitedMemberViewModel, FamilyInvitedMamberActivityBinding> {
 
     @Autowired(name = "houseId")

@@ -27,6 +27,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -79,6 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 家庭首页
  */
 @BindEventBus
+@Route(path = "/family/main")
 public class FamilyMainFragment extends BaseMvvmFragment<FamilyMainViewModel, FamilyMainFragmentBinding>
         implements BluetoothMonitorReceiver.OnStateChangeListener {
 

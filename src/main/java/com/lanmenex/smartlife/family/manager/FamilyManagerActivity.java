@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,6 +28,7 @@ import com.lanmenex.smartlife.family.databinding.FamilyManagerActivityBinding;
  * Screen listing the houses the current user owns and the houses shared with them, each in its own
  * list; tapping a row opens that house's settings.
  */
+@Route(path = "/family/manager")
 public class FamilyManagerActivity extends BaseMvvmActivity<FamilyManagerViewModel, FamilyManagerActivityBinding> {
     private final ManagerAdapter mCreatedAdapter = new ManagerAdapter();
     private final ManagerAdapter mJoinedAdapter = new ManagerAdapter();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
@@ -21,6 +22,7 @@ import com.lanmenex.smartlife.family.databinding.FamilyMemberDetailActivityBindi
  * Shows one member of a house and lets a non-owner member be renamed or removed. uId and houseId
  * are filled from the intent by the ARouter injector.
  */
+@Route(path = "/family/member_detail")
 public class FamilyMemberDetailActivity extends BaseMvvmActivity<FamilyMemberDetailViewModel, FamilyMemberDetailActivityBinding> {
     private AppCompatImageView mAvatarView;
     String uId;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,6 +26,7 @@ import java.util.List;
  * Screen for creating a new family: the user names it, picks rooms from a default list, and saves
  * through the title bar's right button.
  */
+@Route(path = "/family/create")
 public class FamilyNewActivity extends BaseMvvmActivity<FamilyNewViewModel, FamilyNewActivityBinding> {
 
 	private RoomAdapter mAdapter = new RoomAdapter();

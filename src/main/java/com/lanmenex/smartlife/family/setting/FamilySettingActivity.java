@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,7 @@ import java.util.List;
  * Settings screen for one house: name, address, rooms, devices and members. Editing controls and
  * the member footer are enabled only when the loaded house reports isMaster.
  */
+@Route(path = "/family/setting")
 public class FamilySettingActivity extends BaseMvvmActivity<FamilySettingViewModel, FamilySettingActivityBinding> {
     static final int INVITE_REQUEST = 98;
     static final int SCAN_REQUEST = 99;

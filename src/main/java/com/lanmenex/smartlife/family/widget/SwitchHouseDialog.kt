@@ -119,7 +119,7 @@ class SwitchHouseDialog private constructor() : AbsBaseDialog<SwitchHouseDialog>
         return this
     }
 
-    fun addData(list: List<HouseDetail>): SwitchHouseDialog {
+    fun addData(list: MutableList<HouseDetail>): SwitchHouseDialog {
         adapter.setNewInstance(list)
         return this
     }

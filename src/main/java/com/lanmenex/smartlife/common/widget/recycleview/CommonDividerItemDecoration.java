@@ -33,8 +33,9 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * 替换分割线样式
      */
-    public void setDrawable(@NonNull Drawable drawable) {
+    public CommonDividerItemDecoration setDrawable(@NonNull Drawable drawable) {
         mDivider = drawable;
+        return this;
     }
 
     @Override

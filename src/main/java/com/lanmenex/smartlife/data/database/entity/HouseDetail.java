@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -46,6 +47,10 @@ public class HouseDetail implements EntityConverter<HouseDetail, ArgHouseInfo> {
     @ColumnInfo(name = "net_keys")
     private List<MeshConfigKey> netKeys;
 
+    /** The cloud's label of the house ("default": the account's first house); not stored. */
+    @Ignore
+    private String label;
+
     @Override
     public HouseDetail convert(ArgHouseInfo info) {
         this.houseId = info.getHouseId();
@@ -55,6 +60,7 @@ public class HouseDetail implements EntityConverter<HouseDetail, ArgHouseInfo> {
         this.userId = info.getUserId();
         this.roomNum = info.getRoomNum();
         this.netKeys = info.getNetKeys();
+        this.label = info.getLabel();
         return this;
     }
 
@@ -136,5 +142,9 @@ public class HouseDetail implements EntityConverter<HouseDetail, ArgHouseInfo> {
 
     public void setNetKeys(List<MeshConfigKey> netKeys) {
         this.netKeys = netKeys;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

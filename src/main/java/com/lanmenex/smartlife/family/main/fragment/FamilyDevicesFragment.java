@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -40,6 +41,7 @@ import java.util.List;
  * Shows the home's devices as a two-column grid or a single-column list. Device rows open a camera
  * page or a React Native panel, and the child view on each row toggles the device's switch.
  */
+@Route(path = "/family/main_devices")
 public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, FamilyMainDevicesFragmentBinding> {
 
     private final DevicesProviderAdapter mAdapter = new DevicesProviderAdapter();
@@ -234,9 +236,9 @@ public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, Fam
         mRootViewModel.getHouseDetail().observe(this, houseDetail -> mHouseDetail = houseDetail);
         // Redraws rows when any BLE connection state changes, so their connection state stays
         // current.
-        BleDeviceConnector.Companion.getInstance().getConnectStateLiveData().observe(this, new Observer<BleDeviceConnectStateLiveData>() {
+        BleDeviceConnector.Companion.getInstance().getConnectStateLiveData().observe(this, new Observer<BleDeviceConnectStateLiveData.ConnectState>() {
             @Override
-            public void onChanged(BleDeviceConnectStateLiveData bleDeviceConnectStateLiveData) {
+            public void onChanged(BleDeviceConnectStateLiveData.ConnectState bleDeviceConnectStateLiveData) {
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * Lists the home's rooms. Each row shows a horizontal strip of that room's device icons.
  */
+@Route(path = "/family/main_rooms")
 public class FamilyRoomsFragment extends BaseMvvmFragment<CommonViewModel, FamilyMainRoomFragmentBinding> {
 
     private final RoomAdapter mAdapter = new RoomAdapter();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -38,6 +39,7 @@ import jp.wasabeef.glide.transformations.GrayscaleTransformation;
  * Shows one room's devices in a two-column grid, opens a device on tap and toggles its switch from
  * the item button.
  */
+@Route(path = "/room/detail")
 public class RoomDetailActivity extends BaseMvvmActivity<RoomDetailViewModel, FamilyRoomDetailActivityBinding> {
 
 	private final DevicesProviderAdapter mAdapter = new DevicesProviderAdapter(true);

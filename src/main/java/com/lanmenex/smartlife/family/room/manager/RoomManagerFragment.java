@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -28,6 +29,7 @@ import com.lanmenex.smartlife.family.databinding.FamilyRoomManagerFragmentBindin
  * Screen for deleting and reordering the rooms of one house; the order is sent only when
  * modifyRoomOrder is called.
  */
+@Route(path = "/room/manager_fragment")
 public class RoomManagerFragment extends BaseMvvmFragment<CommonViewModel, FamilyRoomManagerFragmentBinding> {
 
     private final ItemDragAdapter mAdapter = new ItemDragAdapter();

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,6 +29,7 @@ import com.lanmenex.smartlife.family.databinding.FamilyRoomSettingActivityBindin
  * Room settings screen: the upper list shows the devices in room roomId, the lower list shows the
  * house's other devices that can be moved into it.
  */
+@Route(path = "/room/setting")
 public class RoomSettingActivity extends BaseMvvmActivity<RoomSettingViewModel, FamilyRoomSettingActivityBinding> {
     /**
      * One adapter class serves both lists, and isNotAdded decides which one an instance draws.

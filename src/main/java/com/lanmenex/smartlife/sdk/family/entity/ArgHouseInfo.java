@@ -20,6 +20,8 @@ public class ArgHouseInfo {
     private int roomNum;
     @SerializedName("net_keys")
     private List<MeshConfigKey> netKeys;
+    /** "default" for the house the cloud made with the account. */
+    private String label;
 
     public int getHouseId() {
         return houseId;
@@ -75,5 +77,9 @@ public class ArgHouseInfo {
 
     public void setNetKeys(List<MeshConfigKey> netKeys) {
         this.netKeys = netKeys;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

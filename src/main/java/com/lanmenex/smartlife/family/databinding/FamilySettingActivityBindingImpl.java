@@ -1,0 +1,98 @@
+package com.lanmenex.smartlife.family.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanmenex.smartlife.family.R;
+
+public class FamilySettingActivityBindingImpl extends FamilySettingActivityBinding {
+
+  @Nullable
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.family_name, 1);
+    sViewsWithIds.put(R.id.family_locate, 2);
+    sViewsWithIds.put(R.id.family_room_count, 3);
+    sViewsWithIds.put(R.id.family_device_count, 4);
+    sViewsWithIds.put(R.id.family_member_list, 5);
+    sViewsWithIds.put(R.id.family_delete, 6);
+  }
+  // views
+  @NonNull
+  private final androidx.core.widget.NestedScrollView mboundView0;
+  // variables
+  // values
+  // listeners
+  // Inverse Binding Event Handlers
+
+  public FamilySettingActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  private FamilySettingActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+      , (android.widget.TextView) bindings[6]
+      , (com.lanmenex.smartlife.common.widget.CommonListItemView) bindings[4]
+      , (com.lanmenex.smartlife.common.widget.CommonListItemView) bindings[2]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+      , (com.lanmenex.smartlife.common.widget.CommonListItemView) bindings[1]
+      , (com.lanmenex.smartlife.common.widget.CommonListItemView) bindings[3]
+      );
+    this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    // listeners
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // batch finished
+  }
+  // Listener Stub Implementations
+  // callback impls
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+    flag 0 (0x1L): null
+  flag mapping end*/
+  //end
+}

@@ -1,0 +1,150 @@
+package com.lanmenex.smartlife.family;
+
+import static com.lanmenex.smartlife.family.FamilyUi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanmenex.smartlife.LoggedInApp;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.database.entity.HouseDetail;
+import com.lanmenex.smartlife.family.main.FamilyMainFragment;
+import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
+
+import java.util.List;
+
+import cloud.Cloud;
+import cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Home tab (route /family/main) hosted in a plain activity, for an owner of two houses whose
+ * devices the cloud stand-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SmartLifeApplication.class)
+public class FamilyMainFragmentTest {
+
+    /** Stands in for the main screen's tab host. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.lanmenex.smartlife.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.container);
+            setContentView(container);
+        }
+    }
+
+    private CloudServer server;
+    private int homeId;
+    private Cloud.Device lamp;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInApp.startCloud();
+        LoggedInApp.startOnTestServer();
+        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        int officeId = LoggedInApp.createHouse("Office", "Hall");
+        homeId = LoggedInApp.createHouse("Home", "Living", "Bed");
+        lamp = server.cloud().addDevice(homeId, 0, "dev-lamp", "Lamp");
+        server.cloud().addDevice(officeId, 0, "dev-fan", "Fan");
+    }
+
+    @After
+    public void tearDown() {
+        LoggedInApp.stop(server);
+    }
+
+    private ActivityController<Host> openHome() {
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        Fragment home = (Fragment) ARouter.getInstance().build("/family/main").navigation();
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.container, home).commitNow();
+        // the connectivity state the system hands a new receiver (a sticky broadcast on a device)
+        host.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        FamilyUi.idle();
+        return host;
+    }
+
+    private static RecyclerView deviceList(AppCompatActivity host) {
+        Fragment home = host.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyDevicesFragment && page.getView() != null) {
+                return page.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DeviceDetail> devices(AppCompatActivity host) {
+        RecyclerView list = deviceList(host);
+        return list == null || list.getAdapter() == null ? java.util.Collections.emptyList()
+                : ((BaseQuickAdapter<DeviceDetail, ?>) list.getAdapter()).getData();
+    }
+
+    private static boolean shows(AppCompatActivity host, String name, int switchStatus) {
+        List<DeviceDetail> devices = devices(host);
+        return devices.size() == 1 && name.equals(devices.get(0).getName()) && devices.get(0).getSwitchStatus() == switchStatus
+                && "1".equals(devices.get(0).getOnline()) && deviceList(host).findViewHolderForAdapterPosition(0) != null;
+    }
+
+    @Test
+    public void homeShowsTheHouseDevicesAndTogglesOne() throws Exception {
+        ActivityController<Host> host = openHome();
+        waitFor("the lamp, online and off", () -> shows(host.get(), "Lamp", 0));
+        assertEquals("Home", ((TextView) host.get().findViewById(R.id.family_name)).getText().toString());
+
+        View button = deviceList(host.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_switch);
+        assertTrue(button.isEnabled());
+        assertFalse(button.isSelected());
+        button.performClick();
+        waitFor("the lamp on", () -> shows(host.get(), "Lamp", 1)
+                && deviceList(host.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_switch).isSelected());
+        waitFor("the command at the device", () -> ((Number) lamp.dpStatus.get("power_switch")).intValue() == 1);
+        host.pause().stop().destroy();
+
+        ActivityController<Host> again = openHome();
+        waitFor("the lamp on after coming back", () -> shows(again.get(), "Lamp", 1));
+    }
+
+    @Test
+    public void switchesHouse() throws Exception {
+        ActivityController<Host> host = openHome();
+        waitFor("the lamp of Home", () -> shows(host.get(), "Lamp", 0));
+        host.get().findViewById(R.id.family_name).performClick();
+        FamilyUi.idle();
+        RecyclerView houses = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        List<?> data = ((BaseQuickAdapter<?, ?>) houses.getAdapter()).getData();
+        int office = "Office".equals(((HouseDetail) data.get(0)).getName()) ? 0 : 1;
+        waitFor("the houses laid out", () -> houses.findViewHolderForAdapterPosition(office) != null);
+        houses.findViewHolderForAdapterPosition(office).itemView.performClick();
+
+        waitFor("the fan of Office", () -> shows(host.get(), "Fan", 0));
+        waitFor("the Office name", () -> "Office".equals(((TextView) host.get().findViewById(R.id.family_name)).getText().toString()));
+    }
+}
