@@ -294,4 +294,90 @@ public class Cloud {
         }
         return sent;
     }
+
+    // ---- product catalogue and pairing (DeviceApi) ----
+
+    public static class Product {
+        public String category;
+        public String productKey;
+        public String name;
+        public String icon = "";
+        public String protocol = "";
+        public String[] paringTypes;
+    }
+
+    /** A pairing token handed to a house: the devices that registered with it. */
+    static class PairingToken {
+        String token;
+        int houseId;
+        String productKey;
+        long expireAt;
+        final List<String> devices = new ArrayList<>();
+    }
+
+    final Map<String, Product> products = new LinkedHashMap<>();
+    final Map<String, PairingToken> pairingTokens = new LinkedHashMap<>();
+    /** house id -> the next unicast mesh address the house hands out. */
+    final Map<Integer, Integer> meshAddresses = new LinkedHashMap<>();
+
+    /** Puts a product into the catalogue under category (the catalogue's first level). */
+    public synchronized Product addProduct(String category, String productKey, String name, String... paringTypes) {
+        Product product = new Product();
+        product.category = category;
+        product.productKey = productKey;
+        product.name = name;
+        product.paringTypes = paringTypes;
+        products.put(productKey, product);
+        return product;
+    }
+
+    /** The bound device with this id, or null. */
+    public synchronized Device device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
+    /** The room with this id, or null. */
+    public synchronized Room room(int roomId) {
+        return rooms.get(roomId);
+    }
+
+    PairingToken newPairingToken(int houseId, String productKey, int minutes) {
+        PairingToken t = new PairingToken();
+        t.token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        t.houseId = houseId;
+        t.productKey = productKey;
+        t.expireAt = System.currentTimeMillis() + minutes * 60_000L;
+        pairingTokens.put(t.token, t);
+        return t;
+    }
+
+    /**
+     * A device that got a pairing token (with the Wi-Fi it joined) registers itself: a house's
+     * token binds it to that house. Returns false for an unknown or expired token.
+     */
+    public synchronized boolean checkIn(String token, String deviceId, String productKey, String mac) {
+        PairingToken t = token == null ? null : pairingTokens.get(token);
+        if (t == null || t.expireAt < System.currentTimeMillis()) {
+            return false;
+        }
+        if (!t.devices.contains(deviceId)) {
+            t.devices.add(deviceId);
+        }
+        if (!houses.containsKey(t.houseId)) {
+            // a product's token: the device waits for the app to bind it
+            return t.houseId == 0;
+        }
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = t.houseId;
+        device.ownerUid = houses.get(t.houseId).ownerUid;
+        device.productKey = productKey;
+        Product product = products.get(productKey);
+        device.name = product == null ? productKey : product.name;
+        device.productName = product == null ? "" : product.name;
+        device.mac = mac == null ? "" : mac;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        devices.put(deviceId, device);
+        return true;
+    }
 }

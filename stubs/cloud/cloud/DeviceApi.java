@@ -21,6 +21,13 @@ class DeviceApi {
         server.route("user", "PUT", "/api/v1/device/location", this::moveToRoom);
         server.route("user", "GET", "/api/v1/device/info/{id}", this::info);
         server.route("user", "DELETE", "/api/v1/device/{device_id}", this::unbind);
+        server.route("user", "PUT", "/api/v1/device", this::rename);
+        server.route("user", "GET", "/api/v1/product", this::catalogue);
+        server.route("user", "GET", "/api/v1/product/{product_key}/icon", this::productInfo);
+        server.route("user", "GET", "/api/v1/product/{productKey}/guide", this::guide);
+        server.route("user", "POST", "/api/v1/device/paring/token", this::pairingToken);
+        server.route("user", "GET", "/api/v1/device/paring/token/{token}", this::checkedIn);
+        server.route("user", "GET", "/api/v1/device/addr", this::meshAddresses);
     }
 
     /** WCloudCreateDevice: device_id, product_key, device_name, house_id; answers a WCloudDevice. */
@@ -61,7 +68,10 @@ class DeviceApi {
 
     /** WCloudDeviceBasicInfo. */
     private Object info(Exchange ex) {
-        Cloud.Device d = cloud.deviceOf(ex.user(), ex.pathParam("id"));
+        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")));
+    }
+
+    private static Map<String, Object> info(Cloud.Device d) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("device_id", d.deviceId);
         info.put("name", d.name);
@@ -82,6 +92,141 @@ class DeviceApi {
         Cloud.Device device = cloud.deviceOf(ex.user(), ex.pathParam("device_id"));
         cloud.devices.remove(device.deviceId);
         return null;
+    }
+
+    /** device_id, name (and version): answers the WCloudDeviceBasicInfo. */
+    private Object rename(Exchange ex) {
+        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
+        device.name = ex.required("name");
+        if (ex.string("version") != null) {
+            device.version = ex.string("version");
+        }
+        return info(device);
+    }
+
+    /** The catalogue as ArgProductInfo: categories (in order of first product), one second level each. */
+    private Object catalogue(Exchange ex) {
+        ex.user();
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        for (Cloud.Product p : cloud.products.values()) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("product_key", p.productKey);
+            t.put("product_name", p.name);
+            t.put("icon", p.icon);
+            t.put("protocol", p.protocol);
+            t.put("paring_type", p.paringTypes);
+            byCategory.computeIfAbsent(p.category, k -> new ArrayList<>()).add(t);
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byCategory.entrySet()) {
+            Map<String, Object> second = new LinkedHashMap<>();
+            second.put("label", e.getKey());
+            second.put("name", e.getKey());
+            second.put("product_templates", e.getValue());
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("label", e.getKey());
+            first.put("name", e.getKey());
+            first.put("second_categories", java.util.Collections.singletonList(second));
+            list.add(first);
+        }
+        return listOf(list);
+    }
+
+    /** WCloudArrayProductSimpleInfo of the known products among the comma-joined keys. */
+    private Object productInfo(Exchange ex) {
+        ex.user();
+        List<Object> list = new ArrayList<>();
+        for (String key : ex.pathParam("product_key").split(",")) {
+            Cloud.Product p = cloud.products.get(key);
+            if (p == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("product_key", p.productKey);
+            m.put("product_name", p.name);
+            m.put("product_icon", p.icon.isEmpty() ? "http://127.0.0.1/icon/" + p.productKey + ".png" : p.icon);
+            m.put("product_platform", "");
+            m.put("domain", "cn");
+            list.add(m);
+        }
+        return listOf(list);
+    }
+
+    /** No product carries pairing guides here: an empty list (the app shows its own guide). */
+    private Object guide(Exchange ex) {
+        ex.user();
+        if (!cloud.products.containsKey(ex.pathParam("productKey"))) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "unknown product");
+        }
+        return listOf(new ArrayList<>());
+    }
+
+    /**
+     * A token for devices to register with: for one product (product_key), or for several devices
+     * of a house (house_id), which are bound to that house when they register.
+     */
+    private Object pairingToken(Exchange ex) {
+        Cloud.User user = ex.user();
+        ex.required("paring_type");
+        int houseId = 0;
+        String productKey = ex.string("product_key");
+        if (ex.string("house_id") != null) {
+            houseId = cloud.houseOf(user, ex.requiredInt("house_id")).id;
+        } else if (productKey == null || !cloud.products.containsKey(productKey)) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "unknown product");
+        }
+        String expire = ex.string("expire_time");
+        int minutes = expire == null ? 5 : Math.max(1, (int) Double.parseDouble(expire));
+        Cloud.PairingToken t = cloud.newPairingToken(houseId, productKey, minutes);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", t.token);
+        m.put("expire", t.expireAt / 1000L);
+        return m;
+    }
+
+    /** The devices registered with a token: success are bound (as WCloudDevice), failed none. */
+    private Object checkedIn(Exchange ex) {
+        Cloud.User user = ex.user();
+        Cloud.PairingToken t = cloud.pairingTokens.get(ex.pathParam("token"));
+        if (t == null) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "unknown token");
+        }
+        if (t.houseId != 0) {
+            cloud.houseOf(user, t.houseId);
+        }
+        List<Object> success = new ArrayList<>();
+        for (String id : t.devices) {
+            Cloud.Device d = cloud.devices.get(id);
+            if (d != null) success.add(device(d));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bind_status", success.isEmpty() ? 0 : 1);
+        m.put("success", success);
+        m.put("failed", new ArrayList<>());
+        return m;
+    }
+
+    /** num fresh unicast mesh addresses of the house (addr_list), never handed out twice. */
+    private Object meshAddresses(Exchange ex) {
+        Cloud.House house = cloud.houseOf(ex.user(), Integer.parseInt(ex.query.get("house_id")));
+        int num = Integer.parseInt(ex.query.get("num"));
+        if (num < 1) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "bad num");
+        }
+        int next = cloud.meshAddresses.getOrDefault(house.id, 2);
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; i < num; i++) {
+            list.add(next++);
+        }
+        cloud.meshAddresses.put(house.id, next);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("addr_list", list);
+        return m;
+    }
+
+    private static Map<String, Object> listOf(List<Object> list) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("total", list.size());
+        return m;
     }
 
     /** The devices of a house in one room (roomId 0: in no room), as WCloudDevice. */

@@ -17,7 +17,12 @@ public class MediaControl {
 
     /** Media server regions. */
     public enum Server {
-        DEFAULT, DEBUG, DEVELOPMENT, FG, INDIA, EUROPE
+        DEFAULT, DEBUG, DEVELOPMENT, FG, INDIA, EUROPE;
+
+        /** The region's media server host; no server is reachable, so it is named by its region. */
+        public String getServer() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
     }
 
     /** Transport protocols of a stream. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.mvvm.BaseFragmentsActivity;
@@ -19,6 +20,7 @@ import java.util.List;
  * Hosts the BLE scan fragment and the device list fragment. It asks for Bluetooth to be turned on
  * before scanning.
  */
+@Route(path = "/device/ble")
 public class BleDeviceActivity extends BaseFragmentsActivity<BleDeviceViewModel, DeviceFragmentActivityBinding> {
 
     @Autowired(name = "productKey")

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -29,6 +30,7 @@ import com.lanmenex.smartlife.device.event.PopStackEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/device/connect")
 public class ConfigurationActivity extends BaseMvvmActivity<ConfigurationViewModel, DeviceConnectActivityBinding>{
     private static final int REQUEST_CODE_OPEN_BLE = 0x10;
     private LogcatAdapter mLogcatAdapter;

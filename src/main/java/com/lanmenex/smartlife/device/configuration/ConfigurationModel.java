@@ -85,7 +85,7 @@ public class ConfigurationModel extends BaseModel {
      * the moment the RetryWithTime instance is created.
      */
     public Observable<WCloudDeviceStatus> fetchDeviceStatus(String deviceId, String productKey, String domain){
-        return Observable.create(emitter -> deviceRepository.fetchDeviceStatus(deviceId, productKey, domain, new WCloudHttpCallback<WCloudDeviceStatus>() {
+        return Observable.<WCloudDeviceStatus>create(emitter -> deviceRepository.fetchDeviceStatus(deviceId, productKey, domain, new WCloudHttpCallback<WCloudDeviceStatus>() {
             @Override
             public void argHttpSuccessCallback(WCloudDeviceStatus response) {
 
@@ -109,7 +109,7 @@ public class ConfigurationModel extends BaseModel {
     }
 
     public Observable<WCloudParingToken> fetchDeviceParingToken(String productKey, String paringType, String domain){
-        return Observable.create(emitter -> {
+        return Observable.<WCloudParingToken>create(emitter -> {
             deviceRepository.fetchDeviceParingToken(productKey, paringType, domain, new WCloudHttpCallback<WCloudParingToken>() {
                 @Override
                 public void argHttpSuccessCallback(WCloudParingToken response) {

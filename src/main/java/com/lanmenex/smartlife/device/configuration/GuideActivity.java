@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.device.configuration;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Guide screen for device pairing: shows the first guide step for the current pairing type and
  * routes onward on "next". Closes itself on pop-stack events 0 and 1.
  */
+@Route(path = "/device/config_guide")
 @BindEventBus
 public class GuideActivity extends BaseMvvmActivity<ConfigurationViewModel, DeviceGuideActivityBinding> {
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.StringRes;
 import androidx.core.util.Consumer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Wi-Fi credentials screen. It needs fine location to read the current network, then sends the
  * params on by one of three paths.
  */
+@Route(path = "/device/set_wifi")
 @BindEventBus
 public class SetWifiActivity extends BaseMvvmActivity<ConfigurationViewModel, DeviceSetWifiActivityBinding> {
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/device/auto_found_list")
 public class DeviceAutoFoundListActivity extends BaseMvvmActivity<DeviceAutoFoundListViewModel, DeviceAutoFoundListActivityBinding> {
 
     private DeviceAdapter adapter;

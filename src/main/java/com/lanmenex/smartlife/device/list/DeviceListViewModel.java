@@ -154,7 +154,7 @@ public class DeviceListViewModel extends BaseViewModel<DeviceListModel> {
                         // A mesh device is looked up only when PrivateDevice.filter accepts its
                         // UUID; when it returns null the device stays in setFoundList, so it is
                         // skipped until the next scan clears the set.
-                        String nodeUuid = PrivateDevice.filter(scanDevice.getDeviceUUID());
+                        PrivateDevice nodeUuid = PrivateDevice.filter(scanDevice.getDeviceUUID());
                         if (nodeUuid != null) fetchProductInfo(scanDevice);
 
                     } else { // 发现普通BLE设备
@@ -191,7 +191,7 @@ public class DeviceListViewModel extends BaseViewModel<DeviceListModel> {
                     setFoundList.add(scanDevice);
                     // 发现BLE mesh设备
                     if (ProductDevice.isMeshProduct(scanDevice)) {
-                        String nodeUuid = PrivateDevice.filter(scanDevice.getDeviceUUID());
+                        PrivateDevice nodeUuid = PrivateDevice.filter(scanDevice.getDeviceUUID());
                         if (nodeUuid != null) fetchProductInfo(scanDevice);
 
                     } else { // 发现普通BLE设备

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.modify
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import com.lanmenex.smartlife.device.event.PopStackEvent
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/device/batch_modify")
 class BatchModifyActivity :
     BaseMvvmActivity<ModifyViewModel, DeviceBatchModifyActivityBinding>() {
 

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.MetaDataUtils
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
  * Screen that provisions a batch of scanned BLE devices, one at a time or all together, and hands
  * the bound ones on to batch editing.
  */
+@Route(path = "/device/batch_provision")
 class BleBatchProvisionActivity :
     BaseMvvmActivity<BleDeviceComboViewModel, DeviceBleComboProvisionActivityBinding>() {
     //当前的执行状态：0 默认 、 1 单独绑定 、2 组合绑定 、 3 自动退出
@@ -69,7 +72,7 @@ class BleBatchProvisionActivity :
                     it.state == 0 && ProductDevice.isMeshProduct(
                         it
                     )
-                }.collect<MutableList<ProductScanDevice>, Any>(toList())
+                }.collect(toList())
                 // Item state codes: 0 not yet added, 1 and 4 connecting, 2 connected, 3 and 5
                 // failed; only 0 starts a bind and only 3 or 5 show details.
                 when (productDevice.state) {
@@ -121,7 +124,7 @@ class BleBatchProvisionActivity :
                     devices.stream().filter {
                         it.state == 4 || it.state == 1
                     }
-                        .collect<List<ProductScanDevice>, Any>(toList())
+                        .collect(toList())
                 // Devices still connecting (state 1 or 4) would be dropped, so the user must
                 // confirm before moving on with those already bound.
                 if (waitingBindDevices.size > 0) {
@@ -138,14 +141,14 @@ class BleBatchProvisionActivity :
         mDataBinding.btnAddAll.setOnClickListener {
             //有需要wifi信息的设备时先设置wifi，否则直接批量配网
             val meshDevices = adapter.data.stream().filter { it.state == 0 }
-                .collect<List<ProductScanDevice>, Any>(toList())
+                .collect(toList())
 
             // Local BLE products that are not single BLE need Wi-Fi; if any is pending, all
             // pending devices wait for the Wi-Fi screen and then share its credentials.
             val wifiDevices = meshDevices.stream().filter {
                 ProductDevice.isLocalBleProduct(it) &&
                         !ProductDevice.isLocalSingleBleProduct(it)
-            }.collect<List<ProductScanDevice>, Any>(toList())
+            }.collect(toList())
             //待配网列表不为空时才开始配网
             if (meshDevices.isNotEmpty()) {
                 mCurState = STATE_LINK_ALL
@@ -169,12 +172,12 @@ class BleBatchProvisionActivity :
         //若有设备正在添加，则提示确认退出并断开连接
         val devices = adapter.data
         val normals = devices.stream().filter { it.state == 0 }
-            .collect<List<ProductScanDevice>, Any>(toList())
+            .collect(toList())
 
         //状态： 连接中
         val bindList = devices.stream().filter {
             it.state == 4 || it.state == 1
-        }.collect<List<ProductScanDevice>, Any>(toList())
+        }.collect(toList())
         if (normals.isNotEmpty()) {
             createNormalDismissDialog()
         } else if (bindList.isNotEmpty()) {
@@ -240,7 +243,7 @@ class BleBatchProvisionActivity :
         mViewModel.bleData.observe(this) { list: List<ProductScanDevice>? ->
             val devices = list!!.stream().filter {
                 it.state == 2
-            }.collect<List<ProductScanDevice>, Any>(toList())
+            }.collect(toList())
 
             devices.forEach {
                 mViewModel.removeLogoDevices(it)
@@ -257,7 +260,7 @@ class BleBatchProvisionActivity :
                 val devices = adapter.data
                 val configuringDevices =
                     devices.stream().filter { it.state == 1 || it.state == 4 }
-                        .collect<List<ProductScanDevice>, Any>(toList())
+                        .collect(toList())
                 configuringDevices.forEach {
                     it.state = 3
                 }
@@ -329,7 +332,7 @@ class BleBatchProvisionActivity :
                     // Devices are picked again at return time, so any still in state 0 now get the
                     // shared Wi-Fi credentials.
                     val meshDevices = devices.stream().filter { it.state == 0 }
-                        .collect<List<ProductScanDevice>, Any>(toList())
+                        .collect(toList())
 
                     //设置wifi信息
                     meshDevices.forEach {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/device/ble_device_list")
 public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel,DeviceBleListFragmentBinding> {
     private BleDeviceAdapter mAdapter;
     private BleDeviceViewModel mRootViewModel;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.annotation.BindEventBus;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 批量蓝牙配网
  */
+@Route(path = "/device/scan_ble_device_list")
 @BindEventBus
 public class BleDeviceListActivity extends BaseFragmentsActivity<BleDeviceListViewModel, DeviceFragmentActivityBinding> {
 

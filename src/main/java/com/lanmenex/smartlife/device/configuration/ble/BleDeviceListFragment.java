@@ -28,6 +28,7 @@ import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.data.ConfigurationParams;
 import com.lanmenex.smartlife.device.databinding.DeviceBleListFragmentBinding;
 import com.lanmenex.smartlife.device.event.PopStackEvent;
+import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
             mRootViewModel.navigate(-1);
         });
         mDataBinding.nextButton.setOnClickListener(view -> {
-            ArrayList<WCloudDevice> devices = mRootViewModel.getFormatSuccessBindDevices();
+            ArrayList<BatchModifyDevice> devices = mRootViewModel.getFormatSuccessBindDevices();
             // Once some devices are bound, the button goes on to batch modify. During linking the
             // user confirms first; after completion it goes straight on.
             if(devices.size()>0){

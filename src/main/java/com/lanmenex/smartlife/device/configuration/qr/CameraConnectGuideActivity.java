@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a QR code built from the Wi-Fi name and password for a camera to scan, and closes on a
  * PopStackEvent.
  */
+@Route(path = "/device/qr_guide")
 @BindEventBus
 public class CameraConnectGuideActivity extends BaseMvvmActivity<CameraConnectGuideViewModel, DeviceQrConnectGuideBinding> {
 

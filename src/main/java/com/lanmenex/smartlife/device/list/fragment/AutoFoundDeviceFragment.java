@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -28,6 +29,7 @@ import com.lanmenex.smartlife.device.list.DeviceListViewModel;
 
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/device/auto_found_list_fragment")
 @BindEventBus
 public class AutoFoundDeviceFragment extends BaseMvvmFragment<CommonViewModel, DeviceAutoFoundFragmentBinding> implements BluetoothMonitorReceiver.OnStateChangeListener {
 

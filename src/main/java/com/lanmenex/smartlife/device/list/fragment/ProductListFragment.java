@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * products on the right, and a BLE scan runs while it is shown so that nearby devices can be
  * offered in a found-devices dialog.
  */
+@Route(path = "/device/product_list")
 public class ProductListFragment extends BaseMvvmFragment<CommonViewModel, DeviceProductListActivityBinding> {
     private final LeftMenuAdapter mLeftMenuAdapter = new LeftMenuAdapter();
     private final RightMenuAdapter mRightMenuAdapter = new RightMenuAdapter();

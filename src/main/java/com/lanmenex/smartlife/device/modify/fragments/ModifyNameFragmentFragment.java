@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.modify.fragments;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.text.InputFilter;
 
@@ -22,6 +23,7 @@ import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceBasicInfo;
  * Screen for renaming a device; the shared ModifyViewModel of the host activity holds the device
  * and performs the rename.
  */
+@Route(path = "/device/connect_modify_name")
 public class ModifyNameFragmentFragment
         extends BaseMvvmFragment<CommonViewModel, DeviceConnectModifyNameFragmentBinding> {
 

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.modify.fragments;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * Room picker for a device; with nothing selected the next button navigates on instead of changing
  * the room.
  */
+@Route(path = "/device/connect_modify_room")
 public class ModifyRoomFragmentFragment
         extends BaseMvvmFragment<CommonViewModel, DeviceConnectModifyRoomFragmentBinding> {
 

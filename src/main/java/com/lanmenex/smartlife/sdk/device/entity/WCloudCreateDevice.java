@@ -15,6 +15,7 @@ public class WCloudCreateDevice {
     private String deviceInfo;
     @SerializedName("node_address")
     private int nodeAddress;
+    private String time_zone_id;
 
     public String getDevice_id() {
         return device_id;
@@ -62,5 +63,13 @@ public class WCloudCreateDevice {
 
     public void setNodeAddress(int nodeAddress) {
         this.nodeAddress = nodeAddress;
+    }
+
+    public String getTime_zone_id() {
+        return time_zone_id;
+    }
+
+    public void setTime_zone_id(String time_zone_id) {
+        this.time_zone_id = time_zone_id;
     }
 }

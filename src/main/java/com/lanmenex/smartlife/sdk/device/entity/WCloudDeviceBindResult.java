@@ -2,6 +2,8 @@ package com.lanmenex.smartlife.sdk.device.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * 配网后设备在云端的信息
  */
@@ -13,6 +15,19 @@ public class WCloudDeviceBindResult {
     private String deviceId;
     @SerializedName("product_key")
     private String productKey;
+    /**
+     * For a multi-device token: the devices bound with it, and those that failed.
+     */
+    private List<WCloudDevice> success;
+    private List<WCloudDevice> failed;
+
+    public List<WCloudDevice> getSuccess() {
+        return success;
+    }
+
+    public List<WCloudDevice> getFailed() {
+        return failed;
+    }
 
     public int getBindStatus() {
         return bindStatus;
