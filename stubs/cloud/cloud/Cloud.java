@@ -294,4 +294,57 @@ public class Cloud {
         }
         return sent;
     }
+
+    // Device management (DeviceManageApi): groups, device and group shares, firmware upgrades.
+
+    public static class Group {
+        public int id;
+        public int houseId;
+        public String name;
+        public String productKey;
+        public String meshMac;
+        public long createTime;
+        public final List<String> deviceIds = new ArrayList<>();
+    }
+
+    /** A firmware release of a product; a device of the product upgrades to it on request. */
+    static class Firmware {
+        int id;
+        String productKey;
+        String version;
+        String url;
+    }
+
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    /** device id, or "group/" + group id -> uids it is shared with. */
+    final Map<String, List<String>> shares = new LinkedHashMap<>();
+    /** product key -> its latest firmware. */
+    final Map<String, Firmware> firmware = new LinkedHashMap<>();
+    /** device id -> upgrade progress 1..99 of a running upgrade. */
+    final Map<String, Integer> upgrades = new LinkedHashMap<>();
+
+    /** Publishes firmware version for productKey; its devices report an update from then on. */
+    public synchronized void publishFirmware(String productKey, String version) {
+        Firmware f = new Firmware();
+        f.id = nextId();
+        f.productKey = productKey;
+        f.version = version;
+        f.url = "http://api-test.main.example/firmware/" + productKey + "/" + version + ".bin";
+        firmware.put(productKey, f);
+    }
+
+    /** The user names a device (or "group/" + id) is shared with. */
+    public synchronized List<String> sharedWith(String key) {
+        List<String> names = new ArrayList<>();
+        for (String uid : shares.getOrDefault(key, new ArrayList<>())) {
+            names.add(userByUid(uid).username);
+        }
+        return names;
+    }
+
+    /** The firmware version a device runs. */
+    public synchronized String deviceVersion(String deviceId) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.version;
+    }
 }

@@ -54,6 +54,7 @@ public class CloudServer {
         new UserApi(cloud).register(this);
         new HouseApi(cloud).register(this);
         new DeviceApi(cloud).register(this);
+        new DeviceManageApi(cloud).register(this);
         new SceneApi(cloud).register(this);
         new MessageApi(cloud).register(this);
         new AppApi(cloud).register(this);

@@ -68,8 +68,9 @@ class DeviceApi {
         info.put("product_key", d.productKey);
         info.put("product_name", d.productName);
         info.put("icon", d.icon);
-        info.put("owner", d.ownerUid);
-        info.put("group_mark", 0);
+        // owner: who shared the device to the viewer, empty for the owner himself
+        info.put("owner", d.ownerUid.equals(ex.user().uid) ? "" : cloud.userByUid(d.ownerUid).username);
+        info.put("group_mark", 1);
         info.put("mac", d.mac);
         info.put("wifi_mac", d.mac);
         info.put("ip", "");
@@ -103,6 +104,7 @@ class DeviceApi {
         m.put("product_name", d.productName);
         m.put("icon", d.icon);
         m.put("owner_id", d.ownerUid);
+        m.put("label", "master");
         m.put("online", d.online);
         m.put("mac", d.mac);
         m.put("version", d.version);

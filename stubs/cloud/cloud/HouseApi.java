@@ -170,7 +170,7 @@ class HouseApi {
     private Object share(Exchange ex) {
         Cloud.User user = ex.user();
         if (ex.string("house_id") == null || ex.string("house_id").isEmpty()) {
-            throw new CloudError(CloudError.BAD_PARAMETER, "only house shares are served");
+            return DeviceManageApi.share(cloud, ex);
         }
         Cloud.House house = cloud.ownedHouse(user, ex.requiredInt("house_id"));
         Cloud.User member = cloud.userByName(ex.required("username"));

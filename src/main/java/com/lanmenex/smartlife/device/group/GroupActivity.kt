@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -34,6 +35,7 @@ import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/device/group")
 @BindEventBus
 class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBinding>() {
 
@@ -326,7 +328,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
         fun selectToggle(selectAll: Boolean) {
             // Offline BLE mesh rows are always forced to unselected. If any are present,
             // isSelectAll stays false even after select-all.
-            for (i in 0 until defItemCount) {
+            for (i in 0 until getDefItemCount()) {
                 val item = getItem(i)
                 if (Product.isBleMeshProduct(item.deviceType) && item.online != "1") {
                     selectedItem[i] = false
@@ -343,9 +345,9 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
             LogUtils.d(
                 "选中的设备个数",
                 selectDevices,
-                defItemCount
+                getDefItemCount()
             )
-            return selectDevices == defItemCount
+            return selectDevices == getDefItemCount()
         }
 
         val selectedDevices: List<DeviceDetail>
@@ -380,7 +382,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
             // The row position is looked up from the item, which matches the keys used in
             // selectedItem. The divider is hidden on the last row.
             val itemPosition = getItemPosition(item)
-            holder.setVisible(R.id.divider, itemPosition != defItemCount - 1)
+            holder.setVisible(R.id.divider, itemPosition != getDefItemCount() - 1)
             holder.itemView.isSelected = selectedItem[itemPosition] ?: false
 
             holder.setVisible(R.id.arrow, isMaster)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Registers this activity for EventBus delivery to the onEvent handlers below.
  */
+@Route(path = "/device/group_manager")
 @BindEventBus
 class GroupManagerActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupManagerActivityBinding>() {
 
@@ -149,7 +151,7 @@ class GroupManagerActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupManagerA
             holder.setText(android.R.id.title, item.groupName)
             // The divider is hidden on the last item; getItemPosition scans the list, so each bind
             // costs linear time.
-            holder.setVisible(R.id.divider,  getItemPosition(item) != defItemCount - 1)
+            holder.setVisible(R.id.divider,  getItemPosition(item) != getDefItemCount() - 1)
         }
 
     }

@@ -10,9 +10,11 @@ import com.lanmenex.smartlife.data.ViewState
 import com.lanmenex.smartlife.data.database.AppDatabase
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl
 import com.lanmenex.smartlife.data.repository.group.GroupRepository
 import com.lanmenex.smartlife.data.repository.group.source.GroupDataSourceImpl
 import com.lanmenex.smartlife.data.repository.user.UserRepository
+import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice
 import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupDevice
 import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo
@@ -35,11 +37,11 @@ class GroupModel(application: Application) : BaseFamilyModel(application) {
         GroupRepository(application, GroupDataSourceImpl(appDatabase))
     }
     private val deviceRepository: DeviceRepository by lazy {
-        DeviceRepository(application)
+        DeviceRepository(DeviceDataSourceImpl(application), appDatabase)
     }
 
     private val mUserRepository: UserRepository by lazy {
-        UserRepository(application)
+        UserRepository(UserDataSourceImpl(), appDatabase)
     }
 
     fun loadDeviceByProductKey(productKey: List<String>): Observable<List<DeviceDetail>> {

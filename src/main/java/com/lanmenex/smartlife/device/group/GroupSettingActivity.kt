@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The annotation registers this activity with EventBus so the three onEvent methods below receive
  * posted events on the main thread.
  */
+@Route(path = "/device/group_setting")
 @BindEventBus
 class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSettingActivityBinding>() {
     @JvmField var deviceId: String = ""

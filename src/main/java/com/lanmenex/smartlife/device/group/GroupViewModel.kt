@@ -37,7 +37,7 @@ class GroupViewModel(
 
     val shareDevice: MutableLiveData<ViewState<Any>> by lazy { MutableLiveData<ViewState<Any>>() }
 
-    private val bleMeshGroupManager: BleMeshGroupManager by lazy { BleMeshGroupManager(application) }
+    private val bleMeshGroupManager: BleMeshGroupManager by lazy { BleMeshGroupManager.with(BleMeshManager.instance.meshInfo, application) }
 
     /**
      * 根据产品key 获取所有设备
@@ -68,7 +68,7 @@ class GroupViewModel(
         val groupName = name as String
         if (TextUtils.isEmpty(groupName)) {
             showErrorViewEvent.postValue(
-                ViewState.ofError(
+                ViewState.ofError<Any>(
                     -2,
                     getApplication<Application>().getString(R.string.family_name_input_hint)
                 )
@@ -93,7 +93,7 @@ class GroupViewModel(
     ) {
         // -1 marks a group without a mesh address. Any other value is sent as an uppercase hex
         // string, for example 49153 gives "C001".
-        val meshMac = if (meshAddress != -1) Integer.toHexString(meshAddress).toUpperCase(
+        val meshMac = if (meshAddress != -1) Integer.toHexString(meshAddress).uppercase(
             Locale.getDefault()
         ) else null
         mModel.createGroup(name, meshMac, deviceDetails) { state ->
@@ -189,10 +189,10 @@ class GroupViewModel(
             // The listener is replaced on each step, so only one group operation may be in flight
             // on this manager at a time. A second call before complete would take over the
             // callbacks of the first.
-            bleMeshGroupManager.setOnGroupActionListener(object :
+            bleMeshGroupManager.onGroupActionListener = (object :
                 BleMeshGroupManager.OnGroupActionListener {
 
-                override fun onSuccess(deviceInfo: NodeInfo?) {
+                override fun onSuccess(deviceInfo: NodeInfo) {
                     LogUtils.e(deviceInfo.toString())
                     actionDeviceToBleMeshGroup(
                         addToGroup,
@@ -237,7 +237,7 @@ class GroupViewModel(
         val groupName = name as String
         if (TextUtils.isEmpty(groupName)) {
             showErrorViewEvent.postValue(
-                ViewState.ofError(
+                ViewState.ofError<Any>(
                     -2,
                     getApplication<Application>().getString(R.string.common_input_20_hint)
                 )
@@ -403,7 +403,7 @@ class GroupViewModel(
                     }
                 }).onError {
                     showErrorViewEvent.postValue(
-                        ViewState.ofError(
+                        ViewState.ofError<Any>(
                             -1,
                             getApplication<Application>().getString(R.string.scene_save_fail)
                         )
@@ -496,7 +496,7 @@ class GroupViewModel(
     /**
      * This is false while the house detail has not loaded yet.
      */
-    fun isHouseOwner() = houseDetailLiveData.value?.run { ownerId == userId } ?: false
+    val isHouseOwner get() = houseDetailLiveData.value?.run { ownerId == userId } ?: false
 
     override fun onCleared() {
         super.onCleared()

@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.device.setting;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 设备信息
  */
+@Route(path = "/device/info")
 @BindEventBus
 public class DeviceInfoActivity extends BaseMvvmActivity<DeviceSettingViewModel, DeviceInfoActivityBinding> implements View.OnClickListener {
 
@@ -135,7 +137,7 @@ public class DeviceInfoActivity extends BaseMvvmActivity<DeviceSettingViewModel,
             return;
         }
 
-        BottomListDialogV2.with(getString(R.string.device_switch_room),
+        BottomListDialogV2.<RoomDetail>with(getString(R.string.device_switch_room),
                 (adapter, holder, detail, position) -> {
                     holder.setText(android.R.id.title, detail.getName());
                     // Highlights the room the device is in now, based on the latest roomId.

@@ -9,6 +9,7 @@ import androidx.core.util.Consumer;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen for one device. The device id comes from the "deviceId" intent extra, and the
  * screen fills in from several view-model streams that can arrive in any order.
  */
+@Route(path = "/device/setting")
 @BindEventBus
 public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewModel, DeviceSettingActivityBinding>
         implements View.OnClickListener {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.annotation.BindEventBus;
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Registered with EventBus so it gets websocket refresh events while alive.
  */
+@Route(path = "/device/share_by_account")
 @BindEventBus
 public class DeviceShareByAccountAcitvity extends BaseMvvmActivity<DeviceSettingViewModel, DeviceShareByAccountActivityBinding> {
 

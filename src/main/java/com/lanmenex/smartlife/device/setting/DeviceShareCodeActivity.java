@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.core.util.Consumer;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.annotation.BindEventBus;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 名称： 设备分享码界面
  */
+@Route(path = "/device/share_code")
 @BindEventBus
 public class DeviceShareCodeActivity extends BaseMvvmActivity<DeviceSettingViewModel, DeviceShareCodeActivityBinding> implements View.OnClickListener {
     @Autowired

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -36,6 +37,7 @@ import java.util.List;
  * 设备的定时器
  */
 
+@Route(path = "/device/timer")
 public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerActivityBinding> {
 
     @Autowired(name = "entity")
@@ -84,7 +86,7 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
             public void onClick(View v) {
                 // Each row is marked selected when its value matches mCurSwitchInfo, and the
                 // divider is hidden on the last row.
-                BottomListDialogV2.with(getString(R.string.switch_button), (adapter, holder, item, position) -> {
+                BottomListDialogV2.<SwitchInfo>with(getString(R.string.switch_button), (adapter, holder, item, position) -> {
                     holder.setText(android.R.id.title, item.getSwitchValueDesp());
                     if (item != null) {
                         holder.itemView.setSelected(mCurSwitchInfo.getValue() == item.getValue());

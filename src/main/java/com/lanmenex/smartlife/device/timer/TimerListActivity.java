@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
@@ -20,6 +21,7 @@ import com.lanmenex.smartlife.device.data.TimerEntity;
 import com.lanmenex.smartlife.device.utils.TimerUtils;
 import com.lanmenex.ui.button.switchbutton.SwitchButton;
 
+@Route(path = "/device/timer_list")
 public class TimerListActivity extends BaseMvvmActivity<TimerViewModel, LayoutListViewBinding> {
     String deviceId;
 

@@ -141,7 +141,7 @@ public class TimerViewModel extends BaseViewModel<TimerModel> implements OnTopic
         getTimeoutHandler().postDelayed(() -> {
             getShowLoadingViewEvent().postValue(false);
         }, 30000);
-        DeviceTopicMessage<TimerTask> deviceTopicMessage = new DeviceTopicMessage<TimerTask>(COMMON_TIMER_ACTION, deviceID).setData(action);
+        DeviceTopicMessage<Map<String, Object>> deviceTopicMessage = new DeviceTopicMessage<Map<String, Object>>(COMMON_TIMER_ACTION, deviceID).setData(action);
         ControlDelegateService.getInstance().sendTopMessage(deviceTopicMessage, new OnTopicListener() {
             @Override
             public void onTopicMessage(String message) {

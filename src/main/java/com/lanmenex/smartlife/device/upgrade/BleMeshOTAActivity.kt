@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.upgrade
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.CountDownTimer
 import android.util.Log
 import android.view.View
@@ -11,6 +12,7 @@ import com.lanmenex.smartlife.data.repository.data.AppDataRepository
 import com.lanmenex.smartlife.device.R
 import com.lanmenex.smartlife.device.databinding.DeviceFirmwareUpgradeActivityBinding
 
+@Route(path = "/device/ble_mesh_ota")
 class BleMeshOTAActivity : BaseMvvmActivity<BleMeshOTAViewModel, DeviceFirmwareUpgradeActivityBinding>(),
     View.OnClickListener {
     companion object {

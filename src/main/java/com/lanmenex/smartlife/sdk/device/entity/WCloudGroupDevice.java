@@ -15,6 +15,8 @@ public class WCloudGroupDevice {
     private String icon;
     @SerializedName("node_address")
     private int nodeAddress;
+    @SerializedName("room_name")
+    private String roomName;
 
     public String getDeviceId() {
         return deviceId;
@@ -34,6 +36,17 @@ public class WCloudGroupDevice {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * The member's device name, as the group screens read it.
+     */
+    public String getDeviceName() {
+        return name;
+    }
+
+    public String getRoomName() {
+        return roomName;
     }
 
     public void setName(String name) {
