@@ -2,8 +2,8 @@
 package com.worthcloud.avlib.basemedia;
 
 /**
- * Captures the microphone for intercom and sends it to a device over its link. No device link can
- * be opened (see MediaControl.getLinkHandler), so run() sends nothing and returns.
+ * Captures the microphone for intercom and sends it to a device over its link. The stand-in
+ * cameras (StandInCamera) have no speaker, so run() sends nothing and returns.
  */
 public class AudioAcquisition implements Runnable {
 

@@ -1,16 +1,22 @@
 /* Stand-in for the WorthCloud camera/IoT SDK (served by no registry): only the members this app calls. */
 package com.worthcloud.avlib.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.worthcloud.avlib.bean.EventMessage;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Singleton hub for player events. Without cameras or a media server no player runs here, so no
- * event is ever raised; listeners are only kept and removed.
+ * Singleton hub for player events: the stand-in player (VideoPlayView) raises them, and they reach
+ * every listener on the main thread.
  */
 public class EventCallBack extends BaseEventCallback {
     private static final EventCallBack INSTANCE = new EventCallBack();
 
     private final CopyOnWriteArrayList<OnEventListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventCallBack getInstance() {
         return INSTANCE;
@@ -24,5 +30,14 @@ public class EventCallBack extends BaseEventCallback {
 
     public void removeListener(OnEventListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Sends an event to the listeners (on the main thread). */
+    public void raise(EventMessage message) {
+        mainHandler.post(() -> {
+            for (OnEventListener listener : listeners) {
+                listener.onEvent(message);
+            }
+        });
     }
 }

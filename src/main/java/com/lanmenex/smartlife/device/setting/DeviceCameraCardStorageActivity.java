@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -13,6 +14,7 @@ import com.lanmenex.smartlife.device.databinding.DeviceCameraCardStorageActivity
 /**
  * Shows SD card capacity and usage and lets the user format the card.
  */
+@Route(path = "/device/setting/card/storage")
 public class DeviceCameraCardStorageActivity
         extends BaseMvvmActivity<DeviceCameraCardStorageViewModel, DeviceCameraCardStorageActivityBinding> {
 

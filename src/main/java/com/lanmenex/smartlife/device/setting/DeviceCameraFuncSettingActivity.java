@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -10,6 +11,7 @@ import com.lanmenex.smartlife.device.databinding.DeviceCameraFuncSettingActivity
 
 import java.util.Map;
 
+@Route(path = "/device/setting/camera/func")
 public class DeviceCameraFuncSettingActivity extends BaseMvvmActivity<DeviceCameraFuncSettingViewModel, DeviceCameraFuncSettingActivityBinding> {
     private AppCompatImageView mFlipSwitch;
     private AppCompatImageView mLightSwitch;

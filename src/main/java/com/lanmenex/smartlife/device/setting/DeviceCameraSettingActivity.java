@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.Objects;
  * Settings screen for one camera device. It reads the device status map, the cloud-recording state
  * and firmware messages from the view model, and routes each settings row to its own page.
  */
+@Route(path = "/device/setting/camera")
 public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSettingViewModel, DeviceCameraSettingActivityBinding> {
 
     private static String BASIC_DEVICE_VOLUME = "basic_device_volume";

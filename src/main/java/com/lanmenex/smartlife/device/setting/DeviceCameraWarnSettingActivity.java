@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,6 +13,7 @@ import com.lanmenex.smartlife.device.databinding.DeviceCameraWarnSettingActivity
  * Alarm settings screen; each row shows an image switch built in code rather than taken from the
  * layout.
  */
+@Route(path = "/device/setting/camera/warn")
 public class DeviceCameraWarnSettingActivity extends BaseMvvmActivity<DeviceCameraWarnSettingViewModel, DeviceCameraWarnSettingActivityBinding> {
 
     private AppCompatImageView mMoveWarnSwitch;

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.util.List;
 /**
  * @desc 摄像机的回放Activity
  */
+@Route(path = "/device/camera_playback")
 public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewModel, DevicePlayBackActivityBinding> {
 
 

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.device.video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -49,6 +50,7 @@ import java.util.Map;
 /**
  * 摄像头告警页面
  */
+@Route(path = "/device/camera_warn")
 public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, DeviceCameraWarnActivityBinding> implements NormalVideoPlayerListener, CalendarDialog.OnChangeDateListener {
     /**
      * Filled from the "deviceId" intent extra by the ARouter injector before use; every fetch and

@@ -13,6 +13,7 @@ import com.lanmenex.smartlife.common.R;
 import com.lanmenex.smartlife.common.utils.DateUtils;
 import com.lanmenex.smartlife.common.utils.FileUtils;
 import com.worthcloud.avlib.basemedia.MediaControl;
+import com.worthcloud.avlib.bean.LinkInfo;
 import com.worthcloud.avlib.listener.OperateListener;
 import com.worthcloud.avlib.widget.VideoPlayView;
 
@@ -132,6 +133,15 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
     void play(PlayVideo playVideo) {
         startLoading();
         videoPlayView.playUrl(playVideo.getUrl(), mPlayListener);
+    }
+
+    /**
+     * 播放实时预览
+     */
+    void play(LinkInfo linkInfo, String devicePwd) {
+        this.devicePwd = devicePwd;
+        startLoading();
+        videoPlayView.playLive(linkInfo.getLinkHandler(), linkInfo.getDeviceId(), devicePwd, mPlayListener);
     }
 
     /**

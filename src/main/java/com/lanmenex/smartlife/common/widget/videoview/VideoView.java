@@ -14,6 +14,7 @@ import com.lanmenex.smartlife.common.R;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.worthcloud.avlib.basemedia.AudioAcquisition;
 import com.worthcloud.avlib.basemedia.MediaControl;
+import com.worthcloud.avlib.bean.LinkInfo;
 
 /**
  * Camera video view: a VideoPlayer with the function bar below it and, for SD card playback, a
@@ -32,6 +33,7 @@ public class VideoView extends LinearLayout {
     private boolean isSeekBar;
     private boolean mResumeOnContinue;
     private Object mLastVideo;
+    private String mLastPwd;
 
     public VideoView(Context context) {
         this(context, null);
@@ -95,6 +97,15 @@ public class VideoView extends LinearLayout {
         mLastVideo = playVideo;
         videoPlayer.showCtrl(showCtrl);
         videoPlayer.play(playVideo);
+    }
+
+    /**
+     * 播放实时预览
+     */
+    public void playLive(LinkInfo linkInfo, String devicePwd) {
+        mLastVideo = linkInfo;
+        mLastPwd = devicePwd;
+        videoPlayer.play(linkInfo, devicePwd);
     }
 
     /**
@@ -210,6 +221,8 @@ public class VideoView extends LinearLayout {
             videoPlayer.play((PlayVideo) mLastVideo);
         } else if (mLastVideo instanceof DeviceVideo) {
             videoPlayer.play((DeviceVideo) mLastVideo);
+        } else if (mLastVideo instanceof LinkInfo) {
+            videoPlayer.play((LinkInfo) mLastVideo, mLastPwd);
         }
     }
 

@@ -9,6 +9,10 @@ public class WCloudCameraCloudBackInfo {
 
     private List<TimesBean> times;
     private String url;
+    /**
+     * 云录像播放参数(查询串), 拼在 playlist.m3u8 之后
+     */
+    private String play_url;
 
     public List<TimesBean> getTimes() {
         return times;
@@ -24,6 +28,14 @@ public class WCloudCameraCloudBackInfo {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getPlay_url() {
+        return play_url;
+    }
+
+    public void setPlay_url(String play_url) {
+        this.play_url = play_url;
     }
 
     /**

@@ -121,6 +121,67 @@ public class WCloudTaskLogList {
             private String type;
             private String image_url;
             private String video_url;
+            private String event_type;
+            private EventMsgBean event_msg;
+
+            public String getEvent_type() {
+                return event_type;
+            }
+
+            public void setEvent_type(String event_type) {
+                this.event_type = event_type;
+            }
+
+            public EventMsgBean getEvent_msg() {
+                return event_msg;
+            }
+
+            public void setEvent_msg(EventMsgBean event_msg) {
+                this.event_msg = event_msg;
+            }
+
+            /**
+             * 摄像机告警事件: 起止时间(秒级时间戳), 录像地址与截图
+             */
+            public static class EventMsgBean {
+
+                private String event_start;
+                private String event_end;
+                private String video_url;
+                private String video_image;
+
+                public String getEvent_start() {
+                    return event_start;
+                }
+
+                public void setEvent_start(String event_start) {
+                    this.event_start = event_start;
+                }
+
+                public String getEvent_end() {
+                    return event_end;
+                }
+
+                public void setEvent_end(String event_end) {
+                    this.event_end = event_end;
+                }
+
+                public String getVideo_url() {
+                    return video_url;
+                }
+
+                public void setVideo_url(String video_url) {
+                    this.video_url = video_url;
+                }
+
+                public String getVideo_image() {
+                    return video_image;
+                }
+
+                public void setVideo_image(String video_image) {
+                    this.video_image = video_image;
+                }
+            }
 
             public String getType() {
                 return type;
