@@ -72,6 +72,10 @@ public class Cloud {
         public String version = "";
         public String online = "1";
         public long bindTime;
+        /** WCloudDevice.device_type ("1": Wi-Fi/BLE product, Product.TYPE_BLE_HF). */
+        public String deviceType = "1";
+        /** The device shadow: the data points the last commands set (power_switch ...). */
+        public final Map<String, Object> dpStatus = new LinkedHashMap<>();
     }
 
     public static class Scene {
@@ -93,6 +97,8 @@ public class Cloud {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<Integer, Scene> scenes = new LinkedHashMap<>();
+    /** product key -> the functions it offers to scenes (scene_config: trigger, implement). */
+    final Map<String, JsonObject> sceneConfigs = new LinkedHashMap<>();
     /** uid -> messages for the message centre, newest last. */
     final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** The latest app release published, or null while none is. */
@@ -293,5 +299,30 @@ public class Cloud {
             }
         }
         return sent;
+    }
+
+    /** A data point of a device's shadow (power_switch ...), null if never set. */
+    public synchronized Object dataPoint(String deviceId, String name) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.dpStatus.get(name);
+    }
+
+    /** The scenes of a house as the app last sent them (WCloudSceneDetailInfo fields, with task_id and enable). */
+    public synchronized List<JsonObject> scenesOf(int houseId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Scene s : scenes.values()) {
+            if (s.houseId == houseId) {
+                JsonObject o = s.body.deepCopy();
+                o.addProperty("task_id", String.valueOf(s.id));
+                o.addProperty("enable", s.enable);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Defines what a product offers to scenes: json is a WCloudDeviceFeatureParentInfo ({"trigger":[...],"implement":[...]}). */
+    public synchronized void setSceneConfig(String productKey, String json) {
+        sceneConfigs.put(productKey, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
     }
 }

@@ -15,6 +15,8 @@ public class CloudError extends RuntimeException {
     public static final int ROOM_NOT_FOUND = 40002;
     public static final int DEVICE_NOT_FOUND = 40003;
     public static final int SCENE_NOT_FOUND = 40004;
+    /** The app shows "scene name exists" for this code (SceneManualEditViewModel, SceneAutoEditViewModel). */
+    public static final int SCENE_NAME_EXISTS = 21117;
     public static final int NOT_OWNER = 40301;
 
     public final int code;

@@ -1,7 +1,10 @@
 /* Part of the cloud stand-in (see CloudServer): scenes of a house on the scene host (ServerUrl
- * SCENE.*). A scene is kept as the app sent it, under its task_id; running one reaches no device yet. */
+ * SCENE.*). A scene is kept as the app sent it, under its task_id; running one sets each action's
+ * data point on its device (online devices of the scene's house). Also the functions a product
+ * offers to scenes (Product.PRODUCT_FEATURES, set through Cloud.setSceneConfig). */
 package cloud;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -27,13 +30,53 @@ class SceneApi {
             return null;
         });
         server.route("scene", "POST", "/api/v1/scene/{id}/start", ex -> {
-            sceneOf(ex);
+            run(sceneOf(ex));
             return null;
         });
         server.route("scene", "PUT", "/api/v1/scene/{id}/enable", ex -> {
             sceneOf(ex).enable = ex.requiredInt("enable");
             return null;
         });
+        server.route("user", "GET", "/api/v1/product/{product_key}/scene_config", ex -> {
+            ex.user();
+            JsonObject config = cloud.sceneConfigs.get(ex.pathParam("product_key"));
+            return config != null ? config : new JsonObject();
+        });
+    }
+
+    /** Each action sets property_name to property_value on its device, if that device is online in the scene's house. */
+    private void run(Cloud.Scene scene) {
+        if (!scene.body.has("action_list") || !scene.body.get("action_list").isJsonArray()) return;
+        for (JsonElement e : scene.body.getAsJsonArray("action_list")) {
+            JsonObject action = e.getAsJsonObject();
+            Cloud.Device device = cloud.devices.get(string(action, "device_id"));
+            String name = string(action, "property_name");
+            if (device == null || device.houseId != scene.houseId || !"1".equals(device.online) || name.isEmpty()) continue;
+            String value = string(action, "property_value");
+            try {
+                device.dpStatus.put(name, Long.parseLong(value));
+            } catch (NumberFormatException notWhole) {
+                try {
+                    device.dpStatus.put(name, Double.parseDouble(value));
+                } catch (NumberFormatException notNumber) {
+                    device.dpStatus.put(name, value);
+                }
+            }
+        }
+    }
+
+    /** A scene needs a name, unique in its house (code 21117 otherwise), and at least one action. */
+    private void check(JsonObject body, int houseId, int sceneId) {
+        String name = string(body, "scene_name").trim();
+        if (name.isEmpty() || !body.has("action_list") || !body.get("action_list").isJsonArray()
+                || body.getAsJsonArray("action_list").size() == 0) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "scene_name and action_list are required");
+        }
+        for (Cloud.Scene other : cloud.scenes.values()) {
+            if (other.houseId == houseId && other.id != sceneId && name.equals(string(other.body, "scene_name").trim())) {
+                throw new CloudError(CloudError.SCENE_NAME_EXISTS, "scene name exists");
+            }
+        }
     }
 
     /** WCloudSceneListInfo: scene_list of WCloudSceneInfo. */
@@ -68,6 +111,7 @@ class SceneApi {
     private Object create(Exchange ex) {
         Cloud.User user = ex.user();
         Cloud.House house = cloud.houseOf(user, parse(ex.required("house_id")));
+        check(ex.json(), house.id, 0);
         Cloud.Scene scene = new Cloud.Scene();
         scene.id = cloud.nextId();
         scene.houseId = house.id;
@@ -81,6 +125,7 @@ class SceneApi {
 
     private Object modify(Exchange ex) {
         Cloud.Scene scene = sceneOf(ex);
+        check(ex.json(), scene.houseId, scene.id);
         scene.body = ex.json().deepCopy();
         if (scene.body.has("enable")) {
             scene.enable = scene.body.get("enable").getAsInt();

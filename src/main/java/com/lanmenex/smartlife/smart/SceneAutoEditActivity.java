@@ -8,6 +8,7 @@ import androidx.core.util.Consumer;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -46,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * its name and its enabled flag. An empty sceneId creates a new scene, a non-empty one loads and
  * then updates or deletes that scene.
  */
+@Route(path = "/scene/auto_detail")
 public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewModel, SmartAutoDetailActivityBinding> implements View.OnClickListener{
 
     public final String TAG = getClass().getSimpleName();
@@ -446,7 +448,7 @@ public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewMod
     void showConditionTypeDialog() {
         // The row matching the current mode is marked as selected: row 1 for "any", row 0 for
         // "all". The divider is hidden on the last row.
-        BottomListDialogV2.with(getString(R.string.smart_select_condition), (adapter, holder, item, position) -> {
+        BottomListDialogV2.<String>with(getString(R.string.smart_select_condition), (adapter, holder, item, position) -> {
             holder.setText(android.R.id.title, item);
             if (detailInfo.getAction_num() == SceneConditionType.ANY.getType()) {
                 ((BaseViewHolder) holder).itemView.setSelected(position == 1);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -35,6 +36,7 @@ import java.util.Map;
 /**
  * desc: 设备功能选择页面
  */
+@Route(path = "/scene/scene_feature")
 public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFeaturesViewModel, SmartDeviceFeaturesActivityBinding> {
 
     private int funcType = DeviceFuncType.CONDITION.getValue(); //判断是事件还是动作
@@ -258,7 +260,7 @@ public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFea
             list.add(entry);
         }
 
-        BottomListDialogV2.with(info.getName(), (adapter, holder, value, pos) -> {
+        BottomListDialogV2.<Map.Entry<String, String>>with(info.getName(), (adapter, holder, value, pos) -> {
             holder.setText(android.R.id.title, value.getValue());
             ((BaseViewHolder) holder).itemView.setSelected(TextUtils.equals(yval, value.getValue()));
             // The divider is hidden on the last row only.

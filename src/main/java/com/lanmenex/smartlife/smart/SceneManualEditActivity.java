@@ -8,6 +8,7 @@ import androidx.core.util.Consumer;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * 2.手动场景编辑
  * 3.手动场景编辑内容未保存直接返回提示
  */
+@Route(path = "/scene/manual_detail")
 public class SceneManualEditActivity extends BaseMvvmActivity<SceneManualEditViewModel, SmartManualDetailActivityBinding>
         implements View.OnClickListener {
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.CommonViewModel;
@@ -11,6 +12,7 @@ import com.lanmenex.smartlife.common.utils.GlideApp;
 import com.lanmenex.smartlife.smart.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.smart.databinding.SmartSleepModeRecommendActivityBinding;
 
+@Route(path = "/scene/scene_recommend")
 public class SceneRecommendPageActivity extends BaseMvvmActivity<CommonViewModel, SmartSleepModeRecommendActivityBinding>
         implements View.OnClickListener {
     /**

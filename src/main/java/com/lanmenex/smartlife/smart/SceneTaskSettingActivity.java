@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +31,7 @@ import java.util.List;
  * Lists the devices of the current house so one can be picked as a scene task; the chosen action
  * is passed back to this screen's caller.
  */
+@Route(path = "/scene/scene_task")
 public class SceneTaskSettingActivity extends BaseMvvmActivity<SceneTaskSettingViewModel, SmartTaskSettingActivityBinding>
         implements View.OnClickListener {
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -35,6 +36,7 @@ import java.util.List;
  * Edits a timed scene condition. With no condition passed in, it starts from the current time and
  * no repeat days.
  */
+@Route(path = "/scene/scene_timer")
 public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, SmartTimerActivityBinding> {
 
     @Override

@@ -41,4 +41,13 @@ public class SwitchButton extends SwitchCompat {
         jumpDrawablesToCurrentState();
         super.setOnCheckedChangeListener(listener);
     }
+
+    /**
+     * Sets the state at once, without the thumb animation and without calling the listener.
+     */
+    public void toggleImmediatelyNoEvent(boolean checked) {
+        if (checked != isChecked()) {
+            toggleImmediatelyNoEvent();
+        }
+    }
 }
