@@ -294,4 +294,29 @@ public class Cloud {
         }
         return sent;
     }
+
+    // Device shares (UserApi: sharing management).
+    /** device id, or "group/" + group id -> uids it is shared with. */
+    final Map<String, List<String>> shares = new LinkedHashMap<>();
+
+    /** A device bound into house houseId by the house owner's app. */
+    public synchronized void bindDevice(int houseId, String deviceId, String name) {
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = houseId;
+        device.ownerUid = house(houseId).ownerUid;
+        device.productKey = "pk-" + deviceId;
+        device.name = name;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        devices.put(deviceId, device);
+    }
+
+    /** The owner of a device shares it with account username, as the owner's app would. */
+    public synchronized void shareDevice(String deviceId, String username) {
+        User to = userByName(username);
+        List<String> uids = shares.computeIfAbsent(deviceId, k -> new ArrayList<>());
+        if (!uids.contains(to.uid)) {
+            uids.add(to.uid);
+        }
+    }
 }

@@ -79,7 +79,13 @@ class DeviceApi {
     }
 
     private Object unbind(Exchange ex) {
-        Cloud.Device device = cloud.deviceOf(ex.user(), ex.pathParam("device_id"));
+        Cloud.User user = ex.user();
+        java.util.List<String> sharedTo = cloud.shares.get(ex.pathParam("device_id"));
+        if (sharedTo != null && sharedTo.remove(user.uid)) {
+            // a device shared with this user: unbinding ends the share only
+            return null;
+        }
+        Cloud.Device device = cloud.deviceOf(user, ex.pathParam("device_id"));
         cloud.devices.remove(device.deviceId);
         return null;
     }

@@ -184,6 +184,9 @@ class HouseApi {
 
     private Object removeMember(Exchange ex) {
         Cloud.User user = ex.user();
+        if (ex.string("house_id") == null && ex.string("device_id") != null) {
+            return UserApi.removeShareUser(cloud, ex);
+        }
         Cloud.House house = cloud.ownedHouse(user, ex.requiredInt("house_id"));
         Cloud.User member = cloud.userByName(ex.required("username"));
         if (house.members.remove(member.uid) == null) {

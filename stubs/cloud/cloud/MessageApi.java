@@ -47,10 +47,11 @@ class MessageApi {
         List<Object> taskTypes = new ArrayList<>();
         Set<Object> seen = new LinkedHashSet<>();
         for (Map<String, Object> m : cloud.messages.getOrDefault(user.uid, new ArrayList<>())) {
-            if (m.containsKey("task_type") && seen.add(m.get("task_type"))) {
+            if (m.containsKey("task_id") && String.valueOf(m.get("task_type")).equals(ex.query.get("task_type"))
+                    && seen.add(m.get("task_id"))) {
                 Map<String, Object> type = new LinkedHashMap<>();
-                type.put("type", m.get("task_type"));
-                type.put("name", m.getOrDefault("task_name", m.get("task_type")));
+                type.put("task_id", m.get("task_id"));
+                type.put("task_name", m.getOrDefault("task_name", m.get("task_id")));
                 taskTypes.add(type);
             }
         }
@@ -97,11 +98,23 @@ class MessageApi {
         return entry;
     }
 
+    /** Every user starts with the two push types on: 1 camera alerts (event), 2 notices (message). */
     private Map<String, Map<String, Object>> switchesOf(Cloud.User user) {
-        return pushSwitches.computeIfAbsent(user.uid, k -> new LinkedHashMap<>());
+        return pushSwitches.computeIfAbsent(user.uid, k -> {
+            Map<String, Map<String, Object>> switches = new LinkedHashMap<>();
+            for (String[] t : new String[][] {{"1", "event"}, {"2", "message"}}) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("id", cloud.nextId());
+                e.put("msg_type", t[0]);
+                e.put("name", t[1]);
+                e.put("status", 1);
+                switches.put(t[0], e);
+            }
+            return switches;
+        });
     }
 
-    /** The user's messages, newest first, whose fields equal every filter given in the query. */
+    /** The user's messages, newest first, whose fields equal every filter given in the query (create_time within start_time..end_time). */
     private List<Map<String, Object>> matching(Exchange ex) {
         Cloud.User user = ex.user();
         List<Map<String, Object>> result = new ArrayList<>();
@@ -112,6 +125,11 @@ class MessageApi {
                         && !String.valueOf(m.get(q.getKey())).equals(q.getValue())) {
                     keep = false;
                 }
+            }
+            Object time = m.get("create_time");
+            if (time instanceof Number && ex.query.containsKey("start_time") && ex.query.containsKey("end_time")) {
+                long t = ((Number) time).longValue();
+                keep &= t >= number(ex.query.get("start_time"), 0) && t <= number(ex.query.get("end_time"), Integer.MAX_VALUE);
             }
             if (keep) {
                 result.add(0, m);

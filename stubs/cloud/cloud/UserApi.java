@@ -28,6 +28,7 @@ class UserApi {
             return null;
         });
         server.route("user", "DELETE", "/api/v1/user/delete", this::deleteUser);
+        server.route("user", "GET", "/api/v1/share/device", this::sharesAndAccepts);
     }
 
     /** code_type 1 (register) needs a new account; 2, 3 and 4 an existing one. */
@@ -99,6 +100,10 @@ class UserApi {
         if (nickname != null && !nickname.isEmpty()) {
             user.nickname = nickname;
         }
+        String image = ex.formFileName("image");
+        if (image != null) {
+            user.icon = "http://" + ex.headers.get("host") + "/static/avatar/" + user.uid + "/" + cloud.nextId() + "_" + image;
+        }
         return userInfo(user);
     }
 
@@ -158,5 +163,61 @@ class UserApi {
         info.put("mobile", user.username.contains("@") ? "" : user.username);
         info.put("email", user.username.contains("@") ? user.username : "");
         return info;
+    }
+
+    /** WCloudUserShareAndAcceptPlus: devices I share (by device id) and devices shared with me (by owner uid). */
+    private Object sharesAndAccepts(Exchange ex) {
+        Cloud.User user = ex.user();
+        Map<String, Object> shared = new LinkedHashMap<>();
+        Map<String, Object> accept = new LinkedHashMap<>();
+        for (Map.Entry<String, java.util.List<String>> e : cloud.shares.entrySet()) {
+            Cloud.Device d = cloud.devices.get(e.getKey());
+            if (d == null || e.getValue().isEmpty()) continue;
+            if (d.ownerUid.equals(user.uid)) {
+                java.util.List<Object> users = new java.util.ArrayList<>();
+                for (String uid : e.getValue()) {
+                    users.add(userInfo(cloud.userByUid(uid)));
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("device_id", d.deviceId);
+                info.put("device_type", d.productKey);
+                info.put("name", d.name);
+                info.put("icon", d.icon);
+                info.put("owner_house_id", d.houseId);
+                info.put("shared_user_list", users);
+                shared.put(d.deviceId, info);
+            } else if (e.getValue().contains(user.uid)) {
+                Cloud.User owner = cloud.userByUid(d.ownerUid);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> from = (Map<String, Object>) accept.computeIfAbsent(owner.uid, k -> new LinkedHashMap<>());
+                from.put("uid", owner.uid);
+                from.put("nickname", owner.nickname);
+                Map<String, Object> device = new LinkedHashMap<>();
+                device.put("device_id", d.deviceId);
+                device.put("name", d.name);
+                device.put("icon", d.icon);
+                @SuppressWarnings("unchecked")
+                java.util.List<Object> list = (java.util.List<Object>) from.computeIfAbsent("device_list", k -> new java.util.ArrayList<>());
+                list.add(device);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("shared", shared);
+        data.put("accept", accept);
+        return data;
+    }
+
+    /** PUT /api/v1/share/user without house_id (HouseApi hands it here): the device owner removes username from a share. */
+    static Object removeShareUser(Cloud cloud, Exchange ex) {
+        Cloud.User user = ex.user();
+        Cloud.Device d = cloud.deviceOf(user, ex.required("device_id"));
+        if (!d.ownerUid.equals(user.uid)) {
+            throw new CloudError(CloudError.DEVICE_NOT_FOUND, "not the owner of this device");
+        }
+        Cloud.User member = cloud.userByName(ex.required("username"));
+        if (!cloud.shares.getOrDefault(d.deviceId, new java.util.ArrayList<>()).remove(member.uid)) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "not shared with this account");
+        }
+        return null;
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.blankj.utilcode.util.MetaDataUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -29,6 +30,7 @@ import com.lanmenex.smartlife.user.databinding.UserCenterActivityBinding;
  * Profile screen: shows nickname, account and avatar, lets the user change nickname and avatar,
  * and on the "cn_tst" channel hosts a hidden toggle for panel dev mode.
  */
+@Route(path = "/user/center")
 public class UserCenterActivity extends BaseMvvmActivity<UserCenterViewModel, UserCenterActivityBinding> {
     private AppCompatImageView mAvatarView;
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Registered on EventBus through the annotation so the sticky upgrade event below can reach it.
  */
 @BindEventBus
+@Route(path = "/user/mine")
 public class UserMineFragment extends BaseMvvmFragment<UserMineViewModel, UserMineFragmentBinding> {
 
     private RxPermissions mRxPermissions;

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ResUtil;
@@ -15,6 +16,7 @@ import com.lanmenex.smartlife.user.databinding.UserModifyPasswordActivityBinding
 /**
  * 文件描述：设置新密码
  */
+@Route(path = "/user/modify")
 public class UserModifyPasswordActivity extends BaseMvvmActivity<UserModifyPasswordViewModel, UserModifyPasswordActivityBinding> {
 
     @Override

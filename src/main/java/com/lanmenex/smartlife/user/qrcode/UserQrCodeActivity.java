@@ -1,10 +1,12 @@
 package com.lanmenex.smartlife.user.qrcode;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.user.R;
 import com.lanmenex.smartlife.user.databinding.UserQrActivityBinding;
 
 // 二维码分享首页
+@Route(path = "/user/qr_code")
 public class UserQrCodeActivity extends BaseMvvmActivity<UserQrCodeViewModel, UserQrActivityBinding> {
     /**
      * Filled from the intent extras "nickName" and "accountName" by the ARouter injector; either

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ToastExUtils;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialog;
@@ -14,6 +15,7 @@ import com.lanmenex.smartlife.user.databinding.UserAccountDeleteActivityBinding;
  * Screen where the user starts deleting the account; it shares UserSettingsViewModel with the
  * settings screen.
  */
+@Route(path = "/user/account_delete")
 public class UserAccountDeleteActivity extends BaseMvvmActivity<UserSettingsViewModel, UserAccountDeleteActivityBinding> {
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -27,6 +28,7 @@ import com.lanmenex.smartlife.user.databinding.UserSettingsActivityBinding;
 /**
  * 设置页面
  */
+@Route(path = "/user/settings")
 public class UserSettingsActivity extends BaseMvvmActivity<UserSettingsViewModel, UserSettingsActivityBinding> {
     @Override
     protected int getContentLayoutId() {
@@ -124,7 +126,7 @@ public class UserSettingsActivity extends BaseMvvmActivity<UserSettingsViewModel
         if (TextUtils.isEmpty(AppLanguageUtils.getAppLanguage())) {
             return;
         }
-        BottomListDialogV2.with(getString(R.string.lang_choose), (adapter, helper, item, position) -> {
+        BottomListDialogV2.<AppLanguageUtils.LangModel>with(getString(R.string.lang_choose), (adapter, helper, item, position) -> {
                     AppLanguageUtils.LangModel curLang = AppLanguageUtils.getCurrentLangMode();
                     helper.setText(android.R.id.title, item.getName());
                     // Each row is compared by locale against the current mode when it binds, so

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ResUtil;
@@ -25,6 +26,7 @@ import java.util.List;
  * 分享设置
  *
  */
+@Route(path = "/user/share")
 public class UserShareActivity extends BaseMvvmActivity<UserShareViewModel, UserShareActivityBinding> {
 
     String nickName;

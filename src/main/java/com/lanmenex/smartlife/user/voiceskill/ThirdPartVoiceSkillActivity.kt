@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.user.voiceskill
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,6 +17,7 @@ import com.lanmenex.smartlife.user.R
 import com.lanmenex.smartlife.user.databinding.UserThirdPartVoiceSkillActivityBinding
 import java.util.Locale
 
+@Route(path = "/user/voiceskill")
 class ThirdPartVoiceSkillActivity : BaseMvvmActivity<ThirdPartVoiceSkillViewModel, UserThirdPartVoiceSkillActivityBinding>() {
 
     private val adapter = InfoAdapter()
@@ -83,7 +85,7 @@ class ThirdPartVoiceSkillActivity : BaseMvvmActivity<ThirdPartVoiceSkillViewMode
     }
 
     override fun initViewObservable() {
-        mViewModel.getVoiceSkillsParentInfoLiveData().observe(this, { list ->
+        mViewModel.voiceSkillsParentInfoLiveData.observe(this, { list ->
             if (list != null && list.isNotEmpty()) {
                 mDataBinding.apply {
                     nestedScrollView.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ class ThirdPartVoiceSkillViewModel(
     BaseViewModel<ThirdPartVoiceSkillModel>(application, model) {
 
     val voiceSkillsParentInfoLiveData =
-        MutableLiveData<List<WCloudVoiceSkillsConfigInfo>?>()
+        MutableLiveData<List<WCloudVoiceSkillsConfigInfo?>?>()
 
     //获取授权码
     val authCodeLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }

@@ -148,16 +148,19 @@ public class WCloudVoiceSkillsConfigInfo implements Parcelable {
         private String name;
         @SerializedName("file_name")
         private String fileName;
+        private String icon;
 
         protected JsonValue(Parcel in) {
             name = in.readString();
             fileName = in.readString();
+            icon = in.readString();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(name);
             dest.writeString(fileName);
+            dest.writeString(icon);
         }
 
         @Override
@@ -183,6 +186,10 @@ public class WCloudVoiceSkillsConfigInfo implements Parcelable {
 
         public String getFileName() {
             return fileName;
+        }
+
+        public String getIcon() {
+            return icon;
         }
     }
 }

@@ -118,32 +118,50 @@ public class WCloudTaskLogList {
          */
         public static class LogContentBean {
 
-            private String type;
-            private String image_url;
-            private String video_url;
+            private String event_type;
+            private EventMsgBean event_msg;
 
-            public String getType() {
-                return type;
+            public String getEvent_type() {
+                return event_type;
             }
 
-            public void setType(String type) {
-                this.type = type;
+            public void setEvent_type(String event_type) {
+                this.event_type = event_type;
             }
 
-            public String getImage_url() {
-                return image_url;
+            public EventMsgBean getEvent_msg() {
+                return event_msg;
             }
 
-            public void setImage_url(String image_url) {
-                this.image_url = image_url;
+            public void setEvent_msg(EventMsgBean event_msg) {
+                this.event_msg = event_msg;
             }
 
-            public String getVideo_url() {
-                return video_url;
-            }
+            /**
+             * 摄像头事件: 起止时间、录像与封面
+             */
+            public static class EventMsgBean {
 
-            public void setVideo_url(String video_url) {
-                this.video_url = video_url;
+                private String event_start;
+                private String event_end;
+                private String video_url;
+                private String video_image;
+
+                public String getEvent_start() {
+                    return event_start;
+                }
+
+                public String getEvent_end() {
+                    return event_end;
+                }
+
+                public String getVideo_url() {
+                    return video_url;
+                }
+
+                public String getVideo_image() {
+                    return video_image;
+                }
             }
         }
     }
@@ -177,23 +195,15 @@ public class WCloudTaskLogList {
          */
         public static class TaskTypeListBean {
 
-            private String type;
-            private String name;
+            private String task_id;
+            private String task_name;
 
-            public String getType() {
-                return type;
+            public String getTask_id() {
+                return task_id;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
+            public String getTask_name() {
+                return task_name;
             }
         }
 

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.user.voiceskill.google
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -16,6 +17,7 @@ import com.lanmenex.smartlife.user.voiceskill.ThirdPartVoiceSkillViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/auth/google")
 @BindEventBus
 class GoogleAuthActivity: BaseMvvmActivity<ThirdPartVoiceSkillViewModel, UserAlexaAuthActivityBinding>() {
 

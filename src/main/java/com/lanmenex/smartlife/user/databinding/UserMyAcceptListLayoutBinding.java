@@ -1,0 +1,56 @@
+package com.lanmenex.smartlife.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmenex.smartlife.user.R;
+
+/**
+ * user_my_accept_list_layout has no views with ids.
+ */
+public abstract class UserMyAcceptListLayoutBinding extends ViewDataBinding {
+  protected UserMyAcceptListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static UserMyAcceptListLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static UserMyAcceptListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<UserMyAcceptListLayoutBinding>inflateInternal(inflater, R.layout.user_my_accept_list_layout, null, false, component);
+  }
+
+  @NonNull
+  public static UserMyAcceptListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static UserMyAcceptListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    return ViewDataBinding.<UserMyAcceptListLayoutBinding>inflateInternal(inflater, R.layout.user_my_accept_list_layout, parent, attachToParent, component);
+  }
+
+  public static UserMyAcceptListLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static UserMyAcceptListLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (UserMyAcceptListLayoutBinding)bind(component, view, R.layout.user_my_accept_list_layout);
+  }
+}

@@ -1,0 +1,306 @@
+package com.lanmenex.smartlife.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lanmenex.smartlife.LoggedInApp;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
+import com.lanmenex.smartlife.common.widget.CommonListItemView;
+import com.lanmenex.smartlife.common.widget.dialog.MessageDialogTest;
+import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.database.entity.UserDetail;
+import com.lanmenex.smartlife.sdk.ArgLoginManager;
+import com.lanmenex.smartlife.sdk.login.ArgAuthorization;
+import com.lanmenex.smartlife.sdk.login.ArgPhoneAuthProvider;
+import com.lanmenex.smartlife.sdk.message.entity.WCloudPushSwitchStatus;
+import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
+import com.lanmenex.smartlife.sdk.network.callback.AuthProviderListener;
+import com.lanmenex.smartlife.user.center.UserCenterActivity;
+import com.lanmenex.smartlife.user.message.UserMessageCenterActivity;
+import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsActivity;
+import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsViewModel;
+import com.lanmenex.smartlife.user.mine.UserMineFragment;
+import com.lanmenex.smartlife.user.modify.UserModifyPasswordActivity;
+import com.lanmenex.smartlife.user.qrcode.UserQrCodeActivity;
+import com.lanmenex.smartlife.user.settings.UserAccountDeleteActivity;
+import com.lanmenex.smartlife.user.settings.UserSettingsActivity;
+import com.lanmenex.smartlife.user.share.UserShareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+
+/**
+ * The Me tab and the user screens, logged in on the cloud stand-in, each started as the app starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SmartLifeApplication.class)
+public class UserJobsTest {
+
+    private CloudServer server;
+    private SmartLifeApplication app;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInApp.startCloud();
+        app = LoggedInApp.startOnTestServer();
+        uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        LoggedInApp.stop(server);
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent.setClass(app, cls)).setup().get();
+    }
+
+    private Intent nextStarted(String className) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        LoggedInApp.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(className, next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Confirms the MessageDialog the screen shows. */
+    private static void confirm(AppCompatActivity activity) throws InterruptedException {
+        LoggedInApp.waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment dialog = (DialogFragment) last(activity);
+        dialog.getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+    }
+
+    private static Fragment last(AppCompatActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.lanmenex.smartlife.common.R.id.toast_text)).getText().toString();
+    }
+
+    /** The Me tab, hosted as the main screen hosts it, once it shows the profile. */
+    private UserMineFragment meTab() throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(MessageDialogTest.HostActivity.class).setup().get();
+        UserMineFragment mine = new UserMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView nick = mine.requireView().findViewById(R.id.user_nick_name);
+        LoggedInApp.waitUntil(() -> LoggedInApp.PHONE.contentEquals(nick.getText()));
+        return mine;
+    }
+
+    @Test
+    public void meTabShowsTheProfileAndItsQrCodeEncodesTheAccount() throws Exception {
+        meTab().requireView().findViewById(R.id.user_qr_code).performClick();
+        UserQrCodeActivity activity = start(UserQrCodeActivity.class, nextStarted(UserQrCodeActivity.class.getName()));
+        ImageView image = activity.findViewById(R.id.qt_code_img);
+        LoggedInApp.waitUntil(() -> image.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("WCloud_ShareHouse:" + LoggedInApp.PHONE + "##" + LoggedInApp.PHONE + "##", text);
+    }
+
+    @Test
+    public void userCentreChangesTheNicknameAndUploadsThePickedAvatar() throws Exception {
+        meTab().requireView().findViewById(R.id.user_info).performClick();
+        UserCenterActivity activity = start(UserCenterActivity.class, nextStarted(UserCenterActivity.class.getName()));
+        LiveData<UserDetail> user = AppDatabase.getInstance(app).userDao().queryUserInfo(uid);
+        user.observeForever(u -> { });
+
+        activity.findViewById(R.id.user_nick).performClick();
+        LoggedInApp.waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        View dialog = ((DialogFragment) last(activity)).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Alice");
+        dialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+        LoggedInApp.waitUntil(() -> "Alice".equals(user.getValue().getNickName()));
+        assertEquals("Alice", ((CommonListItemView) activity.findViewById(R.id.user_nick)).getDetailText());
+
+        // the avatar row's menu: "choose from album", then the picker answers with a photo
+        activity.findViewById(R.id.user_header).performClick();
+        LoggedInApp.waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0
+                && ((DialogFragment) last(activity)).getDialog() != null);
+        RecyclerView menu = ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list);
+        LoggedInApp.waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(android.R.id.text1).performClick();
+        File photo = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        LoggedInApp.waitUntil(() -> String.valueOf(user.getValue().getIcon()).contains("/static/avatar/"));
+    }
+
+    @Test
+    public void settingsLogOutBackToLogin() throws Exception {
+        UserSettingsActivity activity = start(UserSettingsActivity.class, null);
+        activity.findViewById(R.id.user_logout).performClick();
+        confirm(activity);
+        Intent login = nextStarted("com.lanmenex.smartlife.login.LoginActivity");
+        assertTrue(login.getBooleanExtra("reLogin", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void changePasswordRefusesMismatchAndWrongOldThenLogsInWithTheNewOne() throws Exception {
+        UserModifyPasswordActivity activity = start(UserModifyPasswordActivity.class, null);
+        EditText old = activity.findViewById(R.id.old_password_edit);
+        EditText pw = activity.findViewById(R.id.new_password_edit);
+        EditText again = activity.findViewById(R.id.confirm_new_password_edit);
+        View finish = activity.findViewById(R.id.btn_finish);
+
+        old.setText(LoggedInApp.PASSWORD);
+        pw.setText("newpass2");
+        again.setText("newpass3");
+        LoggedInApp.waitUntil(finish::isEnabled);
+        finish.performClick();
+        LoggedInApp.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.user_settings_password_error_tips), toastText());
+
+        old.setText("wrong12");
+        again.setText("newpass2");
+        finish.performClick();
+        LoggedInApp.waitUntil(() -> activity.getString(R.string.user_old_pwd_failed).equals(toastText()));
+
+        old.setText(LoggedInApp.PASSWORD);
+        finish.performClick();
+        nextStarted("com.lanmenex.smartlife.login.LoginActivity");
+        assertTrue(logIn("newpass2") instanceof ArgAuthorization);
+        assertEquals(20302, ((WCloudHTTPError) logIn(LoggedInApp.PASSWORD)).getErrorCode());
+    }
+
+    @Test
+    public void deleteAccountChecksThenOpensTheVerificationCodeFlow() throws Exception {
+        UserAccountDeleteActivity activity = start(UserAccountDeleteActivity.class, null);
+        activity.findViewById(R.id.tv_delete_account).performClick();
+        confirm(activity);
+        Intent verify = nextStarted("com.lanmenex.smartlife.login.RegisterOrForgetActivity");
+        assertEquals(3, verify.getIntExtra("type", 0));
+        assertTrue(verify.getBooleanExtra("deleteAccount", false));
+    }
+
+    @Test
+    public void sharingShowsADeviceSharedWithMeAndUnbindsIt() throws Exception {
+        LoggedInApp.registerAndLogIn(server, "13800000002", "owner12");
+        server.cloud().bindDevice(LoggedInApp.createHouse("Owner home", "Hall"), "dev-1", "Lamp");
+        server.cloud().shareDevice("dev-1", LoggedInApp.PHONE);
+        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+
+        UserShareActivity activity = start(UserShareActivity.class, null);
+        activity.findViewById(R.id.user_my_accept_btn).performClick();
+        LoggedInApp.waitUntil(() -> {
+            View row = activity.findViewById(R.id.device_name);
+            return row != null && "Lamp".contentEquals(((TextView) row).getText());
+        });
+        activity.findViewById(R.id.action_iv).performClick();
+        confirm(activity);
+        // the lists are fetched again from the cloud: nothing is shared with me any more
+        LoggedInApp.waitUntil(() -> activity.findViewById(R.id.device_name) == null);
+    }
+
+    @Test
+    public void messageCentreListsNoticesOfTheDayByPageAndSettingsSwitchPush() throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i);
+            m.put("task_type", "message");
+            m.put("task_id", "t1");
+            m.put("task_name", "Door");
+            m.put("device_name", "Sensor");
+            m.put("message_title", "Opened");
+            m.put("message_content", "door " + i);
+            m.put("create_time", now);
+            server.cloud().addMessage(uid, m);
+        }
+        UserMessageCenterActivity activity = start(UserMessageCenterActivity.class, null);
+        activity.findViewById(R.id.user_other_message_btn).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_other_message_list);
+        LoggedInApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // pulled up at the end of the list, the footer's load-more asks for page 2
+        list.scrollToPosition(19);
+        View refresh = activity.findViewById(R.id.refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_MOVE, 0},
+                {MotionEvent.ACTION_UP, 0}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
+        }
+        LoggedInApp.waitUntil(() -> list.getAdapter().getItemCount() == 21);
+
+        UserMessageCenterSettingsActivity settings = start(UserMessageCenterSettingsActivity.class, null);
+        LoggedInApp.waitUntil(() -> settings.findViewWithTag("2") != null);
+        SwitchCompat notices = (SwitchCompat) settings.findViewWithTag("2");
+        assertTrue(notices.isChecked());
+        notices.performClick();
+        LiveData<WCloudPushSwitchStatus.ControlListBean> answer = new ViewModelProvider(settings, ViewModelFactory.getInstance(app))
+                .get(UserMessageCenterSettingsViewModel.class).getSwitch();
+        LoggedInApp.waitUntil(() -> answer.getValue() != null);
+        assertEquals(0, answer.getValue().getStatus());
+        UserMessageCenterSettingsActivity again = start(UserMessageCenterSettingsActivity.class, null);
+        LoggedInApp.waitUntil(() -> again.findViewWithTag("2") != null);
+        assertFalse(((SwitchCompat) again.findViewWithTag("2")).isChecked());
+    }
+
+    private Object logIn(String password) throws InterruptedException {
+        BlockingQueue<Object> results = new ArrayBlockingQueue<>(2);
+        ArgLoginManager.initialize().login(new ArgPhoneAuthProvider(LoggedInApp.PHONE, password, null),
+                new AuthProviderListener<ArgAuthorization>() {
+                    @Override
+                    public void argHttpSuccessCallback(ArgAuthorization auth) {
+                        results.offer(auth);
+                    }
+
+                    @Override
+                    public void argHttpFailureCallback(WCloudHTTPError error) {
+                        results.offer(error);
+                    }
+                });
+        return results.poll(10, TimeUnit.SECONDS);
+    }
+}
