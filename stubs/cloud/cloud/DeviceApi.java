@@ -21,7 +21,6 @@ class DeviceApi {
         server.route("user", "PUT", "/api/v1/device/location", this::moveToRoom);
         server.route("user", "GET", "/api/v1/device/info/{id}", this::info);
         server.route("user", "DELETE", "/api/v1/device/{device_id}", this::unbind);
-        server.route("user", "PUT", "/api/v1/device", this::rename);
         server.route("user", "GET", "/api/v1/product", this::catalogue);
         server.route("user", "GET", "/api/v1/product/{product_key}/icon", this::productInfo);
         server.route("user", "GET", "/api/v1/product/{productKey}/guide", this::guide);
@@ -107,10 +106,7 @@ class DeviceApi {
 
     /** WCloudDeviceBasicInfo. */
     private Object info(Exchange ex) {
-        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")));
-    }
-
-    private static Map<String, Object> info(Cloud.Device d) {
+        Cloud.Device d = cloud.deviceOf(ex.user(), ex.pathParam("id"));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("device_id", d.deviceId);
         info.put("name", d.name);
@@ -138,16 +134,6 @@ class DeviceApi {
         Cloud.Device device = cloud.deviceOf(user, ex.pathParam("device_id"));
         cloud.devices.remove(device.deviceId);
         return null;
-    }
-
-    /** device_id, name (and version): answers the WCloudDeviceBasicInfo. */
-    private Object rename(Exchange ex) {
-        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
-        device.name = ex.required("name");
-        if (ex.string("version") != null) {
-            device.version = ex.string("version");
-        }
-        return info(device);
     }
 
     /** The catalogue as ArgProductInfo: categories (in order of first product), one second level each. */
