@@ -69,8 +69,11 @@ public class Cloud {
         public String productName = "";
         public String icon = "";
         public String mac = "";
-        public String version = "";
+        /** The firmware the device runs; it leaves the factory on 1.0.0. */
+        public String version = "1.0.0";
         public String online = "1";
+        /** The connection kind the app reads as device_type (Product): "0" plain Wi-Fi. */
+        public String deviceType = "0";
         public long bindTime;
     }
 

@@ -105,6 +105,7 @@ class DeviceApi {
         m.put("icon", d.icon);
         m.put("owner_id", d.ownerUid);
         m.put("label", "master");
+        m.put("device_type", d.deviceType);
         m.put("online", d.online);
         m.put("mac", d.mac);
         m.put("version", d.version);
