@@ -43,6 +43,7 @@ public class CloudServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Cloud cloud = new Cloud();
+    private final CameraApi cameras = new CameraApi(cloud, this);
     private final List<Route> routes = new ArrayList<>();
     private final ServerSocket serverSocket;
     /** Open connections, closed on stop so that no client keeps talking to a stopped stand-in. */
@@ -57,6 +58,7 @@ public class CloudServer {
         new SceneApi(cloud).register(this);
         new MessageApi(cloud).register(this);
         new AppApi(cloud).register(this);
+        cameras.register(this);
         Thread acceptor = new Thread(this::acceptLoop, "cloud-accept");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -81,6 +83,11 @@ public class CloudServer {
     /** The in-memory state, for what a person or device does outside the app (read an SMS code). */
     public Cloud cloud() {
         return cloud;
+    }
+
+    /** The cameras' side of the cloud: cloud recordings and alarms. */
+    public CameraApi cameras() {
+        return cameras;
     }
 
     /** Points this JVM's plain-http traffic (OkHttp follows ProxySelector) at the stand-in. */
@@ -206,6 +213,9 @@ public class CloudServer {
             Object data;
             synchronized (cloud) {
                 data = found.handler.handle(exchange);
+            }
+            if (data instanceof CameraApi.Playlist) {
+                return ((CameraApi.Playlist) data).text;
             }
             reply.put("code", 200);
             reply.put("msg", "success");

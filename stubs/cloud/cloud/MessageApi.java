@@ -113,6 +113,11 @@ class MessageApi {
                     keep = false;
                 }
             }
+            // start_time and end_time (epoch seconds) bound the create_time of messages that carry one
+            if (m.get("create_time") instanceof Number && ex.query.containsKey("start_time") && ex.query.containsKey("end_time")) {
+                long at = ((Number) m.get("create_time")).longValue();
+                keep &= at >= number(ex.query.get("start_time"), 0) && at <= number(ex.query.get("end_time"), Integer.MAX_VALUE);
+            }
             if (keep) {
                 result.add(0, m);
             }

@@ -172,7 +172,7 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
         // earlier instances are replaced without a release call.
         audioFocusManager = new AudioFocusManager();
         if (audioFocusManager != null) {
-            boolean b = audioFocusManager.requestTheAudioFocus(new AudioFocusManager.AudioListener() {
+            int b = audioFocusManager.requestTheAudioFocus(new AudioFocusManager.AudioListener() {
 
                 @Override
                 public void start() {

@@ -45,6 +45,14 @@ public class CalendarDialog extends Dialog {
         });
     }
 
+    /**
+     * type 1: 告警日历, 与回放一样不能选今天以后的日期
+     */
+    public CalendarDialog(Context context, int type) {
+        this(context);
+        setIsPlayBackSelect(type == 1);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,13 +12,15 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.data.entity.EntityConverter;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 
+import java.io.Serializable;
+
 /**
  * A device of a house: cloud devices, local BLE devices (device_type "local_ble", device_id is the
  * MAC) and groups (device_type "zdk_group", node_json holds the member ids). device_id is unique,
  * so inserting a device again replaces its row.
  */
 @Entity(tableName = "device", indices = {@Index(value = {"device_id"}, unique = true)})
-public class DeviceDetail implements EntityConverter<DeviceDetail, WCloudDevice>, Cloneable {
+public class DeviceDetail implements EntityConverter<DeviceDetail, WCloudDevice>, Cloneable, Serializable {
 
     @PrimaryKey(autoGenerate = true)
     private int id;

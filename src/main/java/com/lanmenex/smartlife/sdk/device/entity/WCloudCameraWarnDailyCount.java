@@ -23,7 +23,7 @@ public class WCloudCameraWarnDailyCount {
     public static class DailyCount {
 
         private String date;
-        private int count;
+        private int cnt;
 
         public String getDate() {
             return date;
@@ -33,12 +33,12 @@ public class WCloudCameraWarnDailyCount {
             this.date = date;
         }
 
-        public int getCount() {
-            return count;
+        public int getCnt() {
+            return cnt;
         }
 
-        public void setCount(int count) {
-            this.count = count;
+        public void setCnt(int cnt) {
+            this.cnt = cnt;
         }
     }
 }
