@@ -72,6 +72,10 @@ public class Cloud {
         public String version = "";
         public String online = "1";
         public long bindTime;
+        /** WCloudDevice.device_type ("1": Wi-Fi/BLE product, Product.TYPE_BLE_HF). */
+        public String deviceType = "1";
+        /** The device shadow: the data points the last commands set (power_switch ...). */
+        public final Map<String, Object> dpStatus = new LinkedHashMap<>();
     }
 
     public static class Scene {
@@ -93,6 +97,8 @@ public class Cloud {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<Integer, Scene> scenes = new LinkedHashMap<>();
+    /** product key -> the functions it offers to scenes (scene_config: trigger, implement). */
+    final Map<String, JsonObject> sceneConfigs = new LinkedHashMap<>();
     /** uid -> messages for the message centre, newest last. */
     final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** The latest app release published, or null while none is. */
@@ -244,6 +250,22 @@ public class Cloud {
         return room;
     }
 
+    /** A device the stand-in holds, bound in a house (roomId 0: in no room), online, with a power switch that is off. */
+    public synchronized Device addDevice(int houseId, int roomId, String deviceId, String name) {
+        House house = house(houseId);
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = house.id;
+        device.roomId = roomId;
+        device.ownerUid = house.ownerUid;
+        device.name = name;
+        device.productKey = "pk-" + deviceId;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        device.dpStatus.put("power_switch", 0);
+        devices.put(deviceId, device);
+        return device;
+    }
+
     void removeHouse(House house) {
         houses.remove(house.id);
         rooms.values().removeIf(r -> r.houseId == house.id);
@@ -293,5 +315,192 @@ public class Cloud {
             }
         }
         return sent;
+    }
+
+    // ---- product catalogue and pairing (DeviceApi) ----
+
+    public static class Product {
+        public String category;
+        public String productKey;
+        public String name;
+        public String icon = "";
+        public String protocol = "";
+        public String[] paringTypes;
+    }
+
+    /** A pairing token handed to a house: the devices that registered with it. */
+    static class PairingToken {
+        String token;
+        int houseId;
+        String productKey;
+        long expireAt;
+        final List<String> devices = new ArrayList<>();
+    }
+
+    final Map<String, Product> products = new LinkedHashMap<>();
+    final Map<String, PairingToken> pairingTokens = new LinkedHashMap<>();
+    /** house id -> the next unicast mesh address the house hands out. */
+    final Map<Integer, Integer> meshAddresses = new LinkedHashMap<>();
+
+    /** Puts a product into the catalogue under category (the catalogue's first level). */
+    public synchronized Product addProduct(String category, String productKey, String name, String... paringTypes) {
+        Product product = new Product();
+        product.category = category;
+        product.productKey = productKey;
+        product.name = name;
+        product.paringTypes = paringTypes;
+        products.put(productKey, product);
+        return product;
+    }
+
+    /** The bound device with this id, or null. */
+    public synchronized Device device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
+    /** The room with this id, or null. */
+    public synchronized Room room(int roomId) {
+        return rooms.get(roomId);
+    }
+
+    PairingToken newPairingToken(int houseId, String productKey, int minutes) {
+        PairingToken t = new PairingToken();
+        t.token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        t.houseId = houseId;
+        t.productKey = productKey;
+        t.expireAt = System.currentTimeMillis() + minutes * 60_000L;
+        pairingTokens.put(t.token, t);
+        return t;
+    }
+
+    /**
+     * A device that got a pairing token (with the Wi-Fi it joined) registers itself: a house's
+     * token binds it to that house. Returns false for an unknown or expired token.
+     */
+    public synchronized boolean checkIn(String token, String deviceId, String productKey, String mac) {
+        PairingToken t = token == null ? null : pairingTokens.get(token);
+        if (t == null || t.expireAt < System.currentTimeMillis()) {
+            return false;
+        }
+        if (!t.devices.contains(deviceId)) {
+            t.devices.add(deviceId);
+        }
+        if (!houses.containsKey(t.houseId)) {
+            // a product's token: the device waits for the app to bind it
+            return t.houseId == 0;
+        }
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = t.houseId;
+        device.ownerUid = houses.get(t.houseId).ownerUid;
+        device.productKey = productKey;
+        Product product = products.get(productKey);
+        device.name = product == null ? productKey : product.name;
+        device.productName = product == null ? "" : product.name;
+        device.mac = mac == null ? "" : mac;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        devices.put(deviceId, device);
+        return true;
+    }
+
+    // Device management (DeviceManageApi): groups, device and group shares, firmware upgrades.
+
+    public static class Group {
+        public int id;
+        public int houseId;
+        public String name;
+        public String productKey;
+        public String meshMac;
+        public long createTime;
+        public final List<String> deviceIds = new ArrayList<>();
+    }
+
+    /** A firmware release of a product; a device of the product upgrades to it on request. */
+    static class Firmware {
+        int id;
+        String productKey;
+        String version;
+        String url;
+    }
+
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    /** device id, or "group/" + group id -> uids it is shared with. */
+    final Map<String, List<String>> shares = new LinkedHashMap<>();
+    /** product key -> its latest firmware. */
+    final Map<String, Firmware> firmware = new LinkedHashMap<>();
+    /** device id -> upgrade progress 1..99 of a running upgrade. */
+    final Map<String, Integer> upgrades = new LinkedHashMap<>();
+
+    /** Publishes firmware version for productKey; its devices report an update from then on. */
+    public synchronized void publishFirmware(String productKey, String version) {
+        Firmware f = new Firmware();
+        f.id = nextId();
+        f.productKey = productKey;
+        f.version = version;
+        f.url = "http://api-test.main.example/firmware/" + productKey + "/" + version + ".bin";
+        firmware.put(productKey, f);
+    }
+
+    /** The user names a device (or "group/" + id) is shared with. */
+    public synchronized List<String> sharedWith(String key) {
+        List<String> names = new ArrayList<>();
+        for (String uid : shares.getOrDefault(key, new ArrayList<>())) {
+            names.add(userByUid(uid).username);
+        }
+        return names;
+    }
+
+    /** The firmware version a device runs. */
+    public synchronized String deviceVersion(String deviceId) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.version;
+    }
+
+    /** A data point of a device's shadow (power_switch ...), null if never set. */
+    public synchronized Object dataPoint(String deviceId, String name) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.dpStatus.get(name);
+    }
+
+    /** The scenes of a house as the app last sent them (WCloudSceneDetailInfo fields, with task_id and enable). */
+    public synchronized List<JsonObject> scenesOf(int houseId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Scene s : scenes.values()) {
+            if (s.houseId == houseId) {
+                JsonObject o = s.body.deepCopy();
+                o.addProperty("task_id", String.valueOf(s.id));
+                o.addProperty("enable", s.enable);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Defines what a product offers to scenes: json is a WCloudDeviceFeatureParentInfo ({"trigger":[...],"implement":[...]}). */
+    public synchronized void setSceneConfig(String productKey, String json) {
+        sceneConfigs.put(productKey, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    // Device shares (UserApi: sharing management; the map is DeviceManageApi's).
+
+    /** A device bound into house houseId by the house owner's app. */
+    public synchronized void bindDevice(int houseId, String deviceId, String name) {
+        Device device = new Device();
+        device.deviceId = deviceId;
+        device.houseId = houseId;
+        device.ownerUid = house(houseId).ownerUid;
+        device.productKey = "pk-" + deviceId;
+        device.name = name;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        devices.put(deviceId, device);
+    }
+
+    /** The owner of a device shares it with account username, as the owner's app would. */
+    public synchronized void shareDevice(String deviceId, String username) {
+        User to = userByName(username);
+        List<String> uids = shares.computeIfAbsent(deviceId, k -> new ArrayList<>());
+        if (!uids.contains(to.uid)) {
+            uids.add(to.uid);
+        }
     }
 }
