@@ -107,10 +107,10 @@ class DeviceApi {
 
     /** WCloudDeviceBasicInfo. */
     private Object info(Exchange ex) {
-        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")));
+        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")), ex.user());
     }
 
-    private static Map<String, Object> info(Cloud.Device d) {
+    private Map<String, Object> info(Cloud.Device d, Cloud.User viewer) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("device_id", d.deviceId);
         info.put("name", d.name);
@@ -118,7 +118,7 @@ class DeviceApi {
         info.put("product_name", d.productName);
         info.put("icon", d.icon);
         // owner: who shared the device to the viewer, empty for the owner himself
-        info.put("owner", d.ownerUid.equals(ex.user().uid) ? "" : cloud.userByUid(d.ownerUid).username);
+        info.put("owner", d.ownerUid.equals(viewer.uid) ? "" : cloud.userByUid(d.ownerUid).username);
         info.put("group_mark", 1);
         info.put("mac", d.mac);
         info.put("wifi_mac", d.mac);
@@ -147,7 +147,7 @@ class DeviceApi {
         if (ex.string("version") != null) {
             device.version = ex.string("version");
         }
-        return info(device);
+        return info(device, ex.user());
     }
 
     /** The catalogue as ArgProductInfo: categories (in order of first product), one second level each. */

@@ -118,9 +118,6 @@ public class WCloudTaskLogList {
          */
         public static class LogContentBean {
 
-            private String type;
-            private String image_url;
-            private String video_url;
             private String event_type;
             private EventMsgBean event_msg;
 
@@ -141,7 +138,7 @@ public class WCloudTaskLogList {
             }
 
             /**
-             * 摄像机告警事件: 起止时间(秒级时间戳), 录像地址与截图
+             * 摄像头事件: 起止时间、录像与封面
              */
             public static class EventMsgBean {
 
@@ -154,57 +151,17 @@ public class WCloudTaskLogList {
                     return event_start;
                 }
 
-                public void setEvent_start(String event_start) {
-                    this.event_start = event_start;
-                }
-
                 public String getEvent_end() {
                     return event_end;
-                }
-
-                public void setEvent_end(String event_end) {
-                    this.event_end = event_end;
                 }
 
                 public String getVideo_url() {
                     return video_url;
                 }
 
-                public void setVideo_url(String video_url) {
-                    this.video_url = video_url;
-                }
-
                 public String getVideo_image() {
                     return video_image;
                 }
-
-                public void setVideo_image(String video_image) {
-                    this.video_image = video_image;
-                }
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getImage_url() {
-                return image_url;
-            }
-
-            public void setImage_url(String image_url) {
-                this.image_url = image_url;
-            }
-
-            public String getVideo_url() {
-                return video_url;
-            }
-
-            public void setVideo_url(String video_url) {
-                this.video_url = video_url;
             }
         }
     }
@@ -238,23 +195,15 @@ public class WCloudTaskLogList {
          */
         public static class TaskTypeListBean {
 
-            private String type;
-            private String name;
+            private String task_id;
+            private String task_name;
 
-            public String getType() {
-                return type;
+            public String getTask_id() {
+                return task_id;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
+            public String getTask_name() {
+                return task_name;
             }
         }
 
