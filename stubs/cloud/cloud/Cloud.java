@@ -503,4 +503,14 @@ public class Cloud {
             uids.add(to.uid);
         }
     }
+
+    // Voice skills (UserApi): the config the server offers per group, and App Flip codes issued.
+    final Map<String, List<Object>> voiceSkills = new LinkedHashMap<>();
+    /** client_id + "/" + uid -> the last auth code issued. */
+    final Map<String, String> tripleCodes = new LinkedHashMap<>();
+
+    /** The operator offers a voice skill (WCloudVoiceSkillsConfigInfo fields) to the apps of group (appId + "_smartSpeaker"). */
+    public synchronized void offerVoiceSkill(String group, Map<String, Object> skill) {
+        voiceSkills.computeIfAbsent(group, k -> new ArrayList<>()).add(skill);
+    }
 }

@@ -29,6 +29,19 @@ class UserApi {
         });
         server.route("user", "DELETE", "/api/v1/user/delete", this::deleteUser);
         server.route("user", "GET", "/api/v1/share/device", this::sharesAndAccepts);
+        server.route("user", "GET", "/api/v1/config_map", ex -> {
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("list", cloud.voiceSkills.getOrDefault(ex.query.get("group"), new java.util.ArrayList<>()));
+            return list;
+        });
+        server.route("user", "POST", "/api/v1/triple/auth_code", this::tripleAuthCode);
+        server.route("user", "POST", "/api/v1/triple/skill/status", ex -> {
+            Cloud.User user = ex.user();
+            Map<String, Object> link = new LinkedHashMap<>();
+            boolean linked = cloud.tripleCodes.containsKey(ex.required("client_id") + "/" + user.uid);
+            link.put("status", linked ? "LINKED" : "NOT_LINKED");
+            return link;
+        });
     }
 
     /** code_type 1 (register) needs a new account; 2, 3 and 4 an existing one. */
@@ -219,5 +232,18 @@ class UserApi {
             throw new CloudError(CloudError.BAD_PARAMETER, "not shared with this account");
         }
         return null;
+    }
+
+    /** Google App Flip: a code for client_id that the voice platform trades for the signed-in account; the account counts as linked. */
+    private Object tripleAuthCode(Exchange ex) {
+        Cloud.User user = ex.user();
+        if (!user.uid.equals(ex.required("uid"))) {
+            throw new CloudError(CloudError.TOKEN_INVALID, "uid does not match the token");
+        }
+        String code = java.util.UUID.randomUUID().toString().replace("-", "");
+        cloud.tripleCodes.put(ex.required("client_id") + "/" + user.uid, code);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("auth_code", code);
+        return data;
     }
 }

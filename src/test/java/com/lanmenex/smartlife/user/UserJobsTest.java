@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialogTest;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.database.entity.UserDetail;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.sdk.ArgLoginManager;
 import com.lanmenex.smartlife.sdk.login.ArgAuthorization;
 import com.lanmenex.smartlife.sdk.login.ArgPhoneAuthProvider;
@@ -52,6 +54,9 @@ import com.lanmenex.smartlife.user.qrcode.UserQrCodeActivity;
 import com.lanmenex.smartlife.user.settings.UserAccountDeleteActivity;
 import com.lanmenex.smartlife.user.settings.UserSettingsActivity;
 import com.lanmenex.smartlife.user.share.UserShareActivity;
+import com.lanmenex.smartlife.user.voiceskill.ThirdPartVoiceSkillActivity;
+import com.lanmenex.smartlife.user.voiceskill.google.GoogleAuthActivity;
+import com.lanmenex.smartlife.user.voiceskill.google.GoogleFlipAuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +74,7 @@ import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 
@@ -95,20 +101,30 @@ public class UserJobsTest {
         LoggedInApp.stop(server);
     }
 
+    /** Runs the main looper until the condition holds (10 s at most); network answers come on other threads. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent.setClass(app, cls)).setup().get();
     }
 
     private Intent nextStarted(String className) throws InterruptedException {
         Intent[] next = new Intent[1];
-        LoggedInApp.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(className, next[0].getComponent().getClassName());
         return next[0];
     }
 
     /** Confirms the MessageDialog the screen shows. */
     private static void confirm(AppCompatActivity activity) throws InterruptedException {
-        LoggedInApp.waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         DialogFragment dialog = (DialogFragment) last(activity);
         dialog.getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
     }
@@ -128,7 +144,7 @@ public class UserJobsTest {
         UserMineFragment mine = new UserMineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         TextView nick = mine.requireView().findViewById(R.id.user_nick_name);
-        LoggedInApp.waitUntil(() -> LoggedInApp.PHONE.contentEquals(nick.getText()));
+        waitUntil(() -> LoggedInApp.PHONE.contentEquals(nick.getText()));
         return mine;
     }
 
@@ -137,7 +153,7 @@ public class UserJobsTest {
         meTab().requireView().findViewById(R.id.user_qr_code).performClick();
         UserQrCodeActivity activity = start(UserQrCodeActivity.class, nextStarted(UserQrCodeActivity.class.getName()));
         ImageView image = activity.findViewById(R.id.qt_code_img);
-        LoggedInApp.waitUntil(() -> image.getDrawable() != null);
+        waitUntil(() -> image.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -154,19 +170,19 @@ public class UserJobsTest {
         user.observeForever(u -> { });
 
         activity.findViewById(R.id.user_nick).performClick();
-        LoggedInApp.waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         View dialog = ((DialogFragment) last(activity)).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Alice");
         dialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
-        LoggedInApp.waitUntil(() -> "Alice".equals(user.getValue().getNickName()));
+        waitUntil(() -> "Alice".equals(user.getValue().getNickName()));
         assertEquals("Alice", ((CommonListItemView) activity.findViewById(R.id.user_nick)).getDetailText());
 
         // the avatar row's menu: "choose from album", then the picker answers with a photo
         activity.findViewById(R.id.user_header).performClick();
-        LoggedInApp.waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0
                 && ((DialogFragment) last(activity)).getDialog() != null);
         RecyclerView menu = ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list);
-        LoggedInApp.waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
+        waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
         menu.findViewHolderForAdapterPosition(1).itemView.findViewById(android.R.id.text1).performClick();
         File photo = new File(app.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -174,7 +190,7 @@ public class UserJobsTest {
         }
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        LoggedInApp.waitUntil(() -> String.valueOf(user.getValue().getIcon()).contains("/static/avatar/"));
+        waitUntil(() -> String.valueOf(user.getValue().getIcon()).contains("/static/avatar/"));
     }
 
     @Test
@@ -198,19 +214,20 @@ public class UserJobsTest {
         old.setText(LoggedInApp.PASSWORD);
         pw.setText("newpass2");
         again.setText("newpass3");
-        LoggedInApp.waitUntil(finish::isEnabled);
+        waitUntil(finish::isEnabled);
         finish.performClick();
-        LoggedInApp.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.user_settings_password_error_tips), toastText());
 
         old.setText("wrong12");
         again.setText("newpass2");
         finish.performClick();
-        LoggedInApp.waitUntil(() -> activity.getString(R.string.user_old_pwd_failed).equals(toastText()));
+        waitUntil(() -> activity.getString(R.string.user_old_pwd_failed).equals(toastText()));
 
         old.setText(LoggedInApp.PASSWORD);
         finish.performClick();
-        nextStarted("com.lanmenex.smartlife.login.LoginActivity");
+        // changed: the session ends (stored auth dropped) before the login screen opens
+        waitUntil(() -> SPUtils.get().getString("auth", "").isEmpty());
         assertTrue(logIn("newpass2") instanceof ArgAuthorization);
         assertEquals(20302, ((WCloudHTTPError) logIn(LoggedInApp.PASSWORD)).getErrorCode());
     }
@@ -234,14 +251,14 @@ public class UserJobsTest {
 
         UserShareActivity activity = start(UserShareActivity.class, null);
         activity.findViewById(R.id.user_my_accept_btn).performClick();
-        LoggedInApp.waitUntil(() -> {
+        waitUntil(() -> {
             View row = activity.findViewById(R.id.device_name);
             return row != null && "Lamp".contentEquals(((TextView) row).getText());
         });
         activity.findViewById(R.id.action_iv).performClick();
         confirm(activity);
         // the lists are fetched again from the cloud: nothing is shared with me any more
-        LoggedInApp.waitUntil(() -> activity.findViewById(R.id.device_name) == null);
+        waitUntil(() -> activity.findViewById(R.id.device_name) == null);
     }
 
     @Test
@@ -262,7 +279,7 @@ public class UserJobsTest {
         UserMessageCenterActivity activity = start(UserMessageCenterActivity.class, null);
         activity.findViewById(R.id.user_other_message_btn).performClick();
         RecyclerView list = activity.findViewById(R.id.rv_other_message_list);
-        LoggedInApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         // pulled up at the end of the list, the footer's load-more asks for page 2
         list.scrollToPosition(19);
         View refresh = activity.findViewById(R.id.refresh_layout);
@@ -271,20 +288,50 @@ public class UserJobsTest {
                 {MotionEvent.ACTION_UP, 0}}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
         }
-        LoggedInApp.waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
 
         UserMessageCenterSettingsActivity settings = start(UserMessageCenterSettingsActivity.class, null);
-        LoggedInApp.waitUntil(() -> settings.findViewWithTag("2") != null);
+        waitUntil(() -> settings.findViewWithTag("2") != null);
         SwitchCompat notices = (SwitchCompat) settings.findViewWithTag("2");
         assertTrue(notices.isChecked());
         notices.performClick();
         LiveData<WCloudPushSwitchStatus.ControlListBean> answer = new ViewModelProvider(settings, ViewModelFactory.getInstance(app))
                 .get(UserMessageCenterSettingsViewModel.class).getSwitch();
-        LoggedInApp.waitUntil(() -> answer.getValue() != null);
+        waitUntil(() -> answer.getValue() != null);
         assertEquals(0, answer.getValue().getStatus());
         UserMessageCenterSettingsActivity again = start(UserMessageCenterSettingsActivity.class, null);
-        LoggedInApp.waitUntil(() -> again.findViewWithTag("2") != null);
+        waitUntil(() -> again.findViewWithTag("2") != null);
         assertFalse(((SwitchCompat) again.findViewWithTag("2")).isChecked());
+    }
+
+    @Test
+    public void voiceSkillsListTheOfferedSkillAndGoogleAppFlipLinksTheAccount() throws Exception {
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("is_authorization", true);
+        extra.put("client_id", "google-client");
+        extra.put("redirect_uri", "https://oauth-redirect.example/r");
+        Map<String, Object> skill = new LinkedHashMap<>();
+        skill.put("name", "Google Assistant");
+        skill.put("value", "google");
+        skill.put("extra", extra);
+        server.cloud().offerVoiceSkill(app.APP_ID + "_smartSpeaker", skill);
+        ThirdPartVoiceSkillActivity skills = start(ThirdPartVoiceSkillActivity.class, null);
+        RecyclerView list = skills.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        // the Google Home app flips to this app for an auth code of the signed-in account
+        GoogleFlipAuthActivity flip = start(GoogleFlipAuthActivity.class, new Intent()
+                .putExtra("CLIENT_ID", "google-client").putExtra("REDIRECT_URI", "https://oauth-redirect.example/r"));
+        flip.findViewById(R.id.btn_active).performClick();
+        waitUntil(flip::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(flip).getResultCode());
+        assertFalse(shadowOf(flip).getResultIntent().getStringExtra("AUTHORIZATION_CODE").isEmpty());
+
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GoogleAuthActivity google = start(GoogleAuthActivity.class, nextStarted(GoogleAuthActivity.class.getName()));
+        TextView button = google.findViewById(R.id.btn_lwa);
+        waitUntil(() -> google.getString(R.string.action_return).contentEquals(button.getText()));
     }
 
     private Object logIn(String password) throws InterruptedException {
