@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """The Android steps of the Maven build (generate-sources), as Android's own build would do them.
 
-1. Copies src/main/java and stubs/ into target/src-main, less the files README.md lists as left out.
+1. Copies src/main/java, stubs/ and the React Native community packages' Java sources
+   (node_modules/<package>/android/src/main/java, from build/npm.sh) into target/src-main, less the
+   files README.md lists as left out; writes each such package's BuildConfig as its Gradle build would.
 2. Unpacks each AAR (jetifying those built on the old support library) (target/aars.txt, target/test-aars.txt from maven-dependency-plugin): its classes
    go to target/classes (test-only ones to target/test-classes), its res/ to aapt.
 3. Jetifies arouter-compiler (target/arouter-compiler, from maven-dependency-plugin) into the file-based Maven
@@ -9,7 +11,7 @@
 4. Runs Debian's aapt over the manifest, src/main/res, src/main/assets and the AARs' res: the resource
    apk for Robolectric, R for the app package, and R for each module and AAR package from R.txt.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
@@ -18,6 +20,20 @@ APP = "com.lanmenex.smartlife"
 MODULES = ["common", "device", "family", "login", "main", "scan", "smart", "user", "weather", "rn", "recource"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 JETIFY = ("arouter-api-",)  # AARs built on the old support library
+# buildConfigField values the community packages' build.gradle files give by default
+BUILD_CONFIG_FIELDS = {"com.reactnativecommunity.asyncstorage": ["Long AsyncStorage_db_size = 6L",
+                                                                 "boolean AsyncStorage_useDedicatedExecutor = false"]}
+
+
+def npm_packages():
+    """(android/src/main directory, manifest package) of each React Native community package."""
+    found = []
+    for pattern in ("*", "@*/*"):
+        for main in sorted(glob.glob(os.path.join(ROOT, "node_modules", pattern, "android/src/main"))):
+            manifest = os.path.join(main, "AndroidManifest.xml")
+            if os.path.isdir(os.path.join(main, "java")) and os.path.exists(manifest):
+                found.append((main, re.search(r'package="([^"]+)"', open(manifest).read()).group(1)))
+    return found
 
 
 def left_out():
@@ -30,7 +46,9 @@ def left_out():
 def sync_sources():
     skip = left_out()
     wanted = {}
-    for base in ("src/main/java", "stubs"):
+    npm_java = [os.path.join(m, "java") for m, _ in npm_packages()]
+    npm_java += glob.glob(os.path.join(ROOT, "node_modules/*/android/lib/src/main/java"))  # gesture-handler's core module
+    for base in ["src/main/java", "stubs"] + [os.path.relpath(j, ROOT) for j in npm_java]:
         for d, dirs, files in os.walk(os.path.join(ROOT, base)):
             if d == os.path.join(ROOT, "stubs"):
                 dirs.remove("cloud")  # the cloud stand-in is a server beside the app, built with the tests
@@ -43,7 +61,7 @@ def sync_sources():
     for d, _, files in os.walk(SRC):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), SRC)
-            if rel not in wanted and not f == "R.java":
+            if rel not in wanted and f not in ("R.java", "BuildConfig.java"):
                 os.remove(os.path.join(d, f))
     for rel, path in wanted.items():
         out = os.path.join(SRC, rel)
@@ -140,6 +158,17 @@ def symbols(path):
     return table
 
 
+def write_build_config(package):
+    fields = ["boolean DEBUG = false", 'String LIBRARY_PACKAGE_NAME = "%s"' % package, 'String BUILD_TYPE = "release"']
+    text = "\n".join(["/* Written by build/android.py as the package's Gradle build writes it. */", "package %s;" % package, "",
+                      "public final class BuildConfig {"] +
+                     ["  public static final %s;" % f for f in fields + BUILD_CONFIG_FIELDS.get(package, [])] + ["}"]) + "\n"
+    out = os.path.join(SRC, *package.split("."), "BuildConfig.java")
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    if not os.path.exists(out) or open(out, encoding="utf-8").read() != text:
+        open(out, "w", encoding="utf-8").write(text)
+
+
 def write_r(package, table, keys):
     by_type = {}
     for key in keys:
@@ -175,6 +204,9 @@ def main():
     for out, _ in libraries:
         if os.path.isdir(os.path.join(out, "res")):
             res_args += ["-S", os.path.join(out, "res")]
+    for main_dir, _ in npm_packages():
+        if os.path.isdir(os.path.join(main_dir, "res")):
+            res_args += ["-S", os.path.join(main_dir, "res")]
     app_res = os.path.join(ROOT, "src/main/res")
     assets = os.path.join(ROOT, "src/main/assets")
     symbols_dir = os.path.join(TARGET, "r")
@@ -190,6 +222,10 @@ def main():
     table = symbols(os.path.join(symbols_dir, "R.txt"))
     for package in [APP] + ["%s.%s" % (APP, m) for m in MODULES]:
         write_r(package, table, table.keys())
+    for main_dir, package in npm_packages():
+        write_build_config(package)
+        if os.path.isdir(os.path.join(main_dir, "res")):
+            write_r(package, table, table.keys())
     for out, package in libraries:
         r_txt = os.path.join(out, "R.txt")
         if package != APP and os.path.exists(r_txt):

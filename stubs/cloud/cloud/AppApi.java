@@ -13,5 +13,10 @@ class AppApi {
         // WCloudUpgradeInfo of the latest release published (Cloud.publishAppRelease); null while
         // none is, which the app reads as no upgrade
         server.route("user", "GET", "/api/v1/mobile_app", ex -> cloud.appRelease);
+        // WCloudDevicePanelInfo of the product's latest RN panel; null while none is published
+        server.route("user", "GET", "/api/v1/rn", ex -> {
+            ex.user();
+            return cloud.panels.get(ex.query.get("product_key"));
+        });
     }
 }

@@ -98,6 +98,10 @@ public class Cloud {
     /** The latest app release published, or null while none is. */
     Map<String, Object> appRelease;
     final List<PushSocket> pushSockets = new CopyOnWriteArrayList<>();
+    /** Files served for download (app packages, RN panel bundles): path -> content. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    /** product_key -> the latest RN panel published for it (WCloudDevicePanelInfo fields). */
+    final Map<String, Map<String, Object>> panels = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
@@ -284,6 +288,16 @@ public class Cloud {
         appRelease = release;
     }
 
+    /** Whether user uid has a push connection open. */
+    public boolean pushConnected(String uid) {
+        for (PushSocket socket : pushSockets) {
+            if (socket.uid.equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Sends a text frame to every push connection of user uid; returns how many got it. */
     public int push(String uid, String text) {
         int sent = 0;
@@ -293,5 +307,35 @@ public class Cloud {
             }
         }
         return sent;
+    }
+
+    /** Serves content at path on the cloud's host; returns its download URL. */
+    public String publishFile(String path, byte[] content) {
+        files.put(path, content);
+        return "http://api-test.main.example" + path;
+    }
+
+    /** Publishes version of a product's RN panel (a zip of index.android.bundle and module.json). */
+    public synchronized void publishPanel(String productKey, String version, byte[] zip) {
+        Map<String, Object> panel = new LinkedHashMap<>();
+        panel.put("product_key", productKey);
+        panel.put("version", version);
+        panel.put("android_file_url", publishFile("/files/rn/" + productKey + "_" + version + ".zip", zip));
+        panel.put("name", productKey);
+        panels.put(productKey, panel);
+    }
+
+    /** Someone renames a device elsewhere: the cloud tells the members of its house (command 350012). */
+    public synchronized void renameDevice(String deviceId, String name) {
+        Device device = devices.get(deviceId);
+        device.name = name;
+        House house = houses.get(device.houseId);
+        String text = "{\"command\":350012,\"msg_id\":\"" + UUID.randomUUID() + "\",\"data\":{\"house_id\":"
+                + house.id + ",\"device_id\":\"" + deviceId + "\"}}";
+        java.util.Set<String> uids = new java.util.LinkedHashSet<>(house.members.keySet());
+        uids.add(house.ownerUid);
+        for (String uid : uids) {
+            push(uid, text);
+        }
     }
 }

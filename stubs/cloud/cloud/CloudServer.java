@@ -161,10 +161,23 @@ public class CloudServer {
                     PushSocket.accept(cloud, exchange, socket, in, out);
                     return;
                 }
-                int[] status = new int[1];
-                String json = dispatch(exchange, status);
                 boolean close = "close".equalsIgnoreCase(headers.get("connection"))
                         || "close".equalsIgnoreCase(headers.get("proxy-connection"));
+                byte[] file = "GET".equals(parts[0]) ? cloud.files.get(exchange.path) : null;
+                if (file != null) {
+                    // a published download (Cloud.publishFile), sent whole
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                            + file.length + "\r\n" + (close ? "Connection: close\r\n" : "") + "\r\n")
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(file);
+                    out.flush();
+                    if (close) {
+                        break;
+                    }
+                    continue;
+                }
+                int[] status = new int[1];
+                String json = dispatch(exchange, status);
                 writeResponse(out, status[0], json, close);
                 if (close) {
                     break;

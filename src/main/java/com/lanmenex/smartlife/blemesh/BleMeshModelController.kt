@@ -127,7 +127,7 @@ class BleMeshModelController {
     /**
      * 查询mesh节点状态
      */
-    fun getDeviceModeStatus(nodeInfo: NodeInfo, propertyList: ArrayList<String>): JsonObject {
+    fun getDeviceModeStatus(nodeInfo: NodeInfo, propertyList: List<String>): JsonObject {
         val status = JsonObject()
         // The requested property list is stored on the node before the values are read.
         nodeInfo.data = propertyList

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -40,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+@Route(path = "/scan/index")
 public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMainActivityBinding>
         implements QRCodeView.Delegate {
 

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.common.utils;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,10 @@ public class ToastExUtils {
 
     public static void showCustomToast(int type, @StringRes int resId) {
         showCustomToast(type, Utils.getApp().getString(resId));
+    }
+
+    public static void showCustomToast(Context context, int type, @StringRes int resId) {
+        showCustomToast(type, context.getString(resId));
     }
 
     public static void showCustomToast(int type, CharSequence message) {

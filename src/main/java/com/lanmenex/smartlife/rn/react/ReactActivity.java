@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Registered on the event bus so onEvent below receives WCloudGroupInfo events.
  */
 @BindEventBus
+@Route(path = "/hybrid/rn")
 public class ReactActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
 
     private static final boolean isDebug = false;
@@ -64,7 +67,7 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
         // Every activity shares the singleton's package list. Only the first Application passed is
         // used to build its ReactModel.
         List<ReactPackage> packages = PackageList.getInstance().setApplication(getApplication()).getPackages();
-        ReactInstanceManager.Builder builder = ReactInstanceManager.builder()
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                 .setApplication(getApplication())
                 .setCurrentActivity(this)
                 .setJSBundleFile(jsBundleFile)

@@ -337,12 +337,8 @@ public class DeviceDetail implements EntityConverter<DeviceDetail, WCloudDevice>
 
     @NonNull
     @Override
-    public DeviceDetail clone() {
-        try {
-            return (DeviceDetail) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public DeviceDetail clone() throws CloneNotSupportedException {
+        return (DeviceDetail) super.clone();
     }
 
     @NonNull

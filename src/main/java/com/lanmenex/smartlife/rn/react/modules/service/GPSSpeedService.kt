@@ -43,7 +43,7 @@ class GPSSpeedService : BaseINativeService() {
      * the current speed and then schedules the next one, which makes a periodic loop.
      */
     private val handle by lazy {
-        val thread = HandlerThread(name)
+        val thread = HandlerThread(getName())
         thread?.start()
         object : Handler(thread?.looper) {
             override fun handleMessage(msg: Message) {
@@ -104,7 +104,7 @@ class GPSSpeedService : BaseINativeService() {
         // channel.
         notifyID = 1112
         channelId = "test_channel_" + notifyID
-        channelName = "test_channel_" + name
+        channelName = "test_channel_" + getName()
         contentTitle = resources.getString(R.string.string_notify_gps_title)
         val onStartThread = onStartJob(intervalTimes)
         // The periodic speed emission starts only when the job started without error.

@@ -81,14 +81,14 @@ class RecordService : BaseINativeService() {
         intent?.run {
             // Intent value wins over the one set in doAction; 300 ms is used when the extra is
             // missing.
-            setIntervalTimes(getLongExtra("interval", 300L))
+            intervalTimes = getLongExtra("interval", 300L)
         }
 
-        val throwable = onStartJob(getIntervalTimes())
-        setNotifyID(1111)
-        setChannelId("test_channel_${getNotifyID()}")
-        setChannelName("test_channel_${getName()}")
-        setContentTitle(resources.getString(R.string.string_notify_record_title))
+        val throwable = onStartJob(intervalTimes)
+        notifyID = 1111
+        channelId = "test_channel_${notifyID}"
+        channelName = "test_channel_${getName()}"
+        contentTitle = resources.getString(R.string.string_notify_record_title)
 
         if (throwable == null) {
             intervalSendHandleMessage()
@@ -161,9 +161,9 @@ class RecordService : BaseINativeService() {
             "start" -> {
                 // getInt fails if options lacks "interval"; with no options at all the poll period
                 // is 1000 ms.
-                setIntervalTimes(if (options != null) options.getInt("interval").toLong() else 1000L)
+                intervalTimes = if (options != null) options.getInt("interval").toLong() else 1000L
                 this.mPromise = promise
-                startForeGroundService(getIntervalTimes())
+                startForeGroundService(intervalTimes)
             }
 
             "stop" -> {
@@ -189,10 +189,10 @@ class RecordService : BaseINativeService() {
 
     internal fun intervalSendHandleMessage() {
         // An interval of zero or less disables polling entirely.
-        if (getIntervalTimes() > 0) {
+        if (intervalTimes > 0) {
             // Clears queued polls first so only one delayed message is ever pending.
             handle.removeCallbacksAndMessages(null)
-            handle.sendEmptyMessageDelayed(0, getIntervalTimes())
+            handle.sendEmptyMessageDelayed(0, intervalTimes)
         }
     }
 
