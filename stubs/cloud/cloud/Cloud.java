@@ -345,6 +345,8 @@ public class Cloud {
     /** Defines what a product offers to scenes: json is a WCloudDeviceFeatureParentInfo ({"trigger":[...],"implement":[...]}). */
     public synchronized void setSceneConfig(String productKey, String json) {
         sceneConfigs.put(productKey, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+    }
+
     // Device shares (UserApi: sharing management).
     /** device id, or "group/" + group id -> uids it is shared with. */
     final Map<String, List<String>> shares = new LinkedHashMap<>();
