@@ -38,5 +38,14 @@ public final class ARouterHost {
                 throw new IllegalStateException(e);
             }
         }
+        // ARouter.init looked its interceptor service up before these routes were there (null: every
+        // navigation but a green-channel one fails); look it up again as init does
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
