@@ -83,17 +83,17 @@ class DeviceApi {
         return device(device);
     }
 
-    /** devices: the device ids as one string ("a,b" or a JSON array text); room_id 0 is no room. */
+    /** devices: the device ids as one string ("a,b" or a JSON array text); room_id 0 or -1 (the app's "no room") is no room. */
     private Object moveToRoom(Exchange ex) {
         Cloud.User user = ex.user();
         int roomId = ex.requiredInt("room_id");
         for (String id : ex.required("devices").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
             if (id.isEmpty()) continue;
             Cloud.Device device = cloud.deviceOf(user, id);
-            if (roomId != 0 && cloud.roomOf(user, roomId).houseId != device.houseId) {
+            if (roomId > 0 && cloud.roomOf(user, roomId).houseId != device.houseId) {
                 throw new CloudError(CloudError.ROOM_NOT_FOUND, "room is in another house");
             }
-            device.roomId = roomId;
+            device.roomId = Math.max(roomId, 0);
         }
         return null;
     }

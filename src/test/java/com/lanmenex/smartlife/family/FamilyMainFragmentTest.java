@@ -75,13 +75,22 @@ public class FamilyMainFragmentTest {
         server.cloud().addDevice(officeId, 0, "dev-fan", "Fan");
     }
 
+    private final List<ActivityController<Host>> hosts = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        // the Home tab leaves observers on app-wide LiveData (BLE connector) until it is destroyed
+        for (ActivityController<Host> host : hosts) {
+            if (!host.get().isDestroyed()) {
+                host.pause().stop().destroy();
+            }
+        }
         LoggedInApp.stop(server);
     }
 
     private ActivityController<Host> openHome() {
         ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        hosts.add(host);
         Fragment home = (Fragment) ARouter.getInstance().build("/family/main").navigation();
         host.get().getSupportFragmentManager().beginTransaction().add(R.id.container, home).commitNow();
         // the connectivity state the system hands a new receiver (a sticky broadcast on a device)
@@ -110,7 +119,7 @@ public class FamilyMainFragmentTest {
     private static boolean shows(AppCompatActivity host, String name, int switchStatus) {
         List<DeviceDetail> devices = devices(host);
         return devices.size() == 1 && name.equals(devices.get(0).getName()) && devices.get(0).getSwitchStatus() == switchStatus
-                && "1".equals(devices.get(0).getOnline()) && deviceList(host).findViewHolderForAdapterPosition(0) != null;
+                && "1".equals(devices.get(0).getOnline()) && FamilyUi.row(deviceList(host), 0) != null;
     }
 
     @Test
@@ -119,12 +128,12 @@ public class FamilyMainFragmentTest {
         waitFor("the lamp, online and off", () -> shows(host.get(), "Lamp", 0));
         assertEquals("Home", ((TextView) host.get().findViewById(R.id.family_name)).getText().toString());
 
-        View button = deviceList(host.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_switch);
+        View button = FamilyUi.row(deviceList(host.get()), 0).itemView.findViewById(R.id.btn_switch);
         assertTrue(button.isEnabled());
         assertFalse(button.isSelected());
         button.performClick();
         waitFor("the lamp on", () -> shows(host.get(), "Lamp", 1)
-                && deviceList(host.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_switch).isSelected());
+                && FamilyUi.row(deviceList(host.get()), 0).itemView.findViewById(R.id.btn_switch).isSelected());
         waitFor("the command at the device", () -> ((Number) lamp.dpStatus.get("power_switch")).intValue() == 1);
         host.pause().stop().destroy();
 
@@ -141,8 +150,8 @@ public class FamilyMainFragmentTest {
         RecyclerView houses = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         List<?> data = ((BaseQuickAdapter<?, ?>) houses.getAdapter()).getData();
         int office = "Office".equals(((HouseDetail) data.get(0)).getName()) ? 0 : 1;
-        waitFor("the houses laid out", () -> houses.findViewHolderForAdapterPosition(office) != null);
-        houses.findViewHolderForAdapterPosition(office).itemView.performClick();
+        waitFor("the houses laid out", () -> FamilyUi.row(houses, office) != null);
+        FamilyUi.row(houses, office).itemView.performClick();
 
         waitFor("the fan of Office", () -> shows(host.get(), "Fan", 0));
         waitFor("the Office name", () -> "Office".equals(((TextView) host.get().findViewById(R.id.family_name)).getText().toString()));

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * House management from the family routes, for a logged-in owner of "Home" (rooms Living, Bed),
@@ -76,7 +75,7 @@ public class FamilyScreensTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) FamilyUi.row(list, position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,7 +89,7 @@ public class FamilyScreensTest {
 
         FamilyManagerActivity manager = FamilyUi.<FamilyManagerActivity>open(ARouter.getInstance().build("/family/manager")).get();
         RecyclerView own = manager.mDataBinding.listContent.familyMyselfList;
-        waitFor("both houses listed", () -> own.getAdapter().getItemCount() == 2 && own.findViewHolderForAdapterPosition(1) != null);
+        waitFor("both houses listed", () -> own.getAdapter().getItemCount() == 2 && FamilyUi.row(own, 1) != null);
         assertEquals("Cottage", text(own, 1, android.R.id.title));
         // all three default rooms were kept selected
         assertEquals("3 rooms", text(own, 1, android.R.id.summary));
@@ -101,8 +100,7 @@ public class FamilyScreensTest {
         FamilyNewActivity create = FamilyUi.<FamilyNewActivity>open(ARouter.getInstance().build("/family/create")).get();
         assertFalse(((TitleBar) create.findViewById(com.lanmenex.smartlife.common.R.id.tool_bar)).getRightView().isEnabled());
         create.onRightClick(null);
-        FamilyUi.idle();
-        assertEquals(create.getString(R.string.family_name_input_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(create.getString(R.string.family_name_input_hint), FamilyUi.lastToast());
         assertFalse(create.isFinishing());
     }
 
@@ -147,9 +145,9 @@ public class FamilyScreensTest {
         FamilySettingActivity setting = FamilyUi.<FamilySettingActivity>open(
                 ARouter.getInstance().build("/family/setting").withInt("id", houseId)).get();
         RecyclerView members = setting.mDataBinding.familyMemberList;
-        waitFor("the member row", () -> members.findViewHolderForAdapterPosition(1) != null
+        waitFor("the member row", () -> FamilyUi.row(members, 1) != null
                 && memberCount(members) == 2);
-        members.findViewHolderForAdapterPosition(1).itemView.performClick();
+        FamilyUi.row(members, 1).itemView.performClick();
         FamilyMemberDetailActivity detail = FamilyUi.<FamilyMemberDetailActivity>openStarted().get();
         waitFor("the member shown", () -> MEMBER_PHONE.equals(detail.mDataBinding.userAccount.getDetailText()));
 

@@ -126,8 +126,8 @@ public class RoomScreensTest {
     public void roomManagerDeletesAndReordersRooms() throws Exception {
         RoomManagerActivity manager = openManager();
         RecyclerView list = managerList(manager);
-        waitFor("the rooms laid out", () -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_delete).performClick();
+        waitFor("the rooms laid out", () -> FamilyUi.row(list, 2) != null);
+        FamilyUi.row(list, 2).itemView.findViewById(R.id.item_delete).performClick();
         confirmDialog();
         waitFor("Study deleted", () -> names(list).equals(java.util.Arrays.asList("Living", "Bed")));
 
@@ -163,9 +163,9 @@ public class RoomScreensTest {
         RecyclerView in = setting.mDataBinding.roomAddDeviceList;
         RecyclerView out = setting.mDataBinding.roomNotAddDeviceList;
         waitFor("the plug outside the room", () -> out.getAdapter() != null && names(out).contains("Plug")
-                && out.findViewHolderForAdapterPosition(0) != null);
-        out.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
-        waitFor("the plug in the room", () -> names(in).contains("Plug") && in.findViewHolderForAdapterPosition(0) != null);
+                && FamilyUi.row(out, 0) != null);
+        FamilyUi.row(out, 0).itemView.findViewById(R.id.action_btn).performClick();
+        waitFor("the plug in the room", () -> names(in).contains("Plug") && FamilyUi.row(in, 0) != null);
 
         load();
         RoomAndDeviceList bedRoom = null;
@@ -174,7 +174,7 @@ public class RoomScreensTest {
         }
         assertEquals("Plug", bedRoom.deviceDetailList.get(0).getName());
 
-        in.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
+        FamilyUi.row(in, 0).itemView.findViewById(R.id.action_btn).performClick();
         waitFor("the plug out again", () -> names(in).isEmpty() && names(out).contains("Plug"));
         assertEquals(View.GONE, in.getVisibility());
     }
