@@ -35,6 +35,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cloud.Cloud;
 import cloud.CloudServer;
 
 import org.junit.After;
@@ -155,7 +156,7 @@ public class RoomScreensTest {
 
     @Test
     public void roomSettingsMovesADeviceInAndOut() throws Exception {
-        server.cloud().addDevice(houseId, 0, "dev-plug", "Plug");
+        Cloud.Device plug = server.cloud().addDevice(houseId, 0, "dev-plug", "Plug");
         load();
         int bed = roomId("Bed");
         RoomSettingActivity setting = FamilyUi.<RoomSettingActivity>open(ARouter.getInstance().build("/room/setting")
@@ -166,16 +167,11 @@ public class RoomScreensTest {
                 && FamilyUi.row(out, 0) != null);
         FamilyUi.row(out, 0).itemView.findViewById(R.id.action_btn).performClick();
         waitFor("the plug in the room", () -> names(in).contains("Plug") && FamilyUi.row(in, 0) != null);
-
-        load();
-        RoomAndDeviceList bedRoom = null;
-        for (RoomAndDeviceList room : roomList()) {
-            if (room.roomDetail.getRoomId() == bed) bedRoom = room;
-        }
-        assertEquals("Plug", bedRoom.deviceDetailList.get(0).getName());
+        assertEquals(bed, plug.roomId);
 
         FamilyUi.row(in, 0).itemView.findViewById(R.id.action_btn).performClick();
         waitFor("the plug out again", () -> names(in).isEmpty() && names(out).contains("Plug"));
         assertEquals(View.GONE, in.getVisibility());
+        assertEquals(0, plug.roomId);
     }
 }
