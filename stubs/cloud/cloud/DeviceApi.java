@@ -289,7 +289,6 @@ class DeviceApi {
         m.put("mac", d.mac);
         m.put("version", d.version);
         m.put("bind_time", d.bindTime);
-        m.put("device_type", d.deviceType);
         Object power = d.dpStatus.get("power_switch");
         m.put("switch_status", power == null ? -1 : ((Number) power).intValue());
         return m;

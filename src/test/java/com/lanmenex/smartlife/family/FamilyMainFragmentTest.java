@@ -72,6 +72,7 @@ public class FamilyMainFragmentTest {
         int officeId = LoggedInApp.createHouse("Office", "Hall");
         homeId = LoggedInApp.createHouse("Home", "Living", "Bed");
         lamp = server.cloud().addDevice(homeId, 0, "dev-lamp", "Lamp");
+        lamp.deviceType = "1"; // Product.TYPE_BLE_HF, which the Home cards show online
         server.cloud().addDevice(officeId, 0, "dev-fan", "Fan");
     }
 
