@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,10 +39,15 @@ public final class ARouterHost {
                 throw new IllegalStateException(e);
             }
         }
-        // ARouter.init looked its interceptor service up before these routes were there (null: every
-        // navigation but a green-channel one fails); look it up again as init does
+        // What ARouter.init does once it has found the routes: start the interceptor service, which
+        // every navigation goes through.
+        // ARouter.init runs once a process and keeps that Application; each Robolectric test has its own.
         try {
-            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            java.lang.reflect.Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+            Method afterInit = router.getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -35,6 +35,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cloud.Cloud;
 import cloud.CloudServer;
 
 import org.junit.After;
@@ -126,8 +127,8 @@ public class RoomScreensTest {
     public void roomManagerDeletesAndReordersRooms() throws Exception {
         RoomManagerActivity manager = openManager();
         RecyclerView list = managerList(manager);
-        waitFor("the rooms laid out", () -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_delete).performClick();
+        waitFor("the rooms laid out", () -> FamilyUi.row(list, 2) != null);
+        FamilyUi.row(list, 2).itemView.findViewById(R.id.item_delete).performClick();
         confirmDialog();
         waitFor("Study deleted", () -> names(list).equals(java.util.Arrays.asList("Living", "Bed")));
 
@@ -155,7 +156,7 @@ public class RoomScreensTest {
 
     @Test
     public void roomSettingsMovesADeviceInAndOut() throws Exception {
-        server.cloud().addDevice(houseId, 0, "dev-plug", "Plug");
+        Cloud.Device plug = server.cloud().addDevice(houseId, 0, "dev-plug", "Plug");
         load();
         int bed = roomId("Bed");
         RoomSettingActivity setting = FamilyUi.<RoomSettingActivity>open(ARouter.getInstance().build("/room/setting")
@@ -163,19 +164,14 @@ public class RoomScreensTest {
         RecyclerView in = setting.mDataBinding.roomAddDeviceList;
         RecyclerView out = setting.mDataBinding.roomNotAddDeviceList;
         waitFor("the plug outside the room", () -> out.getAdapter() != null && names(out).contains("Plug")
-                && out.findViewHolderForAdapterPosition(0) != null);
-        out.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
-        waitFor("the plug in the room", () -> names(in).contains("Plug") && in.findViewHolderForAdapterPosition(0) != null);
+                && FamilyUi.row(out, 0) != null);
+        FamilyUi.row(out, 0).itemView.findViewById(R.id.action_btn).performClick();
+        waitFor("the plug in the room", () -> names(in).contains("Plug") && FamilyUi.row(in, 0) != null);
+        assertEquals(bed, plug.roomId);
 
-        load();
-        RoomAndDeviceList bedRoom = null;
-        for (RoomAndDeviceList room : roomList()) {
-            if (room.roomDetail.getRoomId() == bed) bedRoom = room;
-        }
-        assertEquals("Plug", bedRoom.deviceDetailList.get(0).getName());
-
-        in.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
+        FamilyUi.row(in, 0).itemView.findViewById(R.id.action_btn).performClick();
         waitFor("the plug out again", () -> names(in).isEmpty() && names(out).contains("Plug"));
         assertEquals(View.GONE, in.getVisibility());
+        assertEquals(0, plug.roomId);
     }
 }
