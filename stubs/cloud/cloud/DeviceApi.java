@@ -101,7 +101,7 @@ class DeviceApi {
             }
             device.roomId = roomId;
         }
-        return null;
+        return new LinkedHashMap<>();
     }
 
     /** WCloudDeviceBasicInfo. */
