@@ -106,7 +106,10 @@ class DeviceApi {
 
     /** WCloudDeviceBasicInfo. */
     private Object info(Exchange ex) {
-        Cloud.Device d = cloud.deviceOf(ex.user(), ex.pathParam("id"));
+        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")), ex.user());
+    }
+
+    private Map<String, Object> info(Cloud.Device d, Cloud.User viewer) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("device_id", d.deviceId);
         info.put("name", d.name);
@@ -114,7 +117,7 @@ class DeviceApi {
         info.put("product_name", d.productName);
         info.put("icon", d.icon);
         // owner: who shared the device to the viewer, empty for the owner himself
-        info.put("owner", d.ownerUid.equals(ex.user().uid) ? "" : cloud.userByUid(d.ownerUid).username);
+        info.put("owner", d.ownerUid.equals(viewer.uid) ? "" : cloud.userByUid(d.ownerUid).username);
         info.put("group_mark", 1);
         info.put("mac", d.mac);
         info.put("wifi_mac", d.mac);
@@ -281,6 +284,7 @@ class DeviceApi {
         m.put("icon", d.icon);
         m.put("owner_id", d.ownerUid);
         m.put("label", "master");
+        m.put("device_type", d.deviceType);
         m.put("online", d.online);
         m.put("mac", d.mac);
         m.put("version", d.version);
