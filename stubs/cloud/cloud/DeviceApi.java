@@ -101,7 +101,7 @@ class DeviceApi {
             }
             device.roomId = Math.max(roomId, 0);
         }
-        return null;
+        return new LinkedHashMap<>();
     }
 
     /** WCloudDeviceBasicInfo. */
