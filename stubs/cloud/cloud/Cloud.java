@@ -72,8 +72,6 @@ public class Cloud {
         /** The firmware the device runs; it leaves the factory on 1.0.0. */
         public String version = "1.0.0";
         public String online = "1";
-        /** The connection kind the app reads as device_type (Product): "0" plain Wi-Fi. */
-        public String deviceType = "0";
         public long bindTime;
         /** WCloudDevice.device_type ("1": Wi-Fi/BLE product, Product.TYPE_BLE_HF). */
         public String deviceType = "1";

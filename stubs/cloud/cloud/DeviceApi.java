@@ -107,7 +107,11 @@ class DeviceApi {
 
     /** WCloudDeviceBasicInfo. */
     private Object info(Exchange ex) {
-        return info(cloud.deviceOf(ex.user(), ex.pathParam("id")));
+        Cloud.Device d = cloud.deviceOf(ex.user(), ex.pathParam("id"));
+        Map<String, Object> info = info(d);
+        // owner: who shared the device to the viewer, empty for the owner himself
+        info.put("owner", d.ownerUid.equals(ex.user().uid) ? "" : cloud.userByUid(d.ownerUid).username);
+        return info;
     }
 
     private static Map<String, Object> info(Cloud.Device d) {
@@ -117,8 +121,7 @@ class DeviceApi {
         info.put("product_key", d.productKey);
         info.put("product_name", d.productName);
         info.put("icon", d.icon);
-        // owner: who shared the device to the viewer, empty for the owner himself
-        info.put("owner", d.ownerUid.equals(ex.user().uid) ? "" : cloud.userByUid(d.ownerUid).username);
+        info.put("owner", d.ownerUid);
         info.put("group_mark", 1);
         info.put("mac", d.mac);
         info.put("wifi_mac", d.mac);
@@ -295,7 +298,6 @@ class DeviceApi {
         m.put("icon", d.icon);
         m.put("owner_id", d.ownerUid);
         m.put("label", "master");
-        m.put("device_type", d.deviceType);
         m.put("online", d.online);
         m.put("mac", d.mac);
         m.put("version", d.version);

@@ -151,6 +151,14 @@ public class MediaControl {
                         (int) number(q.get("current_page")), (int) number(q.get("quantity_per_page"))));
                 return reply;
             }
+            case 300011:
+                // the device's timers
+                reply.put("data", camera.timers());
+                return reply;
+            case 300010:
+                // a timer task: set_timer_task, set_change_timer_task or set_del_timer_task
+                reply.put("data", camera.timerAction(data instanceof Map ? (Map<String, Object>) data : new LinkedHashMap<>()));
+                return reply;
             default:
                 reply.put("code", 1);
                 return reply;

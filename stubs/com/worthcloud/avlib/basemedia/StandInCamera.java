@@ -118,4 +118,44 @@ public class StandInCamera {
     private static String fileName(long[] f) {
         return "rec_" + f[0] + "_" + f[1] + ".mp4";
     }
+
+    /** The device's timer tasks (TimerEntity fields), kept on the device. */
+    private final List<Map<String, Object>> timers = new ArrayList<>();
+    private int nextTimerId = 1;
+
+    /** The timer list reply: {task_list: [...]}. */
+    public synchronized Map<String, Object> timers() {
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("task_list", new ArrayList<>(timers));
+        return list;
+    }
+
+    /** Adds, changes or deletes a timer; answers {id, result} (result 0 done, 1 no such timer). */
+    public synchronized Map<String, Object> timerAction(Map<String, Object> action) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        int code = 0;
+        int id = 0;
+        if (action.get("set_timer_task") instanceof Map) {
+            Map<String, Object> timer = new LinkedHashMap<>((Map<String, Object>) action.get("set_timer_task"));
+            id = nextTimerId++;
+            timer.put("id", id);
+            timers.add(timer);
+        } else {
+            boolean delete = action.get("set_del_timer_task") instanceof Map;
+            Map<String, Object> task = (Map<String, Object>) action.get(delete ? "set_del_timer_task" : "set_change_timer_task");
+            id = task == null || !(task.get("id") instanceof Number) ? 0 : ((Number) task.get("id")).intValue();
+            code = 1;
+            for (int i = 0; i < timers.size(); i++) {
+                if (((Number) timers.get(i).get("id")).intValue() == id) {
+                    if (delete) timers.remove(i);
+                    else timers.set(i, new LinkedHashMap<>(task));
+                    code = 0;
+                    break;
+                }
+            }
+        }
+        result.put("id", id);
+        result.put("result", code);
+        return result;
+    }
 }

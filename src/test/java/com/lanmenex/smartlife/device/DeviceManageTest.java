@@ -33,9 +33,12 @@ import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceShareByAccountAcitvity;
+import com.lanmenex.smartlife.device.timer.TimerActivity;
+import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.DeviceFirmwareUpgradeActivity;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.worthcloud.avlib.basemedia.StandInCamera;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +73,7 @@ public class DeviceManageTest {
     private CloudServer server;
     private SmartLifeApplication app;
     private int houseId;
+    private Intent lastIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +88,7 @@ public class DeviceManageTest {
 
     @After
     public void tearDown() {
+        StandInCamera.removeAll();
         LoggedInApp.stop(server);
     }
 
@@ -197,6 +202,38 @@ public class DeviceManageTest {
         waitFor(() -> "Lights".equals(device(groupId).getName()));
     }
 
+    @Test
+    public void addsAWeekdayTimerAndListsIt() {
+        StandInCamera.add("cam-1");
+        // the Home tab opens the SDK's topic channel (FamilyMainViewModel); the device panel then
+        // opens the native timer list
+        app.initWorthCloudSDK(null);
+        sleepAndIdle();
+        ARouter.getInstance().build("/device/timer_list").withString("deviceId", "cam-1").navigation();
+        TimerListActivity list = next(TimerListActivity.class);
+        list.onRightClick(null);
+        TimerActivity timer = next(TimerActivity.class);
+        Intent timerIntent = lastIntent;
+
+        RecyclerView week = timer.findViewById(R.id.rv_week_list);
+        layOut(week);
+        for (int day = 1; day <= 5; day++) {
+            week.findViewHolderForAdapterPosition(day).itemView.performClick();
+        }
+        timer.onRightClick(null);
+        waitFor(timer::isFinishing);
+        shadowOf(list).receiveResult(timerIntent, Activity.RESULT_OK, null);
+
+        RecyclerView timers = list.findViewById(R.id.list);
+        waitFor(() -> {
+            layOut(timers);
+            RecyclerView.ViewHolder row = timers.findViewHolderForAdapterPosition(0);
+            View weekText = row == null ? null : row.itemView.findViewById(R.id.tv_timer_week);
+            return weekText != null && "Mon Tue Wed Thu Fri".equals(((android.widget.TextView) weekText).getText().toString().trim());
+        });
+        assertEquals(1, ((List<?>) StandInCamera.find("cam-1").timers().get("task_list")).size());
+    }
+
     /** Binds a device to the current house as pairing does: the cloud bind, then the device row. */
     private void bind(String deviceId, String name) throws InterruptedException {
         WCloudCreateDevice create = new WCloudCreateDevice();
@@ -226,6 +263,7 @@ public class DeviceManageTest {
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
+        lastIntent = intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         sleepAndIdle();
