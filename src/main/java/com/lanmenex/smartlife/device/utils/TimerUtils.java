@@ -23,7 +23,7 @@ public class TimerUtils {
                 StringBuilder builder = new StringBuilder();
                 for (Integer method : repeat) {
                     // Indices at or past the array length are skipped. A negative index would
-                    // throw. The result keeps a trailing space, e.g. [0,2] gives "Mon Wed ".
+                    // throw. The result keeps a trailing space, e.g. [1,3] gives "Mon Wed ".
                     if (method < repeatWeek.length) {
                         builder.append(repeatWeek[method]).append(" ");
                     }
