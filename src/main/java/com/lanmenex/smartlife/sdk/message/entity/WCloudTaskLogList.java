@@ -238,23 +238,15 @@ public class WCloudTaskLogList {
          */
         public static class TaskTypeListBean {
 
-            private String type;
-            private String name;
+            private String task_id;
+            private String task_name;
 
-            public String getType() {
-                return type;
+            public String getTask_id() {
+                return task_id;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
+            public String getTask_name() {
+                return task_name;
             }
         }
 
