@@ -43,6 +43,7 @@ public class CloudServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Cloud cloud = new Cloud();
+    private final CameraApi cameras = new CameraApi(cloud, this);
     private final List<Route> routes = new ArrayList<>();
     private final ServerSocket serverSocket;
     /** Open connections, closed on stop so that no client keeps talking to a stopped stand-in. */
@@ -58,6 +59,7 @@ public class CloudServer {
         new SceneApi(cloud).register(this);
         new MessageApi(cloud).register(this);
         new AppApi(cloud).register(this);
+        cameras.register(this);
         Thread acceptor = new Thread(this::acceptLoop, "cloud-accept");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -82,6 +84,11 @@ public class CloudServer {
     /** The in-memory state, for what a person or device does outside the app (read an SMS code). */
     public Cloud cloud() {
         return cloud;
+    }
+
+    /** The cameras' side of the cloud: cloud recordings and alarms. */
+    public CameraApi cameras() {
+        return cameras;
     }
 
     /** Points this JVM's plain-http traffic (OkHttp follows ProxySelector) at the stand-in. */
@@ -162,10 +169,23 @@ public class CloudServer {
                     PushSocket.accept(cloud, exchange, socket, in, out);
                     return;
                 }
-                int[] status = new int[1];
-                String json = dispatch(exchange, status);
                 boolean close = "close".equalsIgnoreCase(headers.get("connection"))
                         || "close".equalsIgnoreCase(headers.get("proxy-connection"));
+                byte[] file = "GET".equals(parts[0]) ? cloud.files.get(exchange.path) : null;
+                if (file != null) {
+                    // a published download (Cloud.publishFile), sent whole
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                            + file.length + "\r\n" + (close ? "Connection: close\r\n" : "") + "\r\n")
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(file);
+                    out.flush();
+                    if (close) {
+                        break;
+                    }
+                    continue;
+                }
+                int[] status = new int[1];
+                String json = dispatch(exchange, status);
                 writeResponse(out, status[0], json, close);
                 if (close) {
                     break;
@@ -207,6 +227,9 @@ public class CloudServer {
             Object data;
             synchronized (cloud) {
                 data = found.handler.handle(exchange);
+            }
+            if (data instanceof CameraApi.Playlist) {
+                return ((CameraApi.Playlist) data).text;
             }
             reply.put("code", 200);
             reply.put("msg", "success");
