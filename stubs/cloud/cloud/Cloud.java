@@ -75,8 +75,6 @@ public class Cloud {
         /** The connection kind the app reads as device_type (Product): "0" plain Wi-Fi. */
         public String deviceType = "0";
         public long bindTime;
-        /** WCloudDevice.device_type ("1": Wi-Fi/BLE product, Product.TYPE_BLE_HF). */
-        public String deviceType = "1";
         /** The device shadow: the data points the last commands set (power_switch ...). */
         public final Map<String, Object> dpStatus = new LinkedHashMap<>();
     }

@@ -124,9 +124,14 @@ public class UserJobsTest {
 
     /** Confirms the MessageDialog the screen shows. */
     private static void confirm(AppCompatActivity activity) throws InterruptedException {
-        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> shownDialog(activity));
         DialogFragment dialog = (DialogFragment) last(activity);
         dialog.getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+    }
+
+    private static boolean shownDialog(AppCompatActivity activity) {
+        return !activity.getSupportFragmentManager().getFragments().isEmpty() && last(activity) instanceof DialogFragment
+                && ((DialogFragment) last(activity)).getDialog() != null;
     }
 
     private static Fragment last(AppCompatActivity activity) {
@@ -170,7 +175,7 @@ public class UserJobsTest {
         user.observeForever(u -> { });
 
         activity.findViewById(R.id.user_nick).performClick();
-        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> shownDialog(activity));
         View dialog = ((DialogFragment) last(activity)).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Alice");
         dialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
@@ -179,8 +184,7 @@ public class UserJobsTest {
 
         // the avatar row's menu: "choose from album", then the picker answers with a photo
         activity.findViewById(R.id.user_header).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0
-                && ((DialogFragment) last(activity)).getDialog() != null);
+        waitUntil(() -> shownDialog(activity) && ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list) != null);
         RecyclerView menu = ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list);
         waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
         menu.findViewHolderForAdapterPosition(1).itemView.findViewById(android.R.id.text1).performClick();
@@ -291,8 +295,8 @@ public class UserJobsTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 21);
 
         UserMessageCenterSettingsActivity settings = start(UserMessageCenterSettingsActivity.class, null);
-        waitUntil(() -> settings.findViewWithTag("2") != null);
-        SwitchCompat notices = (SwitchCompat) settings.findViewWithTag("2");
+        waitUntil(() -> settings.getWindow().getDecorView().findViewWithTag("2") != null);
+        SwitchCompat notices = (SwitchCompat) settings.getWindow().getDecorView().findViewWithTag("2");
         assertTrue(notices.isChecked());
         notices.performClick();
         LiveData<WCloudPushSwitchStatus.ControlListBean> answer = new ViewModelProvider(settings, ViewModelFactory.getInstance(app))
@@ -300,8 +304,8 @@ public class UserJobsTest {
         waitUntil(() -> answer.getValue() != null);
         assertEquals(0, answer.getValue().getStatus());
         UserMessageCenterSettingsActivity again = start(UserMessageCenterSettingsActivity.class, null);
-        waitUntil(() -> again.findViewWithTag("2") != null);
-        assertFalse(((SwitchCompat) again.findViewWithTag("2")).isChecked());
+        waitUntil(() -> again.getWindow().getDecorView().findViewWithTag("2") != null);
+        assertFalse(((SwitchCompat) again.getWindow().getDecorView().findViewWithTag("2")).isChecked());
     }
 
     @Test
