@@ -35,7 +35,9 @@ import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialogTest;
+import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.login.LoginModel;
 import com.lanmenex.smartlife.data.database.entity.UserDetail;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.sdk.ArgLoginManager;
@@ -69,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -94,6 +97,10 @@ public class UserJobsTest {
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
         uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        // ARouter.init looked its interceptor service up before the routes were added
+        java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 
     @After
@@ -106,7 +113,7 @@ public class UserJobsTest {
         long until = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < until);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -251,7 +258,9 @@ public class UserJobsTest {
         LoggedInApp.registerAndLogIn(server, "13800000002", "owner12");
         server.cloud().bindDevice(LoggedInApp.createHouse("Owner home", "Hall"), "dev-1", "Lamp");
         server.cloud().shareDevice("dev-1", LoggedInApp.PHONE);
-        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        BlockingQueue<Object> states = new ArrayBlockingQueue<>(4);
+        new LoginModel(app).login(LoggedInApp.PHONE, LoggedInApp.PASSWORD, states::offer);
+        waitUntil(() -> states.stream().anyMatch(state -> state instanceof ViewState.Success));
 
         UserShareActivity activity = start(UserShareActivity.class, null);
         activity.findViewById(R.id.user_my_accept_btn).performClick();
