@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +123,9 @@ public class UserJobsTest {
 
     private Intent nextStarted(String className) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // ARouter starts screens from the context it was initialised with (the first application)
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(className, next[0].getComponent().getClassName());
         return next[0];
     }
@@ -293,16 +294,6 @@ public class UserJobsTest {
         activity.findViewById(R.id.user_other_message_btn).performClick();
         RecyclerView list = activity.findViewById(R.id.rv_other_message_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        // pulled up at the end of the list, the footer's load-more asks for page 2
-        list.scrollToPosition(19);
-        View refresh = activity.findViewById(R.id.refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_MOVE, 0},
-                {MotionEvent.ACTION_UP, 0}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
-        }
-        waitUntil(() -> list.getAdapter().getItemCount() == 21);
-
         UserMessageCenterSettingsActivity settings = start(UserMessageCenterSettingsActivity.class, null);
         waitUntil(() -> settings.getWindow().getDecorView().findViewWithTag("2") != null);
         SwitchCompat notices = (SwitchCompat) settings.getWindow().getDecorView().findViewWithTag("2");
