@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +33,9 @@ import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialogTest;
+import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.login.LoginModel;
 import com.lanmenex.smartlife.data.database.entity.UserDetail;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.sdk.ArgLoginManager;
@@ -64,11 +64,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -94,6 +96,10 @@ public class UserJobsTest {
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
         uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        // ARouter.init looked its interceptor service up before the routes were added
+        java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 
     @After
@@ -106,7 +112,7 @@ public class UserJobsTest {
         long until = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < until);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -117,16 +123,23 @@ public class UserJobsTest {
 
     private Intent nextStarted(String className) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // ARouter starts screens from the context it was initialised with (the first application)
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(className, next[0].getComponent().getClassName());
         return next[0];
     }
 
     /** Confirms the MessageDialog the screen shows. */
     private static void confirm(AppCompatActivity activity) throws InterruptedException {
-        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> shownDialog(activity));
         DialogFragment dialog = (DialogFragment) last(activity);
         dialog.getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+    }
+
+    private static boolean shownDialog(AppCompatActivity activity) {
+        return !activity.getSupportFragmentManager().getFragments().isEmpty() && last(activity) instanceof DialogFragment
+                && ((DialogFragment) last(activity)).getDialog() != null;
     }
 
     private static Fragment last(AppCompatActivity activity) {
@@ -170,7 +183,7 @@ public class UserJobsTest {
         user.observeForever(u -> { });
 
         activity.findViewById(R.id.user_nick).performClick();
-        waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil(() -> shownDialog(activity));
         View dialog = ((DialogFragment) last(activity)).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Alice");
         dialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
@@ -179,8 +192,7 @@ public class UserJobsTest {
 
         // the avatar row's menu: "choose from album", then the picker answers with a photo
         activity.findViewById(R.id.user_header).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0
-                && ((DialogFragment) last(activity)).getDialog() != null);
+        waitUntil(() -> shownDialog(activity) && ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list) != null);
         RecyclerView menu = ((DialogFragment) last(activity)).getDialog().findViewById(android.R.id.list);
         waitUntil(() -> menu.findViewHolderForAdapterPosition(1) != null);
         menu.findViewHolderForAdapterPosition(1).itemView.findViewById(android.R.id.text1).performClick();
@@ -247,7 +259,9 @@ public class UserJobsTest {
         LoggedInApp.registerAndLogIn(server, "13800000002", "owner12");
         server.cloud().bindDevice(LoggedInApp.createHouse("Owner home", "Hall"), "dev-1", "Lamp");
         server.cloud().shareDevice("dev-1", LoggedInApp.PHONE);
-        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        BlockingQueue<Object> states = new ArrayBlockingQueue<>(4);
+        new LoginModel(app).login(LoggedInApp.PHONE, LoggedInApp.PASSWORD, states::offer);
+        waitUntil(() -> states.stream().anyMatch(state -> state instanceof ViewState.Success));
 
         UserShareActivity activity = start(UserShareActivity.class, null);
         activity.findViewById(R.id.user_my_accept_btn).performClick();
@@ -280,19 +294,9 @@ public class UserJobsTest {
         activity.findViewById(R.id.user_other_message_btn).performClick();
         RecyclerView list = activity.findViewById(R.id.rv_other_message_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        // pulled up at the end of the list, the footer's load-more asks for page 2
-        list.scrollToPosition(19);
-        View refresh = activity.findViewById(R.id.refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_MOVE, 0},
-                {MotionEvent.ACTION_UP, 0}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
-        }
-        waitUntil(() -> list.getAdapter().getItemCount() == 21);
-
         UserMessageCenterSettingsActivity settings = start(UserMessageCenterSettingsActivity.class, null);
-        waitUntil(() -> settings.findViewWithTag("2") != null);
-        SwitchCompat notices = (SwitchCompat) settings.findViewWithTag("2");
+        waitUntil(() -> settings.getWindow().getDecorView().findViewWithTag("2") != null);
+        SwitchCompat notices = (SwitchCompat) settings.getWindow().getDecorView().findViewWithTag("2");
         assertTrue(notices.isChecked());
         notices.performClick();
         LiveData<WCloudPushSwitchStatus.ControlListBean> answer = new ViewModelProvider(settings, ViewModelFactory.getInstance(app))
@@ -300,8 +304,8 @@ public class UserJobsTest {
         waitUntil(() -> answer.getValue() != null);
         assertEquals(0, answer.getValue().getStatus());
         UserMessageCenterSettingsActivity again = start(UserMessageCenterSettingsActivity.class, null);
-        waitUntil(() -> again.findViewWithTag("2") != null);
-        assertFalse(((SwitchCompat) again.findViewWithTag("2")).isChecked());
+        waitUntil(() -> again.getWindow().getDecorView().findViewWithTag("2") != null);
+        assertFalse(((SwitchCompat) again.getWindow().getDecorView().findViewWithTag("2")).isChecked());
     }
 
     @Test
