@@ -41,8 +41,13 @@ public final class ARouterHost {
         }
         // ARouter.init looked its interceptor service up before these tables were in: look it up
         // again as init does (_ARouter.afterInit), so that activities can be navigated to
+        // and, as each test starts its own application, navigate from this test's application
         try {
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            java.lang.reflect.Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+            Method afterInit = router.getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -260,10 +260,9 @@ public class DeviceManageTest {
 
     /** Starts the activity the app asked for last (ARouter's navigation), as the system would. */
     private <T extends Activity> T next(Class<T> type) {
-        idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        lastIntent = intent;
+        // ARouter hands the navigation to the main thread after its interceptors (on its own thread)
+        waitFor(() -> (lastIntent = shadowOf(app).getNextStartedActivity()) != null);
+        Intent intent = lastIntent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         sleepAndIdle();
@@ -315,11 +314,11 @@ public class DeviceManageTest {
         }
     }
 
-    /** Lets the app's requests (OkHttp threads) and main-thread work run until the condition holds. */
+    /** Lets the app's requests (OkHttp threads) and its main-thread work, delayed work too, run until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < until) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
