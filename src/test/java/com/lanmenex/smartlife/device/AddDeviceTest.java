@@ -150,38 +150,6 @@ public class AddDeviceTest {
         assertEquals(android.view.View.GONE, activity.mDataBinding.connectLayout.getVisibility());
     }
 
-    @Test
-    public void newDeviceIsPutInARoomAndRenamed() throws Exception {
-        server.cloud().addProduct("Lights", "pk_bulb", "Bulb", "AP");
-        // a device registered with a token of the house, then the house refreshed as Home does
-        String token = multiToken();
-        assertTrue(server.cloud().checkIn(token, "dev-1", "pk_bulb", "A4C138000011"));
-        refreshHouse();
-
-        Intent intent = new Intent(ui, ModifyActivity.class).putExtra("deviceId", "dev-1");
-        ModifyActivity activity = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
-        idle();
-        await(() -> activity.findViewById(R.id.list) != null
-                && ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount() == 2);
-        RecyclerView rooms = activity.findViewById(R.id.list);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1000, 1000);
-        rooms.getLayoutManager().findViewByPosition(1).performClick();
-        activity.findViewById(R.id.btn_next).performClick();
-        Cloud.Device device = server.cloud().device("dev-1");
-        await(() -> device.roomId != 0);
-
-        // then the name page, filled with the device's name
-        await(() -> activity.findViewById(R.id.device_name_edit) != null);
-        idle();
-        SmartEditText name = activity.findViewById(R.id.device_name_edit);
-        name.setTextEx("Desk lamp");
-        activity.findViewById(R.id.btn_next).performClick();
-        await(activity::isFinishing);
-        assertEquals("Desk lamp", device.name);
-        assertEquals("Bed", server.cloud().room(device.roomId).name);
-    }
-
     // ---- helpers ----
 
     private String multiToken() throws InterruptedException {

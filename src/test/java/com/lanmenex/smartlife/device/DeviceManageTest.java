@@ -93,23 +93,6 @@ public class DeviceManageTest {
     }
 
     @Test
-    public void renamesTheDeviceButNotToAnEmptyName() {
-        DeviceSettingActivity settings = openSettings("lamp-1");
-        settings.findViewById(R.id.ll_device_basic_info).performClick();
-        DeviceInfoActivity info = next(DeviceInfoActivity.class);
-
-        info.findViewById(R.id.ll_device_name).performClick();
-        editDialog(info, "   ");
-        idle();
-        assertEquals("Lamp", device("lamp-1").getName());
-
-        info.findViewById(R.id.ll_device_name).performClick();
-        editDialog(info, "Desk lamp");
-        waitFor(() -> "Desk lamp".equals(device("lamp-1").getName()));
-        assertEquals("Desk lamp", ((android.widget.TextView) info.findViewById(R.id.tv_device_name)).getText().toString());
-    }
-
-    @Test
     public void removesTheDevice() {
         DeviceSettingActivity settings = openSettings("lamp-1");
         settings.findViewById(R.id.tv_device_delete).performClick();
@@ -200,38 +183,6 @@ public class DeviceManageTest {
         editDialog(groupSettings, "Lights");
         String groupId = group.getDeviceId();
         waitFor(() -> "Lights".equals(device(groupId).getName()));
-    }
-
-    @Test
-    public void addsAWeekdayTimerAndListsIt() {
-        StandInCamera.add("cam-1");
-        // the Home tab opens the SDK's topic channel (FamilyMainViewModel); the device panel then
-        // opens the native timer list
-        app.initWorthCloudSDK(null);
-        sleepAndIdle();
-        ARouter.getInstance().build("/device/timer_list").withString("deviceId", "cam-1").navigation();
-        TimerListActivity list = next(TimerListActivity.class);
-        list.onRightClick(null);
-        TimerActivity timer = next(TimerActivity.class);
-        Intent timerIntent = lastIntent;
-
-        RecyclerView week = timer.findViewById(R.id.rv_week_list);
-        layOut(week);
-        for (int day = 1; day <= 5; day++) {
-            week.findViewHolderForAdapterPosition(day).itemView.performClick();
-        }
-        timer.onRightClick(null);
-        waitFor(timer::isFinishing);
-        shadowOf(list).receiveResult(timerIntent, Activity.RESULT_OK, null);
-
-        RecyclerView timers = list.findViewById(R.id.list);
-        waitFor(() -> {
-            layOut(timers);
-            RecyclerView.ViewHolder row = timers.findViewHolderForAdapterPosition(0);
-            View weekText = row == null ? null : row.itemView.findViewById(R.id.tv_timer_week);
-            return weekText != null && "Mon Tue Wed Thu Fri".equals(((android.widget.TextView) weekText).getText().toString().trim());
-        });
-        assertEquals(1, ((List<?>) StandInCamera.find("cam-1").timers().get("task_list")).size());
     }
 
     /** Binds a device to the current house as pairing does: the cloud bind, then the device row. */

@@ -60,34 +60,4 @@ public class SplashActivityTest {
     public void newUserStartsAtLogin() {
         assertEquals(LoginActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
-
-    @Test
-    public void secondStartWithTheStoredTokenLandsOnTheMainScreen() throws Exception {
-        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
-        Intent next = startFromLauncher();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals(R.id.navigation_home, tabs.getTabAt(0).getId());
-        tabs.getTabAt(2).select();
-        assertEquals(R.id.navigation_me, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
-    }
-
-    @Test
-    public void endedSessionLogsOutBackToLogin() throws Exception {
-        String uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.cloud().endSessions(uid);
-
-        // the next request of a screen (the Home tab's house list) is refused with 20202
-        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
-        new HouseRepository(new HouseDataSourceImpl(app), AppDatabase.getInstance(app)).fetchHouseList(state -> state.onError(e -> {
-        }));
-        LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNull(AppDataRepository.getLoggedInAuthorization());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 }

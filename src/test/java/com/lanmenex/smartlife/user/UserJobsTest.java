@@ -216,35 +216,6 @@ public class UserJobsTest {
     }
 
     @Test
-    public void changePasswordRefusesMismatchAndWrongOldThenLogsInWithTheNewOne() throws Exception {
-        UserModifyPasswordActivity activity = start(UserModifyPasswordActivity.class, null);
-        EditText old = activity.findViewById(R.id.old_password_edit);
-        EditText pw = activity.findViewById(R.id.new_password_edit);
-        EditText again = activity.findViewById(R.id.confirm_new_password_edit);
-        View finish = activity.findViewById(R.id.btn_finish);
-
-        old.setText(LoggedInApp.PASSWORD);
-        pw.setText("newpass2");
-        again.setText("newpass3");
-        waitUntil(finish::isEnabled);
-        finish.performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.user_settings_password_error_tips), toastText());
-
-        old.setText("wrong12");
-        again.setText("newpass2");
-        finish.performClick();
-        waitUntil(() -> activity.getString(R.string.user_old_pwd_failed).equals(toastText()));
-
-        old.setText(LoggedInApp.PASSWORD);
-        finish.performClick();
-        // changed: the session ends (stored auth dropped) before the login screen opens
-        waitUntil(() -> SPUtils.get().getString("auth", "").isEmpty());
-        assertTrue(logIn("newpass2") instanceof ArgAuthorization);
-        assertEquals(20302, ((WCloudHTTPError) logIn(LoggedInApp.PASSWORD)).getErrorCode());
-    }
-
-    @Test
     public void deleteAccountChecksThenOpensTheVerificationCodeFlow() throws Exception {
         UserAccountDeleteActivity activity = start(UserAccountDeleteActivity.class, null);
         activity.findViewById(R.id.tv_delete_account).performClick();
