@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,8 @@ import cloud.CloudServer;
 public class SplashActivityTest {
 
     private CloudServer server;
+    /** The main screen a test started; destroyed after it, as leaving it would (its Home tab observes app-wide LiveData). */
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +50,9 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         LoggedInApp.stop(server);
     }
 
@@ -59,5 +65,20 @@ public class SplashActivityTest {
     @Test
     public void newUserStartsAtLogin() {
         assertEquals(LoginActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondStartWithTheStoredTokenLandsOnTheMainScreen() throws Exception {
+        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        Intent next = startFromLauncher();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+        // the main screen's own tab bar (the Home tab holds another tab_layout, found first by id)
+        TabLayout tabs = activity.mDataBinding.tabLayout;
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(R.id.navigation_home, tabs.getTabAt(0).getId());
+        tabs.getTabAt(2).select();
+        assertEquals(R.id.navigation_me, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 }
