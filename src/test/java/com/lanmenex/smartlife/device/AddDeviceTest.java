@@ -68,7 +68,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,11 +103,6 @@ public class AddDeviceTest {
         // Home starts the device SDK with the media server of the chosen region (on the application
         // the screens run in)
         ((SmartLifeApplication) RuntimeEnvironment.getApplication()).initWorthCloudSDK(null);
-        // ARouter's init takes its interceptor service from the route tables, which the test adds
-        // after it: done again now that they are there
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
     }
 
     @After

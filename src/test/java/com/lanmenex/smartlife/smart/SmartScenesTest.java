@@ -80,10 +80,6 @@ public class SmartScenesTest {
     public void setUp() throws Exception {
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
-        // ARouter.init looked up its interceptor service before the route groups were added.
-        java.lang.reflect.Field interceptors = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
-        interceptors.setAccessible(true);
-        interceptors.set(null, com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/arouter/service/interceptor").navigation());
         LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
         houseId = LoggedInApp.createHouse("Home", "Living");
         server.cloud().setSceneConfig("pk-lamp", FEATURES);

@@ -96,10 +96,6 @@ public class UserJobsTest {
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
         uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
-        // ARouter.init looked its interceptor service up before the routes were added
-        java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
     }
 
     @After
