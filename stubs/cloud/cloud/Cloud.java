@@ -171,6 +171,14 @@ public class Cloud {
         sessions.removeIf(s -> s.uid.equals(uid));
     }
 
+    /** The password changed (reset, or changed on another phone): the user's tokens stop working and their apps get push 340020. */
+    public synchronized void changePassword(String username, String password) {
+        User user = userByName(username);
+        user.password = password;
+        endSessions(user.uid);
+        push(user.uid, "{\"command\":340020,\"msg_id\":\"" + UUID.randomUUID() + "\",\"data\":{}}");
+    }
+
     /** Time passing for the signed-in users: their access tokens expire (refresh tokens stay). */
     public synchronized void expireAccessTokens() {
         for (Session s : sessions) {

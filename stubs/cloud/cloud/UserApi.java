@@ -137,7 +137,7 @@ class UserApi {
         } else if (!user.password.equals(ex.string("password_old"))) {
             throw new CloudError(CloudError.WRONG_PASSWORD, "wrong old password");
         }
-        user.password = password;
+        cloud.changePassword(user.username, password);
         return null;
     }
 

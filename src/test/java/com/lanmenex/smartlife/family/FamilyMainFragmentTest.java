@@ -4,7 +4,11 @@ import static com.lanmenex.smartlife.family.FamilyUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -21,10 +25,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
+import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.family.main.FamilyMainFragment;
 import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cloud.Cloud;
@@ -36,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,5 +165,49 @@ public class FamilyMainFragmentTest {
 
         waitFor("the fan of Office", () -> shows(host.get(), "Fan", 0));
         waitFor("the Office name", () -> "Office".equals(((TextView) host.get().findViewById(R.id.family_name)).getText().toString()));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void plusOpensAddDevice() throws Exception {
+        ActivityController<Host> host = openHome();
+        waitFor("the lamp of Home", () -> shows(host.get(), "Lamp", 0));
+        host.get().findViewById(R.id.btn_add).performClick();
+        FamilyUi.idle();
+        assertEquals(DeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyBleDeviceIsOfferedForPairing() throws Exception {
+        server.cloud().addProduct("Plugs", "pkble", "BLE plug", "LBLE");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // a local BLE device advertising its name "AZ-<product key>-..."
+        byte[] name = "AZ-pkble-01".getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer adv = ByteBuffer.allocate(5 + name.length).put(new byte[]{0x02, 0x01, 0x06, (byte) (name.length + 1), 0x09}).put(name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("A4:C1:38:00:00:09"),
+                ScanRecord.parseFromBytes(adv.array()), -50, 1L));
+
+        ActivityController<Host> host = openHome();
+        waitFor("the lamp of Home", () -> shows(host.get(), "Lamp", 0));
+        // Home scans once the permissions it asks for are granted (the next time it shows)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        host.pause().resume();
+        waitFor("the prompt with the plug", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && FamilyUi.row(ShadowDialog.getLatestDialog().findViewById(android.R.id.list), 0) != null);
+        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        assertEquals("BLE plug", ((TextView) FamilyUi.row(found, 0).itemView.findViewById(android.R.id.title)).getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        FamilyUi.idle();
+        Intent batch = nextStarted();
+        assertEquals(BleBatchProvisionActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals(1, batch.getParcelableArrayListExtra("deviceList").size());
     }
 }

@@ -12,10 +12,7 @@ import androidx.navigation.Navigation;
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
-import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
-import com.lanmenex.smartlife.data.repository.house.HouseRepository;
-import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.login.LoginActivity;
 
 import org.junit.After;
@@ -25,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,5 +78,21 @@ public class SplashActivityTest {
         assertEquals(R.id.navigation_home, tabs.getTabAt(0).getId());
         tabs.getTabAt(2).select();
         assertEquals(R.id.navigation_me, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void endedSessionShowsTheDialogAndGoesBackToLogin() throws Exception {
+        String uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        server.cloud().endSessions(uid);
+        // the stored token still opens the main screen; the Me tab's profile fetch is refused with 20202
+        main = Robolectric.buildActivity(MainActivity.class, startFromLauncher()).setup();
+        main.get().mDataBinding.tabLayout.getTabAt(2).select();
+        LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(AppDataRepository.getLoggedInAuthorization());
+        ShadowDialog.getLatestDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+        LoggedInApp.waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

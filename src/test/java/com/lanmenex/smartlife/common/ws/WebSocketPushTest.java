@@ -1,15 +1,19 @@
 package com.lanmenex.smartlife.common.ws;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.login.LoginActivity;
 import com.lanmenex.smartlife.sdk.device.WCloudDeviceRegistration;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -94,5 +99,17 @@ public class WebSocketPushTest {
         server.cloud().renameDevice("lamp1", "Desk lamp");
 
         waitFor(() -> "Desk lamp".equals(AppDatabase.getInstance(app).deviceDao().getDeviceById("lamp1").getName()));
+    }
+
+    @Test
+    public void passwordChangedElsewhereSignsOutToLogin() throws Exception {
+        server.cloud().changePassword(LoggedInApp.PHONE, "secret2");
+
+        // push 340020: the app drops its session and returns to login
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertNull(AppDataRepository.getLoggedInAuthorization());
     }
 }
