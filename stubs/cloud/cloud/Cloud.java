@@ -533,18 +533,6 @@ public class Cloud {
 
     // Device shares (UserApi: sharing management; the map is DeviceManageApi's).
 
-    /** A device bound into house houseId by the house owner's app. */
-    public synchronized void bindDevice(int houseId, String deviceId, String name) {
-        Device device = new Device();
-        device.deviceId = deviceId;
-        device.houseId = houseId;
-        device.ownerUid = house(houseId).ownerUid;
-        device.productKey = "pk-" + deviceId;
-        device.name = name;
-        device.bindTime = System.currentTimeMillis() / 1000L;
-        devices.put(deviceId, device);
-    }
-
     /** The owner of a device shares it with account username, as the owner's app would. */
     public synchronized void shareDevice(String deviceId, String username) {
         User to = userByName(username);

@@ -1,8 +1,10 @@
 package com.lanmenex.smartlife.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lanmenex.smartlife.LoggedInApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,6 +50,13 @@ import com.lanmenex.smartlife.sdk.login.ArgPhoneAuthProvider;
 import com.lanmenex.smartlife.sdk.message.entity.WCloudPushSwitchStatus;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
 import com.lanmenex.smartlife.sdk.network.callback.AuthProviderListener;
+import com.lanmenex.smartlife.login.RegisterOrForgetActivity;
+import com.lanmenex.smartlife.main.MainActivity;
+import com.lanmenex.smartlife.main.webview.WCloudWebviewActivity;
+import com.lanmenex.smartlife.main.webview.WebViewHelper;
+import com.lanmenex.smartlife.sdk.WCloudSessionManager;
+import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.utils.WCloudSystemUtils;
 import com.lanmenex.smartlife.user.center.UserCenterActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsActivity;
@@ -52,6 +65,7 @@ import com.lanmenex.smartlife.user.mine.UserMineFragment;
 import com.lanmenex.smartlife.user.modify.UserModifyPasswordActivity;
 import com.lanmenex.smartlife.user.qrcode.UserQrCodeActivity;
 import com.lanmenex.smartlife.user.settings.UserAccountDeleteActivity;
+import com.lanmenex.smartlife.user.settings.UserAccountSecurityActivity;
 import com.lanmenex.smartlife.user.settings.UserSettingsActivity;
 import com.lanmenex.smartlife.user.share.UserShareActivity;
 import com.lanmenex.smartlife.user.voiceskill.ThirdPartVoiceSkillActivity;
@@ -65,18 +79,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 
@@ -90,6 +106,8 @@ public class UserJobsTest {
     private CloudServer server;
     private SmartLifeApplication app;
     private String uid;
+    /** Every screen a test starts, destroyed after it (a screen left alive keeps observing app-wide data). */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -100,21 +118,16 @@ public class UserJobsTest {
 
     @After
     public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
         LoggedInApp.stop(server);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most); network answers come on other threads. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < until);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent.setClass(app, cls)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent.setClass(app, cls));
+        started.add(controller);
+        return controller.setup().get();
     }
 
     private Intent nextStarted(String className) throws InterruptedException {
@@ -149,7 +162,7 @@ public class UserJobsTest {
 
     /** The Me tab, hosted as the main screen hosts it, once it shows the profile. */
     private UserMineFragment meTab() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(MessageDialogTest.HostActivity.class).setup().get();
+        AppCompatActivity host = start(MessageDialogTest.HostActivity.class, null);
         UserMineFragment mine = new UserMineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         TextView nick = mine.requireView().findViewById(R.id.user_nick_name);
@@ -212,19 +225,107 @@ public class UserJobsTest {
     }
 
     @Test
-    public void deleteAccountChecksThenOpensTheVerificationCodeFlow() throws Exception {
+    public void changePasswordRefusesMismatchAndWrongOldThenLogsInWithTheNewOne() throws Exception {
+        meTab().requireView().findViewById(R.id.user_settings).performClick();
+        UserSettingsActivity settings = start(UserSettingsActivity.class, nextStarted(UserSettingsActivity.class.getName()));
+        settings.findViewById(R.id.btn_account_security).performClick();
+        UserAccountSecurityActivity security = start(UserAccountSecurityActivity.class, nextStarted(UserAccountSecurityActivity.class.getName()));
+        security.findViewById(R.id.user_modify_password).performClick();
+        UserModifyPasswordActivity activity = start(UserModifyPasswordActivity.class, nextStarted(UserModifyPasswordActivity.class.getName()));
+        EditText old = activity.findViewById(R.id.old_password_edit);
+        EditText pw = activity.findViewById(R.id.new_password_edit);
+        EditText again = activity.findViewById(R.id.confirm_new_password_edit);
+        View finish = activity.findViewById(R.id.btn_finish);
+
+        old.setText(LoggedInApp.PASSWORD);
+        pw.setText("newpass2");
+        again.setText("newpass3");
+        waitUntil(finish::isEnabled);
+        finish.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.user_settings_password_error_tips), toastText());
+
+        old.setText("wrong12");
+        again.setText("newpass2");
+        finish.performClick();
+        waitUntil(() -> activity.getString(R.string.user_old_pwd_failed).equals(toastText()));
+
+        old.setText(LoggedInApp.PASSWORD);
+        finish.performClick();
+        // changed: the session ends (stored auth dropped) and the login screen opens
+        nextStarted("com.lanmenex.smartlife.login.LoginActivity");
+        assertTrue(SPUtils.get().getString("auth", "").isEmpty());
+        assertTrue(logIn(LoggedInApp.PHONE, "newpass2") instanceof ArgAuthorization);
+        assertEquals(20302, ((WCloudHTTPError) logIn(LoggedInApp.PHONE, LoggedInApp.PASSWORD)).getErrorCode());
+    }
+
+    @Test
+    public void deleteASecondAccountThroughItsVerificationCode() throws Exception {
+        String second = "13800000003";
+        LoggedInApp.registerAndLogIn(server, second, "second1");
         UserAccountDeleteActivity activity = start(UserAccountDeleteActivity.class, null);
         activity.findViewById(R.id.tv_delete_account).performClick();
         confirm(activity);
-        Intent verify = nextStarted("com.lanmenex.smartlife.login.RegisterOrForgetActivity");
+        Intent verify = nextStarted(RegisterOrForgetActivity.class.getName());
         assertEquals(3, verify.getIntExtra("type", 0));
-        assertTrue(verify.getBooleanExtra("deleteAccount", false));
+        // the code is sent to the logged-in account as the screen opens; the user types it
+        RegisterOrForgetActivity code = start(RegisterOrForgetActivity.class, verify);
+        waitUntil(() -> server.cloud().lastAuthCode(second, 4) != null);
+        ((EditText) code.findViewById(com.lanmenex.smartlife.login.R.id.code_edit)).setText(server.cloud().lastAuthCode(second, 4));
+        code.findViewById(com.lanmenex.smartlife.login.R.id.btn_next).performClick();
+        assertTrue(nextStarted("com.lanmenex.smartlife.login.LoginActivity").getBooleanExtra("reLogin", false));
+        assertTrue(logIn(second, "second1") instanceof WCloudHTTPError);
+        assertTrue(logIn(LoggedInApp.PHONE, LoggedInApp.PASSWORD) instanceof ArgAuthorization);
+    }
+
+    @Test
+    public void privacyPageOpensInTheWebViewAndItsBridgeOpensANativeRoute() throws Exception {
+        UserSettingsActivity settings = start(UserSettingsActivity.class, null);
+        settings.findViewById(R.id.private_privacy).performClick();
+        WCloudWebviewActivity page = start(WCloudWebviewActivity.class, nextStarted(WCloudWebviewActivity.class.getName()));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(com.lanmenex.smartlife.common.R.id.wv_content)).getChildAt(0);
+        WCloudSystemSettings system = WCloudSessionManager.sharedInstance().systemSettings;
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(WCloudSystemUtils.policyServiceBaseUrl(system) + "/privacy_policy/" + system.appId + "_"));
+        // the page's script asks for a native screen through the bridge
+        ((WebViewHelper.JsBridge) shadowOf(web).getJavascriptInterface("jsBridge")).sendAction(
+                "{\"type\":\"openPage\",\"data\":{\"title\":\"QR\",\"url\":\"akeeta://app/user/qr_code\"}}");
+        nextStarted(UserQrCodeActivity.class.getName());
+    }
+
+    @Test
+    public void upgradeOfferedOnResumeDownloadsThePackageAndAForcedOneDeclinedClosesTheApp() throws Exception {
+        byte[] apk = new byte[100000];
+        new java.util.Random(1).nextBytes(apk);
+        server.cloud().publishAppRelease("2.0.0", 2, server.cloud().publishFile("/files/app/smartlife-2.apk", apk), false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        started.add(controller);
+        MainActivity main = controller.setup().get();
+        // AppUpgradeDialog shows through its DialogFragment
+        waitUntil(() -> shownDialog(main));
+        DialogFragment dialog = (DialogFragment) last(main);
+        dialog.getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_upgrade).performClick();
+        File saved = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade.apk");
+        ProgressBar progress = dialog.getDialog().findViewById(android.R.id.progress);
+        waitUntil(() -> progress.getProgress() == 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(dialog.isAdded());
+        assertArrayEquals(apk, java.nio.file.Files.readAllBytes(saved.toPath()));
+
+        // a forced release, checked from the Me tab's version row, declined: the app closes
+        server.cloud().publishAppRelease("3.0.0", 3, server.cloud().publishFile("/files/app/smartlife-3.apk", apk), true);
+        main.mDataBinding.tabLayout.getTabAt(2).select();
+        waitUntil(() -> main.findViewById(R.id.user_app_version) != null);
+        main.findViewById(R.id.user_app_version).performClick();
+        waitUntil(() -> shownDialog(main) && last(main) != dialog);
+        ((DialogFragment) last(main)).getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_cancel).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void sharingShowsADeviceSharedWithMeAndUnbindsIt() throws Exception {
         LoggedInApp.registerAndLogIn(server, "13800000002", "owner12");
-        server.cloud().bindDevice(LoggedInApp.createHouse("Owner home", "Hall"), "dev-1", "Lamp");
+        server.cloud().addDevice(LoggedInApp.createHouse("Owner home", "Hall"), 0, "dev-1", "Lamp");
         server.cloud().shareDevice("dev-1", LoggedInApp.PHONE);
         BlockingQueue<Object> states = new ArrayBlockingQueue<>(4);
         new LoginModel(app).login(LoggedInApp.PHONE, LoggedInApp.PASSWORD, states::offer);
@@ -305,9 +406,9 @@ public class UserJobsTest {
         waitUntil(() -> google.getString(R.string.action_return).contentEquals(button.getText()));
     }
 
-    private Object logIn(String password) throws InterruptedException {
+    private Object logIn(String account, String password) throws InterruptedException {
         BlockingQueue<Object> results = new ArrayBlockingQueue<>(2);
-        ArgLoginManager.initialize().login(new ArgPhoneAuthProvider(LoggedInApp.PHONE, password, null),
+        ArgLoginManager.initialize().login(new ArgPhoneAuthProvider(account, password, null),
                 new AuthProviderListener<ArgAuthorization>() {
                     @Override
                     public void argHttpSuccessCallback(ArgAuthorization auth) {
