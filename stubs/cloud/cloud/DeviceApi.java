@@ -1,5 +1,5 @@
 /* Part of the cloud stand-in (see CloudServer): the devices bound in houses (ServerUrl
- * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM). Device shadows, commands,
+ * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM, PUT /api/v1/device: name and version). Device shadows, commands,
  * groups and OTA are not served yet. */
 package cloud;
 
@@ -20,6 +20,7 @@ class DeviceApi {
         server.route("user", "POST", "/api/v1/device/bind", this::bind);
         server.route("user", "PUT", "/api/v1/device/location", this::moveToRoom);
         server.route("user", "GET", "/api/v1/device/info/{id}", this::info);
+        server.route("user", "PUT", "/api/v1/device", this::modify);
         server.route("user", "DELETE", "/api/v1/device/{device_id}", this::unbind);
         server.route("user", "GET", "/api/v1/product", this::catalogue);
         server.route("user", "GET", "/api/v1/product/{product_key}/icon", this::productInfo);
@@ -102,6 +103,14 @@ class DeviceApi {
             device.roomId = Math.max(roomId, 0);
         }
         return new LinkedHashMap<>();
+    }
+
+    /** WCloudDevice.modifyDeviceInfo / modifyDeviceVersion: device_id, name, version (optional). */
+    private Object modify(Exchange ex) {
+        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
+        device.name = ex.required("name");
+        if (ex.string("version") != null) device.version = ex.string("version");
+        return info(device, ex.user());
     }
 
     /** WCloudDeviceBasicInfo. */
