@@ -8,10 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,6 +26,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
+import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.model.MeshInfo;
+import com.lanmenex.smartlife.device.upgrade.BleMeshOTAActivity;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mesh.MeshService;
+import com.talsarex.ble.mesh.StandInMeshNode;
+import com.talsarex.ble.mesh.base.entity.CompositionData;
+import com.talsarex.ble.mesh.base.util.Arrays;
+import com.talsarex.ble.mode.ProductDevice;
+import com.talsarex.ble.utils.BleConfig;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -36,6 +55,7 @@ import com.lanmenex.smartlife.device.setting.DeviceShareByAccountAcitvity;
 import com.lanmenex.smartlife.device.timer.TimerActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.DeviceFirmwareUpgradeActivity;
+import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.worthcloud.avlib.basemedia.StandInCamera;
@@ -46,10 +66,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -58,6 +80,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 /**
  * Managing a bound device from its settings screen (/device/setting, opened by a long press on the
@@ -69,11 +93,13 @@ public class DeviceManageTest {
 
     private static final String FRIEND = "13800000002";
     private static final String PRODUCT = "pk-lamp";
+    private static final String MESH_MAC = "A4:C1:38:00:00:03";
 
     private CloudServer server;
     private SmartLifeApplication app;
     private int houseId;
     private Intent lastIntent;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -88,8 +114,133 @@ public class DeviceManageTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : started) controller.destroy();
         StandInCamera.removeAll();
         LoggedInApp.stop(server);
+    }
+
+    @Test
+    public void renamesTheDeviceButNotToAnEmptyName() {
+        DeviceSettingActivity settings = openSettings("lamp-1");
+        settings.findViewById(R.id.ll_device_basic_info).performClick();
+        DeviceInfoActivity info = next(DeviceInfoActivity.class);
+
+        // a blank name is trimmed to nothing: DeviceSettingViewModel sends nothing
+        info.findViewById(R.id.ll_device_name).performClick();
+        editDialog(info, "   ");
+        sleepAndIdle();
+        assertEquals("Lamp", device("lamp-1").getName());
+        assertEquals("Lamp", server.cloud().device("lamp-1").name);
+
+        info.findViewById(R.id.ll_device_name).performClick();
+        editDialog(info, "Desk lamp");
+        waitFor(() -> "Desk lamp".equals(device("lamp-1").getName()));
+        assertEquals("Desk lamp", server.cloud().device("lamp-1").name);
+        assertEquals("Desk lamp", ((TextView) info.findViewById(R.id.tv_device_name)).getText().toString());
+
+        // back on the settings screen and into the info page again
+        info.finish();
+        settings.findViewById(R.id.ll_device_basic_info).performClick();
+        DeviceInfoActivity again = next(DeviceInfoActivity.class);
+        waitFor(() -> "Desk lamp".equals(((TextView) again.findViewById(R.id.tv_device_name)).getText().toString()));
+    }
+
+    @Test
+    public void addsAWeekdayTimerThenSwitchesItOffAndDeletesIt() {
+        StandInCamera.add("cam-1");
+        // the Home tab opens the SDK's topic channel (FamilyMainViewModel); the device panel then
+        // opens the native timer list through the bridge
+        app.initWorthCloudSDK(null);
+        sleepAndIdle();
+        new DeviceBridgeModule(new ReactApplicationContext(app)).createTimer("cam-1", JavaOnlyMap.of("switchKey", "power"), null, null);
+        TimerListActivity list = next(TimerListActivity.class);
+        list.onRightClick(null);
+        TimerActivity timer = next(TimerActivity.class);
+        Intent timerIntent = lastIntent;
+
+        RecyclerView week = timer.findViewById(R.id.rv_week_list);
+        for (int day = 1; day <= 5; day++) {
+            // each tap redraws the whole week list
+            layOut(week);
+            week.findViewHolderForAdapterPosition(day).itemView.performClick();
+        }
+        timer.onRightClick(null);
+        waitFor(timer::isFinishing);
+        shadowOf(list).receiveResult(timerIntent, Activity.RESULT_OK, null);
+
+        RecyclerView timers = list.findViewById(R.id.list);
+        View row = timerRow(timers);
+        assertEquals("Mon Tue Wed Thu Fri", ((TextView) row.findViewById(R.id.tv_timer_week)).getText().toString().trim());
+        assertEquals(1, ((List<?>) StandInCamera.find("cam-1").timers().get("task_list")).size());
+
+        ((android.widget.CompoundButton) row.findViewById(R.id.switch_button)).toggle();
+        waitFor(() -> ((Number) ((java.util.Map<?, ?>) ((List<?>) StandInCamera.find("cam-1").timers().get("task_list")).get(0)).get("enabled")).intValue() == 0);
+
+        timerRow(timers).findViewById(R.id.btn_swipe_delete).performClick();
+        waitFor(() -> ((List<?>) StandInCamera.find("cam-1").timers().get("task_list")).isEmpty());
+    }
+
+    @Test
+    public void runsAMeshOtaOnTheStandInNodeToItsEnd() {
+        // the house's mesh with a light at 0x0005, its proxy connected over GATT with the OTA service
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleMultipleManager.getInstance().init(app);
+        BleMeshManager mesh = BleMeshManager.getInstance();
+        mesh.initMeshService(app);
+        mesh.startMeshService(false);
+        MeshInfo meshInfo = mesh.initMeshInfoByHouseId(houseId);
+        byte[] cps = Arrays.hexToBytes("1102010001000000000000000200" + "0010" + "0013");
+        byte[] uuid = Arrays.generateRandom(16);
+        StandInMeshNode light = new StandInMeshNode(MESH_MAC, uuid, CompositionData.from(cps));
+        light.address = 5;
+        light.networkKey = meshInfo.getDefaultNetKey().key;
+        MeshService.getInstance().addNodeInRange(light);
+        mesh.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
+                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), "A4C138000003");
+        BluetoothDevice proxy = adapter.getRemoteDevice(MESH_MAC);
+        BluetoothGattService proxyService = new BluetoothGattService(BleConfig.SERVICE_PROXY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic proxyOut = new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_OUT,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        proxyOut.addDescriptor(new BluetoothGattDescriptor(BleConfig.DESCRIPTOR_CFG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        proxyService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_IN,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        proxyService.addCharacteristic(proxyOut);
+        BluetoothGattService otaService = new BluetoothGattService(BleConfig.SERVICE_UUID_OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        otaService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_UUID_OTA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(proxy).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(proxyService);
+            shadowOf(gatt).addDiscoverableService(otaService);
+            shadowOf(gatt).allowCharacteristicNotification(proxyOut);
+            shadowOf(gatt).notifyConnection(MESH_MAC);
+        });
+        BleMultipleManager.getInstance().forcedConnectDevice(new ProductDevice("A4C138000003", MESH_MAC, "mesh_proxy"), true);
+        waitFor(mesh::isProxyLogin);
+        DeviceDetail row = new DeviceDetail();
+        row.setDeviceId("A4C138000003");
+        row.setDeviceType("4");
+        row.setProductKey("pk-mesh");
+        row.setHouseId(houseId);
+        row.setName("Mesh light");
+        AppDatabase.getInstance(app).deviceDao().insertDevice(row);
+        String url = server.cloud().publishFile("/firmware/pk-mesh/1.1.0.bin", new byte[100]);
+
+        // as the settings screen opens it for a mesh device with a newer release
+        ARouter.getInstance().build("/device/ble_mesh_ota").withString("deviceId", "A4C138000003")
+                .withInt("isUpdateEnable", 1).withString("firmwareUrl", url).withString("lastedFirmware", "1.1.0").navigation();
+        BleMeshOTAActivity ota = next(BleMeshOTAActivity.class);
+        assertFalse(((TextView) ota.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
+        ota.findViewById(R.id.tv_opreate).performClick();
+        Looper background = BleMultipleManager.getInstance().getHandlerThread().getLooper();
+        waitFor(() -> {
+            shadowOf(background).idle();
+            return ota.findViewById(R.id.tv_opreate).getVisibility() == View.GONE
+                    && ota.findViewById(R.id.ll_firmware_version).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(((TextView) ota.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
+        assertEquals("1.1.0", meshInfo.getDeviceByMacAddress(MESH_MAC).localVersion());
     }
 
     @Test
@@ -136,10 +287,10 @@ public class DeviceManageTest {
 
         upgrade.findViewById(R.id.tv_opreate).performClick();
         // the screen polls the device's upgrade status every 2 s until it reports the end
-        for (int i = 0; i < 10 && !"1.1.0".equals(server.cloud().deviceVersion("lamp-1")); i++) {
-            sleepAndIdle();
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
+            return "1.1.0".equals(server.cloud().deviceVersion("lamp-1"));
+        });
         waitFor(() -> upgrade.findViewById(R.id.tv_opreate).getVisibility() == View.GONE
                 && upgrade.findViewById(R.id.ll_firmware_version).getVisibility() == View.VISIBLE);
         assertEquals("1.1.0", server.cloud().deviceVersion("lamp-1"));
@@ -185,6 +336,18 @@ public class DeviceManageTest {
         waitFor(() -> "Lights".equals(device(groupId).getName()));
     }
 
+    /** The first row of the timer list once the list shows a timer. */
+    private static View timerRow(RecyclerView timers) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            layOut(timers);
+            RecyclerView.ViewHolder holder = timers.findViewHolderForAdapterPosition(0);
+            row[0] = holder == null || holder.itemView.findViewById(R.id.cl_item) == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** Binds a device to the current house as pairing does: the cloud bind, then the device row. */
     private void bind(String deviceId, String name) throws InterruptedException {
         WCloudCreateDevice create = new WCloudCreateDevice();
@@ -215,7 +378,9 @@ public class DeviceManageTest {
         waitFor(() -> (lastIntent = shadowOf(app).getNextStartedActivity()) != null);
         Intent intent = lastIntent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        T activity = controller.get();
         sleepAndIdle();
         return activity;
     }
@@ -253,30 +418,21 @@ public class DeviceManageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app's requests (other threads) and its main-thread work run for 300 ms. */
     private static void sleepAndIdle() {
         long until = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < until) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     /** Lets the app's requests (OkHttp threads) and its main-thread work, delayed work too, run until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            LoggedInApp.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.getAsBoolean();
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("condition not met in time");
     }
 }
