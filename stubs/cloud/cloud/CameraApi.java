@@ -1,11 +1,10 @@
-/* Part of the cloud stand-in (see CloudServer): the cameras' side of the cloud (ServerUrl
- * Device.DEVICE_PROPERTY_STATUS, DEVICE_COMMANDS for stand-in cameras, DEVICE_CLOUD_STATUS,
+/* Part of the cloud stand-in (see CloudServer): the cameras' side of the cloud (the shadows and
+ * commands of stand-in cameras, which DeviceApi's DEVICE_PROPERTY_STATUS and DEVICE_COMMANDS hand here; DEVICE_CLOUD_STATUS,
  * DEVICE_CLOUD_OPEN, DEVICE_CAMERA_CLOUD_BACK_INFO, DEVICE_CAMERA_WARN_DAILY_NUM) and the HLS
  * playlists of cloud recordings and alarm clips. A camera's shadow and commands are its
  * com.worthcloud StandInCamera; cloud recordings and alarms are added with recordToCloud and alarm. */
 package cloud;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.worthcloud.avlib.basemedia.StandInCamera;
 
@@ -45,8 +44,6 @@ public class CameraApi {
     }
 
     void register(CloudServer server) {
-        server.route("msg", "POST", "/message_center/api/v1/app/shadow/devices", this::shadows);
-        server.route("user", "POST", "/api/v1/device/commands", this::command);
         server.route("user", "GET", "/api/v1/cloud/status/{device_id}", this::cloudStatus);
         server.route("user", "GET", "/api/v1/video_test_for/open", this::openCloud);
         server.route("user", "GET", "/api/v1/video_list", this::cloudVideos);
@@ -108,42 +105,31 @@ public class CameraApi {
         }
     }
 
-    /** list of {device_id, product_key}: the shadow of each (WCloudDeviceProperty). */
-    private Object shadows(Exchange ex) {
-        Cloud.User user = ex.user();
-        List<Object> list = new ArrayList<>();
-        JsonElement asked = ex.json().get("list");
-        if (asked != null && asked.isJsonArray()) {
-            for (JsonElement e : asked.getAsJsonArray()) {
-                Cloud.Device device = cloud.deviceOf(user, e.getAsJsonObject().get("device_id").getAsString());
-                StandInCamera camera = StandInCamera.find(device.deviceId);
-                Map<String, Object> dp = camera == null ? new LinkedHashMap<>() : camera.dataPoints();
-                Map<String, Object> points = new LinkedHashMap<>();
-                for (Map.Entry<String, Object> p : dp.entrySet()) {
-                    Map<String, Object> point = new LinkedHashMap<>();
-                    point.put("value", p.getValue());
-                    point.put("time", System.currentTimeMillis() / 1000L);
-                    points.put(p.getKey(), point);
-                }
-                Map<String, Object> property = new LinkedHashMap<>();
-                property.put("device_id", device.deviceId);
-                property.put("online_status", camera != null ? (camera.online ? 1 : 0) : "1".equals(device.online) ? 1 : 0);
-                property.put("dp_status", dp);
-                property.put("data_points", points);
-                list.add(property);
-            }
+    /** The shadow of a stand-in camera (WCloudDeviceProperty) for DeviceApi's shadow list; null for other devices. */
+    static Map<String, Object> shadow(Cloud.Device device) {
+        StandInCamera camera = StandInCamera.find(device.deviceId);
+        if (camera == null) {
+            return null;
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        data.put("total", list.size());
-        return data;
+        Map<String, Object> dp = camera.dataPoints();
+        Map<String, Object> points = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> p : dp.entrySet()) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("value", p.getValue());
+            point.put("time", System.currentTimeMillis() / 1000L);
+            points.put(p.getKey(), point);
+        }
+        Map<String, Object> property = new LinkedHashMap<>();
+        property.put("device_id", device.deviceId);
+        property.put("online_status", camera.online ? 1 : 0);
+        property.put("dp_status", dp);
+        property.put("data_points", points);
+        return property;
     }
 
-    /** WCloudDeviceRegistration.CommandParams: the payload's data is set on the camera. */
-    private Object command(Exchange ex) {
-        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
-        StandInCamera camera = StandInCamera.find(device.deviceId);
-        if (camera == null || !camera.online) {
+    /** WCloudDeviceRegistration.CommandParams for a stand-in camera (from DeviceApi): the payload's data is set on the camera. */
+    static Object command(StandInCamera camera, Exchange ex) {
+        if (!camera.online) {
             throw new CloudError(DEVICE_OFFLINE, "device offline");
         }
         JsonObject payload = ex.json().getAsJsonObject("payload");

@@ -34,6 +34,10 @@ class DeviceApi {
     /** CommandParams.toParams: device_id, payload {command, data {power_switch ...}}; the device applies the data at once. */
     private Object command(Exchange ex) {
         Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
+        com.worthcloud.avlib.basemedia.StandInCamera camera = com.worthcloud.avlib.basemedia.StandInCamera.find(device.deviceId);
+        if (camera != null) {
+            return CameraApi.command(camera, ex);
+        }
         if (!"1".equals(device.online)) {
             throw new CloudError(CloudError.BAD_PARAMETER, "device offline");
         }
@@ -55,10 +59,13 @@ class DeviceApi {
         if (request != null && request.isJsonArray()) {
             for (com.google.gson.JsonElement e : request.getAsJsonArray()) {
                 Cloud.Device d = cloud.deviceOf(user, e.getAsJsonObject().get("device_id").getAsString());
-                Map<String, Object> p = new LinkedHashMap<>();
-                p.put("device_id", d.deviceId);
-                p.put("online_status", "1".equals(d.online) ? 1 : 0);
-                p.put("dp_status", d.dpStatus);
+                Map<String, Object> p = CameraApi.shadow(d);
+                if (p == null) {
+                    p = new LinkedHashMap<>();
+                    p.put("device_id", d.deviceId);
+                    p.put("online_status", "1".equals(d.online) ? 1 : 0);
+                    p.put("dp_status", d.dpStatus);
+                }
                 list.add(p);
             }
         }
