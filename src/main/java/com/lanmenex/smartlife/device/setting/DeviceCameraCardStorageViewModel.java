@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.secure.android.common.util.LogsUtil;
 import com.worthcloud.avlib.listener.OnTopicListener;
+import com.worthcloud.net.ResultUtils;
 import com.worthcloud.util.JsonUtils;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.BaseViewModel;
 import com.lanmenex.smartlife.common.service.ControlDelegateService;
@@ -111,9 +112,9 @@ public class DeviceCameraCardStorageViewModel extends BaseViewModel<DeviceCamera
             public void onTopicMessage(String msg) {
                 try {
                     Map<String, Object> mapMsg = JsonUtils.jsonToMap(msg);
-                    // The reply must hold an Integer "code"; anything else ends up in the catch,
+                    // The reply must hold a numeric "code"; anything else ends up in the catch,
                     // and no state is posted.
-                    Integer code = (Integer)mapMsg.get("code");
+                    Integer code = ResultUtils.getFromResult(mapMsg, "code");
                     if(code == 0){
                         // Only success is posted; observers treat 0 as a cleared card.
                         getFormatStateEvent.postValue(0);
