@@ -1,0 +1,266 @@
+package com.lanmenex.smartlife.device.video;
+
+import static com.lanmenex.smartlife.LoggedInApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.bar.TitleBar;
+import com.lanmenex.smartlife.LoggedInApp;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.utils.FileUtils;
+import com.lanmenex.smartlife.common.widget.CommonListItemView;
+import com.lanmenex.smartlife.common.widget.dialog.internal.DialogDelegate;
+import com.lanmenex.smartlife.common.widget.videoview.VideoView;
+import com.lanmenex.smartlife.data.ViewState;
+import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.room.RoomRepository;
+import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.device.R;
+import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingViewModel;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.worthcloud.avlib.basemedia.StandInCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cloud.CloudServer;
+
+/** The camera jobs of a logged-in user, on a stand-in camera bound to the user's house and the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SmartLifeApplication.class)
+public class CameraJobsTest {
+
+    private static final String CAMERA_ID = "sxzes0001";
+
+    private CloudServer server;
+    private StandInCamera camera;
+    private DeviceDetail detail;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInApp.startCloud();
+        LoggedInApp.startOnTestServer();
+        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        int houseId = LoggedInApp.createHouse("Home", "Living");
+        camera = StandInCamera.add(CAMERA_ID);
+        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
+        AtomicBoolean done = new AtomicBoolean();
+        WCloudCreateDevice create = new WCloudCreateDevice();
+        create.setDevice_id(CAMERA_ID);
+        create.setProduct_key("camera");
+        create.setDevice_name("Door camera");
+        create.setHouse_id(houseId);
+        new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app))
+                .bindDevice(create, state -> done.set(state instanceof ViewState.Success));
+        waitUntil(done::get);
+        // the Home tab loads the house's devices and starts the camera SDK session
+        new RoomRepository(new RoomDataSourceImpl(app), AppDatabase.getInstance(app))
+                .fetchHouseAllRoomAndDevices(houseId, state -> { });
+        waitUntil(() -> AppDatabase.getInstance(app).deviceDao().getDeviceById(CAMERA_ID) != null);
+        done.set(false);
+        app.initWorthCloudSDK(new com.worthcloud.avlib.listener.OperateListener() {
+            @Override
+            public void success() {
+                done.set(true);
+            }
+
+            @Override
+            public void fail(long code) {
+            }
+        });
+        waitUntil(done::get);
+        detail = AppDatabase.getInstance(app).deviceDao().getDeviceById(CAMERA_ID);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        StandInCamera.removeAll();
+        LoggedInApp.stop(server);
+    }
+
+    /** Starts the screen the app's last ARouter navigation asked for, as the system would. */
+    private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(SmartLifeApplication.getMainApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** As a Home camera card opens it. */
+    private CameraActivity openCamera() throws InterruptedException {
+        ARouter.getInstance().build("/device/camera").withSerializable("data", detail)
+                .withString("deviceId", CAMERA_ID).navigation();
+        return open(CameraActivity.class);
+    }
+
+    private static long todayAt(int hour) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        return day.getTimeInMillis() / 1000L;
+    }
+
+    /** Live view: the camera links and plays, and a screenshot is saved in the app's picture folder. */
+    @Test
+    public void liveViewPlaysAndTakesScreenshot() throws Exception {
+        CameraActivity activity = openCamera();
+        VideoView video = activity.findViewById(R.id.video_view);
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
+
+        activity.findViewById(R.id.rl_record).performClick();
+        waitUntil(() -> activity.findViewById(R.id.iv_screenshot) != null);
+        activity.findViewById(R.id.iv_screenshot).performClick();
+        File[] pictures = new File(FileUtils.getAppDir(null), "picture").listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].length() > 0);
+    }
+
+    /** A camera that is offline shows the offline state instead of video. */
+    @Test
+    public void offlineCameraShowsOfflineState() throws Exception {
+        camera.online = false;
+        CameraActivity activity = openCamera();
+        TextView error = activity.findViewById(com.lanmenex.smartlife.common.R.id.tv_video_error);
+        waitUntil(() -> activity.getString(R.string.camera_offline).contentEquals(error.getText()));
+        waitUntil(() -> activity.getString(R.string.camera_offline).contentEquals(error.getText()));
+        assertFalse(((VideoView) activity.findViewById(R.id.video_view)).getVideoPlayer().getIsPlaying());
+    }
+
+    private DeviceCameraFuncSettingActivity openFunctions() throws InterruptedException {
+        ARouter.getInstance().build("/device/setting/camera/func").withSerializable("data", detail)
+                .withString("deviceId", CAMERA_ID).navigation();
+        return open(DeviceCameraFuncSettingActivity.class);
+    }
+
+    private static int flipImage(DeviceCameraFuncSettingActivity activity) {
+        ImageView flip = (ImageView) ((CommonListItemView) activity.findViewById(R.id.device_flip)).getCustomDetailView();
+        return shadowOf(flip.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Settings: image flip turned off reaches the camera and shows off when the screen opens again; the card is formatted. */
+    @Test
+    public void settingTurnedOffStaysOffAndCardFormats() throws Exception {
+        DeviceCameraFuncSettingActivity first = openFunctions();
+        DeviceCameraFuncSettingViewModel status = new ViewModelProvider(first).get(DeviceCameraFuncSettingViewModel.class);
+        waitUntil(() -> status.getCameraFuncStatus().getValue() != null);
+        assertEquals(R.mipmap.ic_common_list_item_on, flipImage(first));
+        ((CommonListItemView) first.findViewById(R.id.device_flip)).getCustomDetailView().performClick();
+        waitUntil(() -> flipImage(first) == R.mipmap.ic_common_list_item_off);
+        assertEquals(0, camera.dataPoints().get("basic_flip"));
+        DeviceCameraFuncSettingActivity again = openFunctions();
+        waitUntil(() -> flipImage(again) == R.mipmap.ic_common_list_item_off);
+
+        camera.record(todayAt(8), todayAt(8) + 600);
+        ARouter.getInstance().build("/device/setting/card/storage").withString("deviceId", CAMERA_ID)
+                .withBoolean("haveCard", true).withString("totalSize", "30720").withString("usedSize", "600").navigation();
+        DeviceCameraCardStorageActivity storage = open(DeviceCameraCardStorageActivity.class);
+        View format = ((TitleBar) storage.findViewById(com.lanmenex.smartlife.common.R.id.tool_bar)).getRightView();
+        format.performClick();
+        waitUntil(() -> dialog(storage) != null);
+        dialog(storage).getDialog().findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+        waitUntil(() -> format.getVisibility() == View.GONE);
+        assertEquals("30720;0", camera.dataPoints().get("sd_storage"));
+    }
+
+    private static DialogDelegate dialog(Activity activity) {
+        for (Fragment fragment : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogDelegate) return (DialogDelegate) fragment;
+        }
+        return null;
+    }
+
+    /** Playback board -> SD-card playback: the day's card files are listed and the first one plays. */
+    @Test
+    public void cardPlaybackListsTheDayAndPlaysAFile() throws Exception {
+        long nine = todayAt(9);
+        camera.record(nine, nine + 300);
+        camera.record(nine + 600, nine + 900);
+        CameraActivity live = openCamera();
+        live.findViewById(R.id.rl_playback).performClick();
+        waitUntil(() -> live.findViewById(R.id.tv_play_back) != null);
+        live.findViewById(R.id.tv_play_back).performClick();
+        CameraPlayBackActivity playback = open(CameraPlayBackActivity.class);
+
+        VideoView video = playback.findViewById(R.id.video_view);
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
+        assertEquals(9 * 3600, ((com.lanmenex.smartlife.common.widget.TimeRuleView) playback.findViewById(R.id.time_rule)).getCurrentTime());
+    }
+
+    /** Cloud playback: with the cloud service open, the day's cloud recording plays. */
+    @Test
+    public void cloudPlaybackPlaysTheDaysRecording() throws Exception {
+        long ten = todayAt(10);
+        server.cameras().openCloud(CAMERA_ID, System.currentTimeMillis() / 1000L + 86400);
+        server.cameras().recordToCloud(CAMERA_ID, ten, ten + 600);
+        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", detail)
+                .withString("deviceId", CAMERA_ID).navigation();
+        CameraPlayBackActivity playback = open(CameraPlayBackActivity.class);
+
+        playback.findViewById(R.id.btn_cloud_back).performClick();
+        waitUntil(() -> cloudVideo(playback) != null && cloudVideo(playback).getVideoPlayer().getIsPlaying());
+    }
+
+    private static VideoView cloudVideo(CameraPlayBackActivity playback) {
+        for (Fragment fragment : playback.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.lanmenex.smartlife.device.video.fragment.CameraCloudPlayBackFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.video_view);
+            }
+        }
+        return null;
+    }
+
+    /** Warnings: the day's alarms of the camera are listed, not another day's. */
+    @Test
+    public void warningsListTheDaysAlarms() throws Exception {
+        long eleven = todayAt(11);
+        server.cameras().alarm(CAMERA_ID, "movement_detect", eleven, eleven + 15);
+        server.cameras().alarm(CAMERA_ID, "voice_detect", eleven - 86400, eleven - 86400 + 15);
+        CameraActivity live = openCamera();
+        live.findViewById(R.id.rl_warn).performClick();
+        waitUntil(() -> live.findViewById(R.id.tv_warn_list) != null);
+        live.findViewById(R.id.tv_warn_list).performClick();
+        CameraWarnActivity warn = open(CameraWarnActivity.class);
+
+        RecyclerView list = warn.findViewById(R.id.rv_warn_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(warn.getString(R.string.camera_warn_notes_count_text, 1),
+                ((TextView) warn.findViewById(R.id.tv_note_count)).getText().toString());
+    }
+}
