@@ -35,6 +35,8 @@ import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingViewModel;
+import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraSettingViewModel;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.worthcloud.avlib.basemedia.StandInCamera;
 
@@ -163,9 +165,9 @@ public class CameraJobsTest {
         assertFalse(((VideoView) activity.findViewById(R.id.video_view)).getVideoPlayer().getIsPlaying());
     }
 
-    private DeviceCameraFuncSettingActivity openFunctions() throws InterruptedException {
-        ARouter.getInstance().build("/device/setting/camera/func").withSerializable("data", detail)
-                .withString("deviceId", CAMERA_ID).navigation();
+    /** Function settings, from the camera settings screen as the user opens them. */
+    private DeviceCameraFuncSettingActivity openFunctions(DeviceCameraSettingActivity settings) throws InterruptedException {
+        settings.findViewById(R.id.device_func).performClick();
         return open(DeviceCameraFuncSettingActivity.class);
     }
 
@@ -174,23 +176,31 @@ public class CameraJobsTest {
         return shadowOf(flip.getDrawable()).getCreatedFromResId();
     }
 
-    /** Settings: image flip turned off reaches the camera and shows off when the screen opens again; the card is formatted. */
+    /** Settings: image flip turned off reaches the camera and stays off when the screen opens again; the card is shown and formatted. */
     @Test
     public void settingTurnedOffStaysOffAndCardFormats() throws Exception {
-        DeviceCameraFuncSettingActivity first = openFunctions();
+        camera.record(todayAt(8), todayAt(8) + 600);
+        CameraActivity live = openCamera();
+        ((TitleBar) live.findViewById(R.id.tool_bar)).getRightView().performClick();
+        DeviceCameraSettingActivity settings = open(DeviceCameraSettingActivity.class);
+        DeviceCameraSettingViewModel settingStatus = new ViewModelProvider(settings).get(DeviceCameraSettingViewModel.class);
+        waitUntil(() -> settingStatus.getStatus().getValue() != null);
+
+        DeviceCameraFuncSettingActivity first = openFunctions(settings);
         DeviceCameraFuncSettingViewModel status = new ViewModelProvider(first).get(DeviceCameraFuncSettingViewModel.class);
         waitUntil(() -> status.getCameraFuncStatus().getValue() != null);
         assertEquals(R.mipmap.ic_common_list_item_on, flipImage(first));
         ((CommonListItemView) first.findViewById(R.id.device_flip)).getCustomDetailView().performClick();
         waitUntil(() -> flipImage(first) == R.mipmap.ic_common_list_item_off);
         assertEquals(0, camera.dataPoints().get("basic_flip"));
-        DeviceCameraFuncSettingActivity again = openFunctions();
+        first.finish();
+        DeviceCameraFuncSettingActivity again = openFunctions(settings);
         waitUntil(() -> flipImage(again) == R.mipmap.ic_common_list_item_off);
 
-        camera.record(todayAt(8), todayAt(8) + 600);
-        ARouter.getInstance().build("/device/setting/card/storage").withString("deviceId", CAMERA_ID)
-                .withBoolean("haveCard", true).withString("totalSize", "30720").withString("usedSize", "600").navigation();
+        settings.findViewById(R.id.camera_card_storage).performClick();
         DeviceCameraCardStorageActivity storage = open(DeviceCameraCardStorageActivity.class);
+        assertEquals(storage.getString(R.string.camera_card_total_storage_text, "30G"),
+                ((TextView) storage.findViewById(R.id.tv_storage)).getText().toString());
         View format = ((TitleBar) storage.findViewById(com.lanmenex.smartlife.common.R.id.tool_bar)).getRightView();
         format.performClick();
         waitUntil(() -> dialog(storage) != null);
