@@ -256,7 +256,7 @@ public class CameraJobsTest {
         return null;
     }
 
-    /** Warnings: the day's alarms of the camera are listed, not another day's. */
+    /** Warnings: the day's alarms of the camera are listed, not another day's, and a tapped one plays. */
     @Test
     public void warningsListTheDaysAlarms() throws Exception {
         long eleven = todayAt(11);
@@ -272,5 +272,10 @@ public class CameraJobsTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(warn.getString(R.string.camera_warn_notes_count_text, 1),
                 ((TextView) warn.findViewById(R.id.tv_note_count)).getText().toString());
+
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoView video = warn.findViewById(R.id.video_view);
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
     }
 }
