@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.navigation.Navigation;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -82,6 +83,9 @@ public class SplashActivityTest {
 
     @Test
     public void endedSessionShowsTheDialogAndGoesBackToLogin() throws Exception {
+        // the dialog goes to ActivityUtils' top activity: blankj's file provider inits its Utils at
+        // each process start; here its static state would still track an earlier test's application
+        Utils.init(RuntimeEnvironment.getApplication());
         String uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
         server.cloud().endSessions(uid);
         // the stored token still opens the main screen; the Me tab's profile fetch is refused with 20202
