@@ -391,6 +391,8 @@ public class Cloud {
     final Map<String, PairingToken> pairingTokens = new LinkedHashMap<>();
     /** house id -> the next unicast mesh address the house hands out. */
     final Map<Integer, Integer> meshAddresses = new LinkedHashMap<>();
+    /** device id -> product key of the devices that registered and wait for the app to bind them. */
+    final Map<String, String> registered = new LinkedHashMap<>();
 
     /** Puts a product into the catalogue under category (the catalogue's first level). */
     public synchronized Product addProduct(String category, String productKey, String name, String... paringTypes) {
@@ -425,10 +427,15 @@ public class Cloud {
 
     /**
      * A device that got a pairing token (with the Wi-Fi it joined) registers itself: a house's
-     * token binds it to that house. Returns false for an unknown or expired token.
+     * token binds it to that house. Without a token it waits for the app to bind it. Returns false
+     * for an unknown or expired token.
      */
     public synchronized boolean checkIn(String token, String deviceId, String productKey, String mac) {
-        PairingToken t = token == null ? null : pairingTokens.get(token);
+        if (token == null || token.isEmpty()) {
+            registered.put(deviceId, productKey);
+            return true;
+        }
+        PairingToken t = pairingTokens.get(token);
         if (t == null || t.expireAt < System.currentTimeMillis()) {
             return false;
         }
@@ -437,6 +444,7 @@ public class Cloud {
         }
         if (!houses.containsKey(t.houseId)) {
             // a product's token: the device waits for the app to bind it
+            registered.put(deviceId, productKey);
             return t.houseId == 0;
         }
         Device device = new Device();

@@ -27,6 +27,7 @@ class DeviceApi {
         server.route("user", "POST", "/api/v1/device/paring/token", this::pairingToken);
         server.route("user", "GET", "/api/v1/device/paring/token/{token}", this::checkedIn);
         server.route("user", "GET", "/api/v1/device/addr", this::meshAddresses);
+        server.route("user", "GET", "/api/v1/device/status/{device_id}", this::status);
         server.route("user", "POST", "/api/v1/device/commands", this::command);
         server.route("msg", "POST", "/message_center/api/v1/app/shadow/devices", this::shadows);
     }
@@ -81,7 +82,13 @@ class DeviceApi {
         device.deviceId = deviceId;
         device.houseId = house.id;
         device.ownerUid = house.ownerUid;
-        device.productKey = ex.required("product_key");
+        String productKey = ex.string("product_key");
+        // a registered device is bound as the product it registered with
+        device.productKey = productKey == null || productKey.isEmpty() ? cloud.registered.get(deviceId) : productKey;
+        if (device.productKey == null) {
+            ex.required("product_key");
+        }
+        cloud.registered.remove(deviceId);
         String name = ex.string("device_name");
         device.name = name == null || name.isEmpty() ? device.productKey : name;
         device.bindTime = System.currentTimeMillis() / 1000L;
@@ -236,6 +243,14 @@ class DeviceApi {
         m.put("bind_status", success.isEmpty() ? 0 : 1);
         m.put("success", success);
         m.put("failed", new ArrayList<>());
+        return m;
+    }
+
+    /** bind_status 1 for a device that registered and waits to be bound, else 0. */
+    private Object status(Exchange ex) {
+        ex.user();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bind_status", cloud.registered.containsKey(ex.pathParam("device_id")) ? 1 : 0);
         return m;
     }
 

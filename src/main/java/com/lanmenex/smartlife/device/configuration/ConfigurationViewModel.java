@@ -35,6 +35,9 @@ import com.lanmenex.smartlife.sdk.product.entity.WCloudProductGuide;
 
 import io.reactivex.disposables.Disposable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +69,9 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
     private CountDownTimer mProgressTimer;
 
     private boolean isReceive = false;
+    // 配网区域和设备应答的设备ID
+    private String mDomain;
+    private String mDeviceId;
 
     public ConfigurationViewModel(Application application, ConfigurationModel model) {
         super(application, model);
@@ -184,6 +190,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
         }
 
         // set the region domain (cn, eu, us, all)
+        mDomain = domain;
         mClient.setDomain(domain, application.mServer.getServer());
         // get network token then config
         getDeviceBindToken(domain);
@@ -293,6 +300,17 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
             @Override
             public void onStepNotify(String message) {
                 mLogcatEvent.postValue(message);
+                // 设备应答自己的ID后，查询设备状态
+                String deviceId = null;
+                try {
+                    deviceId = new JSONObject(message).optString("device_id");
+                } catch (JSONException e) {
+                    LogUtils.e(e);
+                }
+                if (!TextUtils.isEmpty(deviceId) && mHandler != null) {
+                    mDeviceId = deviceId;
+                    mHandler.sendEmptyMessage(0);
+                }
             }
 
             @Override
@@ -316,6 +334,9 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
     }
 
     private void startInterval() {
+        if (mDeviceId != null) {
+            getDeviceState(mDeviceId, mParams.getProductKey(), mDomain);
+        }
     }
 
     public void clearInterval() {

@@ -1,20 +1,36 @@
 package com.lanmenex.smartlife.common.service.multilink;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 
 import androidx.annotation.IntDef;
 
 import com.blankj.utilcode.util.LogUtils;
 
+import org.json.JSONObject;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 配网请求客户端
  */
 public class Client {
 
+    /**
+     * UDP port on which a device in pairing mode, the gateway of its own hotspot, takes the network
+     * configuration.
+     */
+    public static final int DEVICE_PORT = 48899;
+
     private final Application mApplication;
+    private DatagramSocket mSocket;
     private String mToken;
     private String mDomain;
     private String mBaseHost;
@@ -69,14 +85,46 @@ public class Client {
     }
 
     /**
-     * The request is not sent; only onStart with an empty trace id is called, and callback must
-     * not be null.
+     * Sends the network (ssid, password) with the token and domain to the device whose hotspot the
+     * phone has joined (the gateway of the current Wi-Fi), then waits for its answer until
+     * onDestroy. onStart is called at once; the device's answer (its id, once it has joined the
+     * network and registered) comes as a step; no device network or no device fails.
      */
-    public void send(String type, String requestJson, Callback callback) {
-        callback.onStart("");
+    public void send(String ssid, String password, Callback callback) {
+        mCallback = callback;
+        mInnerCallback.onStart("");
+        new Thread(() -> {
+            try {
+                DhcpInfo dhcp = ((WifiManager) mApplication.getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                if (dhcp == null || dhcp.gateway == 0) {
+                    mInnerCallback.onFailed(-1, "no device network");
+                    return;
+                }
+                int g = dhcp.gateway;
+                InetAddress device = InetAddress.getByAddress(new byte[]{(byte) g, (byte) (g >> 8), (byte) (g >> 16), (byte) (g >> 24)});
+                byte[] config = new JSONObject().put("ssid", ssid).put("password", password)
+                        .put("token", mToken).put("domain", mDomain).toString().getBytes(StandardCharsets.UTF_8);
+                DatagramSocket socket = new DatagramSocket();
+                synchronized (this) {
+                    mSocket = socket;
+                }
+                socket.connect(device, DEVICE_PORT);
+                socket.send(new DatagramPacket(config, config.length));
+                DatagramPacket answer = new DatagramPacket(new byte[1024], 1024);
+                socket.receive(answer);
+                mInnerCallback.onStepNotify(new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                mInnerCallback.onFailed(-1, String.valueOf(e.getMessage()));
+            }
+        }).start();
     }
 
+    /** Stops waiting for the device; nothing is reported after this. */
     public synchronized void onDestroy() {
+        mCallback = null;
+        if (mSocket != null) {
+            mSocket.close();
+        }
     }
 
     /**
