@@ -1,61 +1,63 @@
 package com.lanmenex.smartlife.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.talsarex.ble.mesh.MeshService;
-import com.talsarex.ble.mesh.StandInMeshNode;
-import com.talsarex.ble.mesh.base.entity.CompositionData;
-import com.talsarex.ble.mesh.base.util.Arrays;
-import com.talsarex.ble.mode.ProductScanDevice;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.SmartEditText;
-import com.lanmenex.smartlife.data.ViewState;
-import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.data.database.entity.RoomDetail;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.device.bledevice.BleDeviceActivity;
-import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
+import com.lanmenex.smartlife.device.bledevice.fragment.BleDeviceListFragment;
 import com.lanmenex.smartlife.device.configuration.ConfigurationActivity;
 import com.lanmenex.smartlife.device.configuration.GuideActivity;
+import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
 import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity;
 import com.lanmenex.smartlife.device.data.ConfigurationParams;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.device.list.fragment.ProductListFragment;
-import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
 import com.lanmenex.smartlife.device.modify.ModifyActivity;
-import com.lanmenex.smartlife.main.MainModel;
-import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
+import com.lanmenex.smartlife.device.modify.fragments.ModifyNameFragmentFragment;
+import com.lanmenex.smartlife.device.modify.fragments.ModifyRoomFragmentFragment;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
+import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,24 +66,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import cloud.Cloud;
 import cloud.CloudServer;
 
 /**
- * Adding a device for a user logged in on the test server: the camera's QR guide, a Wi-Fi
- * configuration no device answers, and a new device put in a room and named.
+ * Adding a device for a user logged in on the test server: the product catalogue, the camera's QR
+ * guide, a Wi-Fi device configured through its hotspot (and the wrong password, no device), a BLE
+ * device found by a scan, and a new device put in a room and named.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SmartLifeApplication.class)
@@ -93,9 +98,13 @@ public class AddDeviceTest {
     /** The application the screens run in (and ARouter starts them from). */
     private final Application ui = RuntimeEnvironment.getApplication();
     private int houseId;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void logIn() throws Exception {
+        // a new process has no view model factory yet; the one kept from an earlier test would make
+        // the view models on that test's application (its Wi-Fi, its server)
+        ReflectionHelpers.setStaticField(ViewModelFactory.class, "sInstance", null);
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
         LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
@@ -107,6 +116,11 @@ public class AddDeviceTest {
 
     @After
     public void stop() {
+        // no screen of this test keeps observing the app's singletons in the next one
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        ScanManager.getInstance().forceStopScan();
         LoggedInApp.stop(server);
     }
 
@@ -116,8 +130,7 @@ public class AddDeviceTest {
         param.setWifiName("home-net");
         param.setWifiPassword("pass-1234");
         Intent intent = new Intent(ui, CameraConnectGuideActivity.class).putExtra("param", param);
-        CameraConnectGuideActivity activity = Robolectric.buildActivity(CameraConnectGuideActivity.class, intent).setup().get();
-        idle();
+        CameraConnectGuideActivity activity = start(CameraConnectGuideActivity.class, intent);
 
         Bitmap qr = ((BitmapDrawable) activity.mDataBinding.icon.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -128,29 +141,233 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void wifiConfigurationThatNoDeviceAnswersEndsInFailure() {
+    public void wifiDeviceTakesTheNetworkAndIsBoundToTheHouse() throws Exception {
         server.cloud().addProduct("Lights", "pk_bulb", "Bulb", "AP");
-        ConfigurationParams param = new ConfigurationParams("pk_bulb", "Bulb", "");
-        param.setParingType("AP");
-        param.setPrototype(1);
-        param.setWifiName("home-net");
-        param.setWifiPassword("pass-1234");
-        Intent intent = new Intent(ui, ConfigurationActivity.class).putExtra("param", param);
-        ConfigurationActivity activity = Robolectric.buildActivity(ConfigurationActivity.class, intent).setup().get();
-        // the pairing token comes from the cloud, then the countdown runs while no device registers
-        await(() -> activity.mDataBinding.countDownText.getText().length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        assertEquals(activity.getString(R.string.device_connect_fail), activity.mDataBinding.title.getText().toString());
-        assertEquals(android.view.View.GONE, activity.mDataBinding.connectLayout.getVisibility());
+        joinWifi("home-net", true);
+        try (StandInWifiDevice ignored = new StandInWifiDevice(server.cloud(), "wifi-1", "pk_bulb", "home-net", "pass-1234")) {
+            // as the catalogue opens a product of pairing type AP
+            ConfigurationParams param = new ConfigurationParams("pk_bulb", "Bulb", "");
+            param.setParingType("AP");
+            ARouter.getInstance().build("/device/set_wifi").withParcelable("param", param).navigation();
+            SetWifiActivity wifi = next(SetWifiActivity.class);
+            // the screen reads the network 50 ms after it shows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
+            wifi.mDataBinding.password.setTextEx("pass-1234");
+            wifi.mDataBinding.btnNext.performClick();
+            next(GuideActivity.class).mDataBinding.btnNext.performClick();
+            next(ConfigurationActivity.class);
+            // the device answers, the cloud has it, the app binds it and opens its room and name
+            LoggedInApp.waitUntil(() -> server.cloud().device("wifi-1") != null);
+            Intent modify = nextIntent();
+            assertEquals(ModifyActivity.class.getName(), modify.getComponent().getClassName());
+            assertEquals("wifi-1", modify.getStringExtra("deviceId"));
+        }
+        Cloud.Device bound = server.cloud().device("wifi-1");
+        assertEquals(houseId, bound.houseId);
+        assertEquals("pk_bulb", bound.productKey);
+        assertEquals("Bulb", bound.name);
+    }
+
+    @Test
+    public void wifiConfigurationWithTheWrongPasswordEndsInFailure() throws Exception {
+        joinWifi("home-net", true);
+        try (StandInWifiDevice ignored = new StandInWifiDevice(server.cloud(), "wifi-2", "pk_bulb", "home-net", "pass-1234")) {
+            ConfigurationActivity activity = configure("wrong-pass");
+            // the device cannot join the network and never answers: the countdown ends the pairing
+            LoggedInApp.waitUntil(() -> activity.mDataBinding.countDownText.getText().length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            assertEquals(activity.getString(R.string.device_connect_fail), activity.mDataBinding.title.getText().toString());
+            assertEquals(View.GONE, activity.mDataBinding.connectLayout.getVisibility());
+        }
+        assertEquals(null, server.cloud().device("wifi-2"));
+    }
+
+    @Test
+    public void wifiConfigurationWithNoDeviceToAnswerEndsInFailure() throws Exception {
+        // on the home network, not on a device's hotspot: no device to send the network to
+        joinWifi("home-net", false);
+        ConfigurationActivity activity = configure("pass-1234");
+        LoggedInApp.waitUntil(() -> activity.getString(R.string.device_connect_fail)
+                .equals(activity.mDataBinding.title.getText().toString()));
+        assertEquals(View.GONE, activity.mDataBinding.connectLayout.getVisibility());
+    }
+
+    @Test
+    public void catalogueListsProductsByCategoryAndRoutesByPairingType() throws Exception {
+        server.cloud().addProduct("Lights", "pk_bulb", "Bulb", "AP");
+        server.cloud().addProduct("Sensors", "pk_door", "Door sensor", "BLE");
+        // Home's "+" opens the catalogue by its route
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity activity = next(DeviceListActivity.class);
+        LoggedInApp.waitUntil(() -> catalogue(activity) != null
+                && ((RecyclerView) catalogue(activity).findViewById(R.id.menu)).getAdapter().getItemCount() == 2);
+        RecyclerView menu = catalogue(activity).findViewById(R.id.menu);
+        RecyclerView grid = catalogue(activity).findViewById(R.id.list);
+        layOut(catalogue(activity));
+        // the first category: its header, then its product
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("Bulb", text(grid, 1, android.R.id.title));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent wifi = nextIntent();
+        assertEquals(SetWifiActivity.class.getName(), wifi.getComponent().getClassName());
+        ConfigurationParams param = wifi.getParcelableExtra("param");
+        assertEquals("pk_bulb", param.getProductKey());
+        assertEquals("AP", param.getParingType());
+
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layOut(catalogue(activity));
+        assertEquals("Door sensor", text(grid, 1, android.R.id.title));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent mesh = nextIntent();
+        assertEquals(BleDeviceListActivity.class.getName(), mesh.getComponent().getClassName());
+        assertEquals("TKMESH", ((ConfigurationParams) mesh.getParcelableExtra("param")).getParingType());
+    }
+
+    @Test
+    public void bleDeviceFoundByTheScanIsStoredThenPutInARoomAndNamed() throws Exception {
+        server.cloud().addProduct("Lights", "pk_strip", "Strip", "LBLE");
+        refreshHouse();
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // a local BLE device advertising its name: the prefix, then its product key
+        byte[] name = "hi_pk_strip".getBytes(StandardCharsets.US_ASCII);
+        byte[] adv = new byte[5 + name.length];
+        System.arraycopy(new byte[]{0x02, 0x01, 0x06, (byte) (name.length + 1), 0x09}, 0, adv, 0, 5);
+        System.arraycopy(name, 0, adv, 5, name.length);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("A4:C1:38:00:00:21"),
+                ScanRecord.parseFromBytes(adv), -50, 1L));
+
+        ARouter.getInstance().build("/device/ble").withString("productKey", "pk_strip")
+                .withString("paringType", "LBLE").navigation();
+        BleDeviceActivity activity = next(BleDeviceActivity.class);
+        // one scan lasts 10 s, then the found devices are looked up in the catalogue
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        LoggedInApp.waitUntil(() -> page(activity, BleDeviceListFragment.class) != null
+                && ((RecyclerView) page(activity, BleDeviceListFragment.class).findViewById(R.id.list)).getAdapter().getItemCount() == 1);
+        RecyclerView found = page(activity, BleDeviceListFragment.class).findViewById(R.id.list);
+        layOut(found);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ModifyActivity modify = next(ModifyActivity.class);
+        pickRoomAndName(modify, "Bed", "Desk strip");
+        DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById("A4:C1:38:00:00:21");
+        assertEquals("local_ble", stored.getDeviceType());
+        assertEquals("pk_strip", stored.getProductKey());
+        assertEquals("Desk strip", stored.getName());
+        assertEquals("Bed", stored.getRoomName());
+        assertEquals(houseId, stored.getHouseId());
+    }
+
+    @Test
+    public void pairedDeviceIsPutInARoomAndRenamedInTheCloud() throws Exception {
+        server.cloud().addProduct("Lights", "pk_bulb", "Bulb", "AP");
+        // a device registered with a token of the house, then the house refreshed as Home does
+        assertTrue(server.cloud().checkIn(multiToken(), "dev-1", "pk_bulb", "A4C138000011"));
+        refreshHouse();
+
+        // as the configuration screen opens it once the device is bound
+        ARouter.getInstance().build("/device/connect_modify").withString("deviceId", "dev-1").navigation();
+        ModifyActivity activity = next(ModifyActivity.class);
+        pickRoomAndName(activity, "Bed", "Desk lamp");
+        Cloud.Device device = server.cloud().device("dev-1");
+        assertEquals("Desk lamp", device.name);
+        assertEquals("Bed", server.cloud().room(device.roomId).name);
+        DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById("dev-1");
+        assertEquals("Desk lamp", stored.getName());
+        assertEquals(device.roomId, stored.getRoomId());
     }
 
     // ---- helpers ----
+
+    /** The configuration screen as the guide opens it for an AP device on the network home-net. */
+    private ConfigurationActivity configure(String password) {
+        ConfigurationParams param = new ConfigurationParams("", "Bulb", "");
+        param.setParingType("AP");
+        param.setPrototype(1);
+        param.setWifiName("home-net");
+        param.setWifiPassword(password);
+        return start(ConfigurationActivity.class, new Intent(ui, ConfigurationActivity.class).putExtra("param", param));
+    }
+
+    /**
+     * The phone on a 2.4 GHz Wi-Fi with location on; onDeviceHotspot: its gateway is the device's
+     * hotspot (this host, where StandInWifiDevice listens).
+     */
+    private void joinWifi(String ssid, boolean onDeviceHotspot) {
+        shadowOf(ui).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) ui.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = onDeviceHotspot ? 0x0100007f : 0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf((ConnectivityManager) ui.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((LocationManager) ui.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * On the room page, chooses the room by name and goes on; on the name page, types the name and
+     * saves. Each page acts on the device row it loaded from the database, so the test waits for it
+     * (a click before it has loaded does nothing).
+     */
+    private void pickRoomAndName(ModifyActivity activity, String room, String name) throws InterruptedException {
+        LoggedInApp.waitUntil(() -> page(activity, ModifyRoomFragmentFragment.class) != null
+                && ((RecyclerView) page(activity, ModifyRoomFragmentFragment.class).findViewById(R.id.list)).getAdapter().getItemCount() == 2);
+        settle();
+        View roomPage = page(activity, ModifyRoomFragmentFragment.class);
+        RecyclerView rooms = roomPage.findViewById(R.id.list);
+        layOut(rooms);
+        for (int i = 0; i < 2; i++) {
+            if (room.equals(text(rooms, i, android.R.id.title))) {
+                rooms.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        roomPage.findViewById(R.id.btn_next).performClick();
+        // the name page, filled with the device's name once its row has loaded
+        LoggedInApp.waitUntil(() -> page(activity, ModifyNameFragmentFragment.class) != null
+                && ((SmartEditText) page(activity, ModifyNameFragmentFragment.class).findViewById(R.id.device_name_edit)).getTextEx().length() > 0);
+        View namePage = page(activity, ModifyNameFragmentFragment.class);
+        ((SmartEditText) namePage.findViewById(R.id.device_name_edit)).setTextEx(name);
+        namePage.findViewById(R.id.btn_next).performClick();
+        LoggedInApp.waitUntil(activity::isFinishing);
+    }
+
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    /** Lets the app's database queries (their own threads) deliver for a moment. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View catalogue(DeviceListActivity activity) {
+        return page(activity, ProductListFragment.class);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
 
     private String multiToken() throws InterruptedException {
         BlockingQueue<Object> results = new ArrayBlockingQueue<>(2);
         new com.lanmenex.smartlife.device.configuration.ConfigurationModel(app)
                 .fetchMultiDeviceParingToken(2, "HBLE", "cn", state -> state.onSuccess(t -> results.offer(t.getToken())));
-        return (String) take(results);
+        LoggedInApp.waitUntil(() -> !results.isEmpty());
+        return (String) results.poll();
     }
 
     /** Rooms and devices of the house into the database, as the Home screen's refresh stores them. */
@@ -158,7 +375,8 @@ public class AddDeviceTest {
         BlockingQueue<Object> results = new ArrayBlockingQueue<>(2);
         new RoomRepository(new RoomDataSourceImpl(app), AppDatabase.getInstance(app))
                 .fetchHouseAllRoomAndDevices(houseId, state -> state.onSuccess(results::offer));
-        WCloudRoomInfoList list = (WCloudRoomInfoList) take(results);
+        LoggedInApp.waitUntil(() -> !results.isEmpty());
+        WCloudRoomInfoList list = (WCloudRoomInfoList) results.poll();
         AppDatabase db = AppDatabase.getInstance(app);
         for (WCloudRoomInfoList.WCloudRoomInfo room : list.getRoomList()) {
             db.roomDao().insertRoom(new RoomDetail().convert(room));
@@ -170,31 +388,35 @@ public class AddDeviceTest {
         }
     }
 
-    private static Object take(BlockingQueue<Object> results) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < until) {
-            Object r = results.poll(20, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (r != null) return r;
-        }
-        throw new AssertionError("no answer from the cloud stand-in");
+    /** The activity the app started last (ARouter hands the navigation to the main thread). */
+    private Intent nextIntent() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        LoggedInApp.waitUntil(() -> (started[0] = shadowOf(ui).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Starts the activity the app asked for last, as the system would; it is destroyed after the test. */
+    private <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (and lets OkHttp's threads answer) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > until) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
