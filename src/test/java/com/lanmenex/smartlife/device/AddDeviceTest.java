@@ -34,6 +34,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanmenex.smartlife.LoggedInApp;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.SmartEditText;
@@ -57,6 +58,11 @@ import com.lanmenex.smartlife.device.modify.fragments.ModifyNameFragmentFragment
 import com.lanmenex.smartlife.device.modify.fragments.ModifyRoomFragmentFragment;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mesh.MeshService;
+import com.talsarex.ble.mesh.StandInMeshNode;
+import com.talsarex.ble.mesh.base.entity.CompositionData;
+import com.talsarex.ble.mesh.base.util.Arrays;
 import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
@@ -73,6 +79,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +128,7 @@ public class AddDeviceTest {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         ScanManager.getInstance().forceStopScan();
+        MeshService.getInstance().clearNodesInRange();
         LoggedInApp.stop(server);
     }
 
@@ -278,6 +286,69 @@ public class AddDeviceTest {
         DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById("dev-1");
         assertEquals("Desk lamp", stored.getName());
         assertEquals(device.roomId, stored.getRoomId());
+    }
+
+    @Test
+    public void twoMeshDevicesAreProvisionedInOneBatch() throws Exception {
+        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // the house's mesh network, as the app starts it for the current house
+        BleMultipleManager.getInstance().init(ui);
+        BleMeshManager mesh = BleMeshManager.getInstance();
+        mesh.initMeshService(ui);
+        mesh.startMeshService(false);
+        mesh.initMeshInfoByHouseId(houseId);
+        // two unprovisioned lights (on/off, time, lightness servers) advertising their UUID and product key
+        byte[] cps = Arrays.hexToBytes("1102010001000000000000000300" + "0010" + "0013" + "0012");
+        byte[] pk = "pk_mesh".getBytes(StandardCharsets.US_ASCII);
+        for (int i = 1; i <= 2; i++) {
+            String mac = "A4:C1:38:00:00:3" + i;
+            byte[] uuid = new byte[16];
+            uuid[0] = 0x11;
+            uuid[1] = 0x02;
+            uuid[15] = (byte) i;
+            MeshService.getInstance().addNodeInRange(new StandInMeshNode(mac, uuid, CompositionData.from(cps)));
+            ByteArrayOutputStream adv = new ByteArrayOutputStream();
+            adv.write(new byte[]{0x02, 0x01, 0x06, 0x15, 0x16, 0x27, 0x18});
+            adv.write(uuid);
+            adv.write(new byte[]{0, 0});
+            adv.write(new byte[]{(byte) (3 + 19 + pk.length), (byte) 0xFF, 0x11, 0x02});
+            adv.write(new byte[18]);
+            adv.write(0x10 | pk.length);
+            adv.write(pk);
+            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
+                    ScanRecord.parseFromBytes(adv.toByteArray()), -50, 1L));
+        }
+
+        // as the catalogue opens a product of pairing type BLE
+        Class<? extends Fragment> provisionList = com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment.class;
+        ConfigurationParams param = new ConfigurationParams();
+        param.setParingType("TKMESH");
+        ARouter.getInstance().build("/device/scan_ble_device_list").withParcelable("param", param).navigation();
+        BleDeviceListActivity activity = next(BleDeviceListActivity.class);
+        // the scan lasts 13 s, then the found devices are looked up in the catalogue
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        LoggedInApp.waitUntil(() -> page(activity, provisionList) != null
+                && ((RecyclerView) page(activity, provisionList).findViewById(R.id.list)).getAdapter().getItemCount() == 2);
+        View page = page(activity, provisionList);
+        RecyclerView found = page.findViewById(R.id.list);
+        layOut(found);
+        // the first is chosen already: choose the second too, then provision both
+        found.findViewHolderForAdapterPosition(1).itemView.performClick();
+        page.findViewById(R.id.next_button).performClick();
+        Looper bleThread = BleMultipleManager.getInstance().getHandlerThread().getLooper();
+        LoggedInApp.waitUntil(() -> {
+            // the batch goes on to the next device after a second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(bleThread).idle();
+            return server.cloud().device("A4C138000031") != null && server.cloud().device("A4C138000032") != null;
+        });
+        assertEquals(houseId, server.cloud().device("A4C138000031").houseId);
+        assertEquals(houseId, server.cloud().device("A4C138000032").houseId);
+        assertEquals("pk_mesh", server.cloud().device("A4C138000032").productKey);
     }
 
     // ---- helpers ----
