@@ -1,5 +1,5 @@
 /* Part of the cloud stand-in (see CloudServer): managing a bound device (ServerUrl Device
- * DEVICE_INFO_EDIT rename, DEVICE_SHARE / DEVICE_SHARE_CODE for devices and groups,
+ * DEVICE_SHARE / DEVICE_SHARE_CODE for devices and groups,
  * DEVICE_FIRMWARE_VERSION_CHECK and DEVICE_FIRMWARE_UPGRADE, the device groups DEVICE_GROUP*,
  * DEVICE_IN_GROUP, DEVICE_EXIT_GROUP, DEVICE_GROUP_PRODUCT). A device upgrades its firmware step by
  * step: each status check after the upgrade started reports 50 more percent, then the new version. */
@@ -22,7 +22,6 @@ class DeviceManageApi {
     }
 
     void register(CloudServer server) {
-        server.route("user", "PUT", "/api/v1/device", this::rename);
         server.route("user", "POST", "/api/v1/share/code", this::shareCode);
         server.route("msg", "GET", "/message_center/api/v1/app/product/{product_key}/device/{device_id}/latest_firmware", this::checkFirmware);
         server.route("msg", "POST", "/message_center/api/v1/app/firmware/{id}/upgrade", this::upgrade);
@@ -34,21 +33,6 @@ class DeviceManageApi {
         server.route("user", "DELETE", "/api/v1/device_group/{group_id}/device/{device_id}", this::exitGroup);
         server.route("user", "GET", "/api/v1/device/group/{device_id}", this::groupsOfDevice);
         server.route("user", "GET", "/api/v1/product/{product_key}/products", ex -> list(List.of(ex.pathParam("product_key"))));
-    }
-
-    /** device_id, name: answers the WCloudDeviceBasicInfo. Only the owner renames. */
-    private Object rename(Exchange ex) {
-        Cloud.Device d = ownDevice(ex.user(), ex.required("device_id"));
-        String name = ex.required("name").trim();
-        if (name.isEmpty() || name.length() > 20) {
-            throw new CloudError(CloudError.BAD_PARAMETER, "name must be 1 to 20 characters");
-        }
-        d.name = name;
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("device_id", d.deviceId);
-        info.put("name", d.name);
-        info.put("product_key", d.productKey);
-        return info;
     }
 
     /** POST /api/v1/share without house_id (HouseApi hands it here): username and device_id or group_id. */
