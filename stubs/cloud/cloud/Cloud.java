@@ -109,6 +109,8 @@ public class Cloud {
     final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** product_key -> the latest RN panel published for it (WCloudDevicePanelInfo fields). */
     final Map<String, Map<String, Object>> panels = new LinkedHashMap<>();
+    /** The weather now at places (heweather's basic and now), for WeatherApi. */
+    final List<Map<String, Object>> weather = new CopyOnWriteArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
@@ -205,7 +207,7 @@ public class Cloud {
 
     // ---- houses ----
 
-    House house(int id) {
+    public House house(int id) {
         House house = houses.get(id);
         if (house == null) {
             throw new CloudError(CloudError.HOUSE_NOT_FOUND, "house not found");
@@ -341,6 +343,19 @@ public class Cloud {
     public String publishFile(String path, byte[] content) {
         files.put(path, content);
         return "http://api-test.main.example" + path;
+    }
+
+    /** The weather now at a place (lon, lat): now holds heweather's fields (tmp, cond_txt, hum, wind_dir, ...). */
+    public void setWeather(double lon, double lat, String location, String parentCity, Map<String, String> now) {
+        Map<String, Object> basic = new LinkedHashMap<>();
+        basic.put("location", location);
+        basic.put("parent_city", parentCity);
+        basic.put("lon", String.valueOf(lon));
+        basic.put("lat", String.valueOf(lat));
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("basic", basic);
+        place.put("now", now);
+        weather.add(place);
     }
 
     /** Publishes version of a product's RN panel (a zip of index.android.bundle and module.json). */

@@ -59,6 +59,8 @@ public class CloudServer {
         new SceneApi(cloud).register(this);
         new MessageApi(cloud).register(this);
         new AppApi(cloud).register(this);
+        new WeatherApi(cloud).register(this);
+        new ThingTimeApi(cloud).register(this);
         cameras.register(this);
         Thread acceptor = new Thread(this::acceptLoop, "cloud-accept");
         acceptor.setDaemon(true);
@@ -230,6 +232,9 @@ public class CloudServer {
             }
             if (data instanceof CameraApi.Playlist) {
                 return ((CameraApi.Playlist) data).text;
+            }
+            if (data instanceof WeatherApi.Answer) {
+                return GSON.toJson(((WeatherApi.Answer) data).body);
             }
             reply.put("code", 200);
             reply.put("msg", "success");

@@ -1,6 +1,7 @@
 /* Stand-in for the RetrofitUrlManager library (served by no registry): only the members this app calls.
  * An OkHttp interceptor: a request carrying a "Domain-Name" header is sent to the base URL registered
- * for that name (scheme, host and port replaced; the header is removed). */
+ * for that name (scheme, host and port replaced; the header is removed); a request without one goes to
+ * the global domain when one is set (setGlobalDomain, as the library offers it). */
 package me.jessyan.retrofiturlmanager;
 
 import android.util.Log;
@@ -24,6 +25,7 @@ public class RetrofitUrlManager {
 
     private final Map<String, HttpUrl> mDomains = new ConcurrentHashMap<>();
     private volatile boolean mDebug;
+    private volatile HttpUrl mGlobalDomain;
 
     private final Interceptor mInterceptor = new Interceptor() {
         @Override
@@ -53,13 +55,18 @@ public class RetrofitUrlManager {
         mDomains.put(domainName, HttpUrl.get(domainUrl));
     }
 
+    /** The base URL for requests that carry no "Domain-Name" header. */
+    public void setGlobalDomain(String globalDomain) {
+        mGlobalDomain = HttpUrl.get(globalDomain);
+    }
+
     private Request processRequest(Request request) {
         String domainName = request.header(DOMAIN_NAME_HEADER);
-        if (domainName == null) {
+        if (domainName == null && mGlobalDomain == null) {
             return request;
         }
         Request.Builder builder = request.newBuilder().removeHeader(DOMAIN_NAME_HEADER);
-        HttpUrl domain = mDomains.get(domainName);
+        HttpUrl domain = domainName == null ? mGlobalDomain : mDomains.get(domainName);
         if (domain != null) {
             HttpUrl oldUrl = request.url();
             HttpUrl newUrl = oldUrl.newBuilder()

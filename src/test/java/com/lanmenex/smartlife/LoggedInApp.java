@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /**
  * Test helper: the app started on the test server (CN_TEST) against the cloud stand-in, with a
@@ -49,10 +50,14 @@ public final class LoggedInApp {
     private LoggedInApp() {
     }
 
-    /** The cloud stand-in on 127.0.0.1, reached through the JVM's http proxy setting. */
+    /**
+     * The cloud stand-in on 127.0.0.1, reached through the JVM's http proxy setting; the weather
+     * API's https address (the one request without a Domain-Name) as plain http the same way.
+     */
     public static CloudServer startCloud() throws Exception {
         CloudServer server = CloudServer.start(0);
         server.useAsHttpProxy();
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://free-api.heweather.net");
         return server;
     }
 

@@ -11,19 +11,71 @@ import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cloud.CloudServer;
 
 /**
- * The weather detail page as Home's weather card opens it. The weather service (heweather, https)
- * has no stand-in: the page shows what WeatherRepository kept from the card's fetch at that place.
+ * The weather detail page as Home's weather card opens it: the weather service's answer (the cloud
+ * stand-in's WeatherApi) for that place, or what WeatherRepository kept from the card's fetch there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SmartLifeApplication.class)
 public class WeatherDetailActivityTest {
+
+    private CloudServer server;
+    private ActivityController<WeatherDetailActivity> controller;
+
+    private WeatherDetailActivity openDetail(SmartLifeApplication app) {
+        // FamilyMainViewModel.openWeatherDetail
+        ARouter.getInstance().build("/weather/detail")
+                .withDouble("lng", 113.9001)
+                .withDouble("lat", 22.5002)
+                .withString("city", "Shenzhen")
+                .withString("district", "Nanshan")
+                .navigation();
+        controller = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        if (server != null) {
+            LoggedInApp.stop(server);
+        }
+    }
+
+    @Test
+    public void detailShowsTheWeatherServiceAnswerForThatPlace() throws Exception {
+        server = LoggedInApp.startCloud();
+        SmartLifeApplication app = LoggedInApp.startOnTestServer();
+        SPUtils.getInstance("weather").clear();
+        Map<String, String> now = new HashMap<>();
+        now.put("cond_code", "305");
+        now.put("cond_txt", "Light rain");
+        now.put("tmp", "19");
+        now.put("hum", "91");
+        now.put("wind_dir", "N");
+        now.put("wind_sc", "2");
+        server.cloud().setWeather(113.95, 22.53, "Nanshan", "Shenzhen", now);
+        server.cloud().setWeather(116.4, 39.9, "Dongcheng", "Beijing", new HashMap<>());
+
+        WeatherDetailActivity activity = openDetail(app);
+        LoggedInApp.waitUntil(() -> "19".contentEquals(activity.mDataBinding.weatherTemp.getText()));
+        assertEquals("Light rain", activity.mDataBinding.weatherTempDesc.getText().toString());
+        assertEquals("91%", activity.mDataBinding.hum.getDetailText());
+        assertEquals("N 2", activity.mDataBinding.wind.getDetailText());
+    }
 
     @Test
     public void detailShowsTheWeatherKeptForThatPlace() {
@@ -36,15 +88,7 @@ public class WeatherDetailActivityTest {
                 + "\"now\":{\"cond_code\":\"101\",\"cond_txt\":\"Cloudy\",\"fl\":\"27\",\"hum\":\"78\",\"tmp\":\"25\","
                 + "\"vis\":\"16\",\"wind_dir\":\"SE\",\"wind_sc\":\"3\",\"wind_spd\":\"14\"},\"status\":\"ok\"}");
 
-        // FamilyMainViewModel.openWeatherDetail
-        ARouter.getInstance().build("/weather/detail")
-                .withDouble("lng", 113.9001)
-                .withDouble("lat", 22.5002)
-                .withString("city", "Shenzhen")
-                .withString("district", "Nanshan")
-                .navigation();
-        WeatherDetailActivity activity = Robolectric.buildActivity(WeatherDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        WeatherDetailActivity activity = openDetail(app);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Shenzhen Nanshan", activity.mDataBinding.weatherLocate.getText().toString());
