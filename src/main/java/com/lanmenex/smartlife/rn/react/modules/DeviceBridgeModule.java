@@ -816,12 +816,12 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
             getModel().sendCommand(deviceId, param, new WCloudHttpCallback<Object>() {
                 @Override
                 public void argHttpSuccessCallback(Object argData) {
-
+                    promise.resolve(createResult(200, "success"));
                 }
 
                 @Override
                 public void argHttpFailureCallback(WCloudHTTPError aliLinkHttpError) {
-
+                    promise.resolve(createResult(aliLinkHttpError.getErrorCode(), aliLinkHttpError.getErrorMsg()));
                 }
             });
         } else {
@@ -833,11 +833,12 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
                 getModel().sendCommand(deviceId, param, new WCloudHttpCallback<Object>() {
                     @Override
                     public void argHttpSuccessCallback(Object argData) {
+                        promise.resolve(createResult(200, "success"));
                     }
 
                     @Override
                     public void argHttpFailureCallback(WCloudHTTPError aliLinkHttpError) {
-
+                        promise.resolve(createResult(aliLinkHttpError.getErrorCode(), aliLinkHttpError.getErrorMsg()));
                     }
                 });
             }
