@@ -173,13 +173,16 @@ public class CloudServer {
                 }
                 boolean close = "close".equalsIgnoreCase(headers.get("connection"))
                         || "close".equalsIgnoreCase(headers.get("proxy-connection"));
-                byte[] file = "GET".equals(parts[0]) ? cloud.files.get(exchange.path) : null;
+                boolean head = "HEAD".equals(parts[0]);
+                byte[] file = "GET".equals(parts[0]) || head ? cloud.files.get(exchange.path) : null;
                 if (file != null) {
-                    // a published download (Cloud.publishFile), sent whole
+                    // a published download (Cloud.publishFile), sent whole; a HEAD gets its headers alone
                     out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
                             + file.length + "\r\n" + (close ? "Connection: close\r\n" : "") + "\r\n")
                             .getBytes(StandardCharsets.ISO_8859_1));
-                    out.write(file);
+                    if (!head) {
+                        out.write(file);
+                    }
                     out.flush();
                     if (close) {
                         break;
