@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,7 @@ import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity
 import com.lanmenex.smartlife.device.data.ConfigurationParams;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.device.list.fragment.ProductListFragment;
+import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
 import com.lanmenex.smartlife.device.modify.ModifyActivity;
 import com.lanmenex.smartlife.device.modify.fragments.ModifyNameFragmentFragment;
 import com.lanmenex.smartlife.device.modify.fragments.ModifyRoomFragmentFragment;
@@ -291,6 +293,7 @@ public class AddDeviceTest {
     @Test
     public void twoMeshDevicesAreProvisionedInOneBatch() throws Exception {
         server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
+        refreshHouse();
         shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -349,6 +352,65 @@ public class AddDeviceTest {
         assertEquals(houseId, server.cloud().device("A4C138000031").houseId);
         assertEquals(houseId, server.cloud().device("A4C138000032").houseId);
         assertEquals("pk_mesh", server.cloud().device("A4C138000032").productKey);
+
+        // once both are done, "next" opens the batch edit: each device named and put in a room
+        Fragment listPage = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(provisionList::isInstance).findFirst().get();
+        LoggedInApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(bleThread).idle();
+            return (int) ReflectionHelpers.getField(listPage, "mCurState") == 3;
+        });
+        page.findViewById(R.id.next_button).performClick();
+        BatchModifyActivity batch = next(BatchModifyActivity.class);
+        settle();
+        String[][] edits = {{"A4C138000031", "Hall light", "Living"}, {"A4C138000032", "Bed light", "Bed"}};
+        RecyclerView rows = batch.findViewById(R.id.list);
+        for (int i = 0; i < 2; i++) {
+            layOut(rows);
+            String id = ((BatchModifyActivity.ModifyDeviceAdapter) rows.getAdapter()).getItem(i).getDeviceId();
+            String[] edit = id.equals(edits[0][0]) ? edits[0] : edits[1];
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_modify_name).performClick();
+            idle();
+            View nameDialog = page(batch, DialogFragment.class);
+            ((TextView) nameDialog.findViewById(android.R.id.edit)).setText(edit[1]);
+            nameDialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+            int row = i;
+            LoggedInApp.waitUntil(() -> {
+                idle();
+                layOut(rows);
+                return edit[1].equals(text(rows, row, android.R.id.title)) && page(batch, DialogFragment.class) == null;
+            });
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_modify_room).performClick();
+            idle();
+            RecyclerView roomList = page(batch, DialogFragment.class).findViewById(android.R.id.list);
+            layOut(roomList);
+            for (int r = 0; r < roomList.getAdapter().getItemCount(); r++) {
+                if (edit[2].equals(text(roomList, r, android.R.id.title))) {
+                    roomList.findViewHolderForAdapterPosition(r).itemView.performClick();
+                    break;
+                }
+            }
+            LoggedInApp.waitUntil(() -> {
+                idle();
+                layOut(rows);
+                return edit[2].equals(text(rows, row, R.id.room_name));
+            });
+        }
+        batch.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertTrue(batch.isFinishing());
+        // the names and rooms are the cloud's, and the rows Home's list reads once it refreshes
+        refreshHouse();
+        for (String[] edit : edits) {
+            Cloud.Device device = server.cloud().device(edit[0]);
+            assertEquals(edit[1], device.name);
+            assertEquals(edit[2], server.cloud().room(device.roomId).name);
+            DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById(edit[0]);
+            assertEquals(edit[1], stored.getName());
+            assertEquals(device.roomId, stored.getRoomId());
+            assertEquals(houseId, stored.getHouseId());
+        }
     }
 
     // ---- helpers ----
