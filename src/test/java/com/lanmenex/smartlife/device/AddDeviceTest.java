@@ -306,24 +306,8 @@ public class AddDeviceTest {
         mesh.initMeshInfoByHouseId(houseId);
         // two unprovisioned lights (on/off, time, lightness servers) advertising their UUID and product key
         byte[] cps = Arrays.hexToBytes("1102010001000000000000000300" + "0010" + "0013" + "0012");
-        byte[] pk = "pk_mesh".getBytes(StandardCharsets.US_ASCII);
         for (int i = 1; i <= 2; i++) {
-            String mac = "A4:C1:38:00:00:3" + i;
-            byte[] uuid = new byte[16];
-            uuid[0] = 0x11;
-            uuid[1] = 0x02;
-            uuid[15] = (byte) i;
-            MeshService.getInstance().addNodeInRange(new StandInMeshNode(mac, uuid, CompositionData.from(cps)));
-            ByteArrayOutputStream adv = new ByteArrayOutputStream();
-            adv.write(new byte[]{0x02, 0x01, 0x06, 0x15, 0x16, 0x27, 0x18});
-            adv.write(uuid);
-            adv.write(new byte[]{0, 0});
-            adv.write(new byte[]{(byte) (3 + 19 + pk.length), (byte) 0xFF, 0x11, 0x02});
-            adv.write(new byte[18]);
-            adv.write(0x10 | pk.length);
-            adv.write(pk);
-            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
-                    ScanRecord.parseFromBytes(adv.toByteArray()), -50, 1L));
+            MeshService.getInstance().addNodeInRange(new StandInMeshNode(advertiseMeshLight(adapter, i), meshUuid(i), CompositionData.from(cps)));
         }
 
         // as the catalogue opens a product of pairing type BLE
@@ -414,6 +398,35 @@ public class AddDeviceTest {
     }
 
     // ---- helpers ----
+
+    /** An unprovisioned stand-in mesh light of product pk_mesh advertising its UUID and product key; its MAC. */
+    private static String advertiseMeshLight(BluetoothAdapter adapter, int i) throws java.io.IOException {
+        ScanResult result = meshAdvert(adapter, i);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+        return result.getDevice().getAddress();
+    }
+
+    private static ScanResult meshAdvert(BluetoothAdapter adapter, int i) throws java.io.IOException {
+        byte[] pk = "pk_mesh".getBytes(StandardCharsets.US_ASCII);
+        String mac = "A4:C1:38:00:00:3" + i;
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(new byte[]{0x02, 0x01, 0x06, 0x15, 0x16, 0x27, 0x18});
+        adv.write(meshUuid(i));
+        adv.write(new byte[]{0, 0});
+        adv.write(new byte[]{(byte) (3 + 19 + pk.length), (byte) 0xFF, 0x11, 0x02});
+        adv.write(new byte[18]);
+        adv.write(0x10 | pk.length);
+        adv.write(pk);
+        return new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(adv.toByteArray()), -50, 1L);
+    }
+
+    private static byte[] meshUuid(int i) {
+        byte[] uuid = new byte[16];
+        uuid[0] = 0x11;
+        uuid[1] = 0x02;
+        uuid[15] = (byte) i;
+        return uuid;
+    }
 
     /** The configuration screen as the guide opens it for an AP device on the network home-net. */
     private ConfigurationActivity configure(String password) {
