@@ -3,6 +3,7 @@ package com.lanmenex.smartlife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -124,6 +125,13 @@ public final class LoggedInApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Measures and lays a view out on a 1080 x 1920 screen, so that lists bind their rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Waits for the success of one request (callbacks come on OkHttp's threads); an error fails. */

@@ -214,7 +214,7 @@ public class AddDeviceTest {
                 && ((RecyclerView) catalogue(activity).findViewById(R.id.menu)).getAdapter().getItemCount() == 2);
         RecyclerView menu = catalogue(activity).findViewById(R.id.menu);
         RecyclerView grid = catalogue(activity).findViewById(R.id.list);
-        layOut(catalogue(activity));
+        LoggedInApp.layOut(catalogue(activity));
         // the first category: its header, then its product
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Bulb", text(grid, 1, android.R.id.title));
@@ -226,7 +226,7 @@ public class AddDeviceTest {
         assertEquals("AP", param.getParingType());
 
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        layOut(catalogue(activity));
+        LoggedInApp.layOut(catalogue(activity));
         assertEquals("Door sensor", text(grid, 1, android.R.id.title));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent mesh = nextIntent();
@@ -258,7 +258,7 @@ public class AddDeviceTest {
         LoggedInApp.waitUntil(() -> page(activity, BleDeviceListFragment.class) != null
                 && ((RecyclerView) page(activity, BleDeviceListFragment.class).findViewById(R.id.list)).getAdapter().getItemCount() == 1);
         RecyclerView found = page(activity, BleDeviceListFragment.class).findViewById(R.id.list);
-        layOut(found);
+        LoggedInApp.layOut(found);
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         ModifyActivity modify = next(ModifyActivity.class);
@@ -322,7 +322,7 @@ public class AddDeviceTest {
                 && ((RecyclerView) page(activity, provisionList).findViewById(R.id.list)).getAdapter().getItemCount() == 2);
         View page = page(activity, provisionList);
         RecyclerView found = page.findViewById(R.id.list);
-        layOut(found);
+        LoggedInApp.layOut(found);
         // the first is chosen already: choose the second too, then provision both
         found.findViewHolderForAdapterPosition(1).itemView.performClick();
         page.findViewById(R.id.next_button).performClick();
@@ -351,7 +351,7 @@ public class AddDeviceTest {
         String[][] edits = {{"A4C138000031", "Hall light", "Living"}, {"A4C138000032", "Bed light", "Bed"}};
         RecyclerView rows = batch.findViewById(R.id.list);
         for (int i = 0; i < 2; i++) {
-            layOut(rows);
+            LoggedInApp.layOut(rows);
             String id = ((BatchModifyActivity.ModifyDeviceAdapter) rows.getAdapter()).getItem(i).getDeviceId();
             String[] edit = id.equals(edits[0][0]) ? edits[0] : edits[1];
             rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_modify_name).performClick();
@@ -362,13 +362,13 @@ public class AddDeviceTest {
             int row = i;
             LoggedInApp.waitUntil(() -> {
                 idle();
-                layOut(rows);
+                LoggedInApp.layOut(rows);
                 return edit[1].equals(text(rows, row, android.R.id.title)) && page(batch, DialogFragment.class) == null;
             });
             rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_modify_room).performClick();
             idle();
             RecyclerView roomList = page(batch, DialogFragment.class).findViewById(android.R.id.list);
-            layOut(roomList);
+            LoggedInApp.layOut(roomList);
             for (int r = 0; r < roomList.getAdapter().getItemCount(); r++) {
                 if (edit[2].equals(text(roomList, r, android.R.id.title))) {
                     roomList.findViewHolderForAdapterPosition(r).itemView.performClick();
@@ -377,7 +377,7 @@ public class AddDeviceTest {
             }
             LoggedInApp.waitUntil(() -> {
                 idle();
-                layOut(rows);
+                LoggedInApp.layOut(rows);
                 return edit[2].equals(text(rows, row, R.id.room_name));
             });
         }
@@ -469,7 +469,7 @@ public class AddDeviceTest {
         settle();
         View roomPage = page(activity, ModifyRoomFragmentFragment.class);
         RecyclerView rooms = roomPage.findViewById(R.id.list);
-        layOut(rooms);
+        LoggedInApp.layOut(rooms);
         for (int i = 0; i < 2; i++) {
             if (room.equals(text(rooms, i, android.R.id.title))) {
                 rooms.findViewHolderForAdapterPosition(i).itemView.performClick();
@@ -554,12 +554,6 @@ public class AddDeviceTest {
         T activity = controller.setup().get();
         idle();
         return activity;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static void idle() {

@@ -161,7 +161,7 @@ public class DeviceManageTest {
         RecyclerView week = timer.findViewById(R.id.rv_week_list);
         for (int day = 1; day <= 5; day++) {
             // each tap redraws the whole week list
-            layOut(week);
+            LoggedInApp.layOut(week);
             week.findViewHolderForAdapterPosition(day).itemView.performClick();
         }
         timer.onRightClick(null);
@@ -308,7 +308,7 @@ public class DeviceManageTest {
 
         RecyclerView list = pick.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        layOut(list);
+        LoggedInApp.layOut(list);
         // lamp-1, the device the screen was opened from, is already chosen; add lamp-2
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -340,7 +340,7 @@ public class DeviceManageTest {
     private static View timerRow(RecyclerView timers) {
         View[] row = new View[1];
         waitFor(() -> {
-            layOut(timers);
+            LoggedInApp.layOut(timers);
             RecyclerView.ViewHolder holder = timers.findViewHolderForAdapterPosition(0);
             row[0] = holder == null || holder.itemView.findViewById(R.id.cl_item) == null ? null : holder.itemView;
             return row[0] != null;
@@ -406,12 +406,6 @@ public class DeviceManageTest {
         View dialog = dialogView(activity);
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
         dialog.findViewById(R.id.btn_confirm).performClick();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static void idle() {
