@@ -177,6 +177,17 @@ public class AddDeviceTest {
         assertEquals(houseId, bound.houseId);
         assertEquals("pk_bulb", bound.productKey);
         assertEquals("Bulb", bound.name);
+        // the main screen, as the app opens it: Home lists the new device by its name
+        ARouter.getInstance().build("/main/index").navigation();
+        com.lanmenex.smartlife.main.MainActivity main = next(com.lanmenex.smartlife.main.MainActivity.class);
+        // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
+        ui.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        LoggedInApp.waitUntil(() -> {
+            RecyclerView home = homeDeviceList(main.getSupportFragmentManager());
+            if (home == null || ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) home.getAdapter()).getData().size() != 1) return false;
+            LoggedInApp.layOut(home);
+            return "Bulb".equals(text(home, 0, android.R.id.title));
+        });
     }
 
     @Test
@@ -558,5 +569,57 @@ public class AddDeviceTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- the auto-found tab ----
+
+    @Test
+    public void autoFoundTabFindsANearbyMeshLightAndHandsItToPairing() throws Exception {
+        // the found light's product, with its name and icon, in the catalogue
+        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity activity = next(DeviceListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the auto-found tab, Bluetooth off: then Bluetooth is turned on with a light in range
+        activity.mDataBinding.viewpagertab.getTabAt(1).performClick();
+        idle();
+        shadowOf(adapter).setEnabled(true);
+        String mac = advertiseMeshLight(adapter, 1);
+        ui.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+
+        // the light, looked up in the catalogue, opens the found list
+        com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity found = next(com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity.class);
+        RecyclerView list = found.mDataBinding.list;
+        LoggedInApp.layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Mesh light", text(list, 0, R.id.tv_device_name));
+        assertEquals(mac, text(list, 0, R.id.tv_device_mac));
+        found.mDataBinding.tvAdd.performClick();
+        Intent pairing = nextIntent();
+        assertEquals(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals("HBLE", pairing.getStringExtra("paringType"));
+        ArrayList<com.talsarex.ble.mode.ProductScanDevice> devices = pairing.getParcelableArrayListExtra("deviceList");
+        assertEquals(1, devices.size());
+        assertEquals(mac, devices.get(0).getMacAddress());
+        assertEquals("pk_mesh", devices.get(0).getProductKey());
+        // back from the found list, the catalogue tab shows again
+        idle();
+        assertEquals(0, activity.mDataBinding.viewpager.getCurrentItem());
+    }
+
+    /** Home's device list (the Home tab's devices page) once the main screen shows it. */
+    private static RecyclerView homeDeviceList(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+            RecyclerView inner = homeDeviceList(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }
