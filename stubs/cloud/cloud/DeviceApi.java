@@ -1,6 +1,6 @@
 /* Part of the cloud stand-in (see CloudServer): the devices bound in houses (ServerUrl
- * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM, PUT /api/v1/device: name and version). Device shadows, commands,
- * groups and OTA are not served yet. */
+ * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM, PUT /api/v1/device: name and version), commands,
+ * shadows and the reports a panel makes (DEVICE_THING_REPORT). */
 package cloud;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ class DeviceApi {
         server.route("user", "GET", "/api/v1/device/status/{device_id}", this::status);
         server.route("user", "POST", "/api/v1/device/commands", this::command);
         server.route("msg", "POST", "/message_center/api/v1/app/shadow/devices", this::shadows);
+        server.route("msg", "POST", "/message_center/api/v1/app/thing_report", this::report);
     }
 
     /** CommandParams.toParams: device_id, payload {command, data {power_switch ...}}; the device applies the data at once. */
@@ -48,9 +49,30 @@ class DeviceApi {
             throw new CloudError(CloudError.BAD_PARAMETER, "payload.data is required");
         }
         for (Map.Entry<String, com.google.gson.JsonElement> e : payload.getAsJsonObject("data").entrySet()) {
-            device.dpStatus.put(e.getKey(), e.getValue().getAsNumber());
+            device.dpStatus.put(e.getKey(), value(e.getValue()));
         }
         return null;
+    }
+
+    /** A device's report as its topic message (device_id, data {dp: value}): its shadow takes the values. */
+    private Object report(Exchange ex) {
+        Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
+        com.google.gson.JsonElement data = ex.json().get("data");
+        if (data == null || !data.isJsonObject()) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "data is required");
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> e : data.getAsJsonObject().entrySet()) {
+            device.dpStatus.put(e.getKey(), value(e.getValue()));
+        }
+        return null;
+    }
+
+    /** A data point's value: whole numbers as Long, other numbers as Double (as SceneApi keeps them), anything else as Gson reads it. */
+    private static Object value(com.google.gson.JsonElement v) {
+        if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber()) {
+            return v.getAsString().matches("-?\\d+") ? (Object) v.getAsLong() : (Object) v.getAsDouble();
+        }
+        return CloudServer.GSON.fromJson(v, Object.class);
     }
 
     /** list: [{device_id, product_key}]; answers WCloudListInfo of WCloudDeviceProperty (online_status, dp_status). */

@@ -479,7 +479,7 @@ class BleDeviceConnector private constructor() {
 
 
     fun disconnect(deviceId: String) {
-
+        getConnectBleManager(deviceId)?.disconnect()?.enqueue()
     }
 
     fun isBleEnabled() = BleUtils.isBleEnabled()

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Map<String, Object> 的读写：读入时整数保持为 Integer/Long，不被 Gson 默认转成 Double
+ * Map<String, Object> 的读写：读入时整数为 Long（命令码按 Long 比较），不被 Gson 默认转成 Double
  */
 public class GsonTypeAdapter extends TypeAdapter<Object> {
 
@@ -49,11 +49,7 @@ public class GsonTypeAdapter extends TypeAdapter<Object> {
                 if (dbNum > Long.MAX_VALUE || dbNum != Math.floor(dbNum)) {
                     return dbNum;
                 }
-                long lngNum = (long) dbNum;
-                if (lngNum >= Integer.MIN_VALUE && lngNum <= Integer.MAX_VALUE) {
-                    return (int) lngNum;
-                }
-                return lngNum;
+                return (long) dbNum;
             case BOOLEAN:
                 return in.nextBoolean();
             case NULL:

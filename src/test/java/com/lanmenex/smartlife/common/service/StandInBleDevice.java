@@ -25,16 +25,16 @@ import java.util.UUID;
  * [0x00, len, data] written to it with the ack notification [0x00, 0x01, 0x00] and a status request
  * [0x01, ...] with its status JSON, framed in 20-byte status packets.
  */
-class StandInBleDevice {
+public class StandInBleDevice {
     static final String STATUS = "{\"data\":{\"brightness\":80}}";
-    final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    public final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(
             BleConfig.BLE_HF_WRITE_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE,
             BluetoothGattCharacteristic.PERMISSION_WRITE);
     private final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
             BleConfig.BLE_HF_NOTIFY_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 
-    StandInBleDevice(BluetoothDevice device) {
+    public StandInBleDevice(BluetoothDevice device) {
         BluetoothGattService service = new BluetoothGattService(BleConfig.BLE_HF_SERVICE_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),

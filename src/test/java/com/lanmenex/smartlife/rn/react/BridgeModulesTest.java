@@ -1,27 +1,54 @@
 package com.lanmenex.smartlife.rn.react;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.lanmenex.smartlife.LoggedInApp;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
+import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.service.BleDeviceConnector;
+import com.lanmenex.smartlife.common.service.ControlDelegateService;
+import com.lanmenex.smartlife.common.service.StandInBleDevice;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.MobileBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.NavigationBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.service.RecordService;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mesh.MeshService;
+import com.talsarex.ble.mesh.StandInMeshNode;
+import com.talsarex.ble.mesh.base.entity.CompositionData;
+import com.talsarex.ble.mesh.base.util.Arrays;
+import com.talsarex.ble.mode.ProductDevice;
+import com.talsarex.ble.utils.BleConfig;
+import com.worthcloud.avlib.basemedia.StandInCamera;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,24 +60,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
 import cloud.CloudServer;
 
 /** Bridge methods called as React Native calls them, from a panel shown over an app screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SmartLifeApplication.class, shadows = ShadowArguments.class)
+@Config(application = SmartLifeApplication.class, shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class BridgeModulesTest {
+    private static final String BLE_MAC = "A4:C1:38:00:00:0A";
+    private static final String MESH_MAC = "A4:C1:38:00:00:0B";
+    private static final String MESH_ID = "A4C13800000B";
 
     private CloudServer server;
     private SmartLifeApplication app;
     private ReactApplicationContext reactContext;
     private ActivityController<AppCompatActivity> panel;
+    private int houseId;
 
     @Before
     public void startPanelHost() throws Exception {
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
         LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
-        int houseId = LoggedInApp.createHouse("Home", "Living");
+        houseId = LoggedInApp.createHouse("Home", "Living");
         server.cloud().addDevice(houseId, 0, "lamp1", "Lamp");
         DeviceDetail lamp = new DeviceDetail();
         lamp.setHouseId(houseId);
@@ -58,16 +92,21 @@ public class BridgeModulesTest {
         lamp.setProductKey("pk-lamp1");
         lamp.setDeviceType("2");
         lamp.setOnline("1");
+        lamp.setMac(BLE_MAC);
         AppDatabase.getInstance(app).deviceDao().insertDevice(lamp);
         // what ReactActivity sets up before React Native creates the modules
         PackageList.getInstance().setApplication(app);
         reactContext = new ReactApplicationContext(app);
         panel = Robolectric.buildActivity(AppCompatActivity.class).setup();
         reactContext.onHostResume(panel.get());
+        ShadowReactContext.EMITTED.clear();
     }
 
     @After
     public void tearDown() {
+        reactContext.onHostDestroy();
+        BleDeviceConnector.getInstance().onTerminate();
+        StandInCamera.removeAll();
         if (!panel.get().isDestroyed()) {
             panel.pause().stop().destroy();
         }
@@ -89,6 +128,81 @@ public class BridgeModulesTest {
         call.accept(args -> answer[0] = args[0], args -> answer[0] = "error " + args[0] + " " + args[1]);
         LoggedInApp.waitUntil(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** A DeviceBridgeModule as React Native starts it for the panel: initialised, then told that its host resumed. */
+    private DeviceBridgeModule startedModule() {
+        DeviceBridgeModule module = new DeviceBridgeModule(reactContext);
+        module.initialize();
+        reactContext.onHostResume(panel.get());
+        return module;
+    }
+
+    /** Lets the BLE link work: the GATT queue's thread, and the clock for its pauses between writes. */
+    private static boolean bleMoves() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        shadowOf(BleMultipleManager.getInstance().getHandlerThread().getLooper()).idle();
+        return true;
+    }
+
+    /** As settled, while the BLE link works. */
+    private static Object settledOverBle(java.util.function.Consumer<PromiseImpl> call) throws InterruptedException {
+        Object[] answer = new Object[1];
+        call.accept(new PromiseImpl(args -> answer[0] = args[0], args -> answer[0] = args));
+        LoggedInApp.waitUntil(() -> bleMoves() && answer[0] != null);
+        return answer[0];
+    }
+
+    private static boolean emitted(String event, String... parts) {
+        return ShadowReactContext.EMITTED.stream().anyMatch(e -> e.startsWith(event + " ")
+                && java.util.Arrays.stream(parts).allMatch(e::contains));
+    }
+
+    private static BluetoothAdapter bluetoothOn(SmartLifeApplication app) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    /** The house's mesh with a stand-in light at 0x0005 in range, its proxy connected and logged in, and its device row. */
+    private StandInMeshNode meshLightInRange() throws InterruptedException {
+        BluetoothAdapter adapter = bluetoothOn(app);
+        BleMeshManager mesh = BleMeshManager.getInstance();
+        mesh.startMeshService(false);
+        MeshInfo meshInfo = mesh.initMeshInfoByHouseId(houseId);
+        byte[] cps = Arrays.hexToBytes("1102010001000000000000000200" + "0010" + "0013");
+        byte[] uuid = Arrays.generateRandom(16);
+        StandInMeshNode light = new StandInMeshNode(MESH_MAC, uuid, CompositionData.from(cps));
+        light.address = 5;
+        light.networkKey = meshInfo.getDefaultNetKey().key;
+        MeshService.getInstance().addNodeInRange(light);
+        mesh.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
+                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), MESH_ID);
+        BluetoothDevice proxy = adapter.getRemoteDevice(MESH_MAC);
+        BluetoothGattService proxyService = new BluetoothGattService(BleConfig.SERVICE_PROXY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic proxyOut = new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_OUT,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        proxyOut.addDescriptor(new BluetoothGattDescriptor(BleConfig.DESCRIPTOR_CFG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        proxyService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_IN,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        proxyService.addCharacteristic(proxyOut);
+        shadowOf(proxy).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(proxyService);
+            shadowOf(gatt).allowCharacteristicNotification(proxyOut);
+            shadowOf(gatt).notifyConnection(MESH_MAC);
+        });
+        BleMultipleManager.getInstance().forcedConnectDevice(new ProductDevice(MESH_ID, MESH_MAC, "mesh_proxy"), true);
+        LoggedInApp.waitUntil(() -> bleMoves() && mesh.isProxyLogin());
+        DeviceDetail row = new DeviceDetail();
+        row.setHouseId(houseId);
+        row.setDeviceId(MESH_ID);
+        row.setProductKey("pk-mesh");
+        row.setDeviceType("4");
+        row.setOnline("1");
+        AppDatabase.getInstance(app).deviceDao().insertDevice(row);
+        return light;
     }
 
     private Intent started() {
@@ -167,5 +281,106 @@ public class BridgeModulesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String granted = (String) settled(p -> module.hasItemPermission(101, p));
         assertTrue(granted, granted.contains("\"granted\""));
+    }
+
+    @Test
+    public void bleLinkConnectsTakesWrittenBytesAndControlsWithoutNetworkAndItsConnectPromiseSettlesOnDisconnect() throws Exception {
+        StandInBleDevice lamp = new StandInBleDevice(bluetoothOn(app).getRemoteDevice(BLE_MAC));
+        DeviceBridgeModule module = startedModule();
+        settled(p -> module.fetchDevice("lamp1", p));
+
+        Object[] connect = new Object[1];
+        module.connectBleDevice("lamp1", BLE_MAC, BleConfig.BLE_HF_SERVICE_UUID.toString(),
+                BleConfig.BLE_HF_WRITE_CHARACTERISTIC_UUID.toString(), new PromiseImpl(args -> connect[0] = args[0], args -> connect[0] = args));
+        LoggedInApp.waitUntil(() -> bleMoves() && BleDeviceConnector.getInstance().getBleDeviceProxies().containsKey("lamp1"));
+        String linked = ((ReadableMap) settled(p -> module.bleDeviceIsConnected("1", p))).getString("msg");
+        assertEquals("{\"isConnected\":true}", linked);
+
+        ReadableMap written = (ReadableMap) settledOverBle(p -> module.bleDeviceWriteData("lamp1", BleConfig.BLE_HF_SERVICE_UUID.toString(),
+                BleConfig.BLE_HF_WRITE_CHARACTERISTIC_UUID.toString(), JavaOnlyArray.of(5, 16, 255), p));
+        assertEquals(200, written.getInt("code"));
+        assertArrayEquals(new byte[]{5, 16, (byte) 255}, lamp.received.toByteArray());
+
+        ReadableMap on = (ReadableMap) settledOverBle(p -> module.bleControl("lamp1", "{\"power_switch\":1}", p));
+        assertEquals(200, on.getInt("code"));
+        // with no network, controlDevice takes the BLE link too
+        shadowOf((ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ReadableMap off = (ReadableMap) settledOverBle(p -> module.controlDevice("lamp1", "{\"power_switch\":0}", p));
+        assertEquals(200, off.getInt("code"));
+        assertEquals("\u0005\u0010\u00ff\u0000\u0012{\"power_switch\":1}\u0000\u0012{\"power_switch\":0}",
+                new String(lamp.received.toByteArray(), StandardCharsets.ISO_8859_1));
+        assertEquals(0, ((Number) server.cloud().dataPoint("lamp1", "power_switch")).intValue());
+
+        assertNull(connect[0]);
+        assertEquals(200, ((ReadableMap) settled(p -> module.disconnectBleDevice("lamp1", p))).getInt("code"));
+        LoggedInApp.waitUntil(() -> bleMoves() && connect[0] != null);
+        assertEquals(400, ((ReadableMap) connect[0]).getInt("code"));
+        assertFalse(BleDeviceConnector.getInstance().isConnected("lamp1"));
+        assertTrue(ShadowReactContext.EMITTED.toString(), emitted(DeviceBridgeModule.EVENT_NAME_NOTIFICATION_BLE_STATE,
+                "\"name\":\"link\"", "\"deviceId\":\"lamp1\"", "\"state\":false"));
+        assertEquals("{\"isConnected\":false}", ((ReadableMap) settled(p -> module.bleDeviceIsConnected("2", p))).getString("msg"));
+    }
+
+    @Test
+    public void meshLightIsSwitchedByBleControlAndControlDeviceAndACommandItCannotTakeResolvesAnError() throws Exception {
+        StandInMeshNode light = meshLightInRange();
+        DeviceBridgeModule module = startedModule();
+        settled(p -> module.fetchDevice(MESH_ID, p));
+
+        String on = "{\"command\":300013,\"device_id\":\"" + MESH_ID + "\",\"data\":{\"power_switch\":1}}";
+        String done = (String) settledOverBle(p -> module.bleControl(MESH_ID, on, p));
+        assertTrue(done, done.contains("\"code\":200"));
+        LoggedInApp.waitUntil(() -> bleMoves() && light.onOff == 1);
+
+        ReadableMap off = (ReadableMap) settledOverBle(p -> module.controlDevice(MESH_ID, on.replace(":1}", ":0}"), p));
+        assertEquals(200, off.getInt("code"));
+        LoggedInApp.waitUntil(() -> bleMoves() && light.onOff == 0);
+
+        String refused = (String) settledOverBle(p -> module.bleControl(MESH_ID, "{\"command\":300013,\"data\":{\"fan_speed\":2}}", p));
+        assertTrue(refused, refused.contains("\"code\":400"));
+    }
+
+    @Test
+    public void sendTopicMessageCommandsAndFetchesThroughTheCloudAndOtherCommandsGoOverTheTopicChannel() throws Exception {
+        DeviceBridgeModule module = startedModule();
+        settled(p -> module.fetchDevice("lamp1", p));
+
+        ReadableMap sent = (ReadableMap) settled(p -> module.sendTopicMessage(
+                "{\"command\":300013,\"device_id\":\"lamp1\",\"data\":{\"power_switch\":1}}", p));
+        assertEquals(200, sent.getInt("code"));
+        assertEquals(1, ((Number) server.cloud().dataPoint("lamp1", "power_switch")).intValue());
+
+        ReadableMap fetched = (ReadableMap) settled(p -> module.sendTopicMessage(
+                "{\"command\":300009,\"msg_id\":\"m9\",\"data\":[{\"device_id\":\"lamp1\"}]}", p));
+        assertEquals(200, fetched.getInt("code"));
+        LoggedInApp.waitUntil(() -> emitted(DeviceBridgeModule.EVENT_NAME_NOTIFICATION_PROPERTY, "\"msg_id\":\"m9\"", "\"power_switch\":1"));
+
+        // any other command goes to the device over the SDK's topic channel, which the Home tab opens
+        StandInCamera.add("cam-1");
+        app.initWorthCloudSDK(null);
+        LoggedInApp.waitUntil(ControlDelegateService.getInstance()::isConnected);
+        String queued = (String) settled(p -> module.sendTopicMessage("{\"command\":300011,\"device_id\":\"cam-1\",\"msg_id\":\"t1\"}", p));
+        assertTrue(queued, queued.contains("\"code\":200"));
+        LoggedInApp.waitUntil(() -> emitted(DeviceBridgeModule.EVENT_NAME_NOTIFICATION_PROPERTY, "\"msg_id\":\"t1\"", "cam-1"));
+    }
+
+    @Test
+    public void reportToRemoteIsKeptByTheCloudAndFetchFromRemoteAnswersTheAskedDataPoints() throws Exception {
+        DeviceBridgeModule module = startedModule();
+
+        ReadableMap reported = (ReadableMap) settled(p -> module.reportToRemote(
+                "{\"command\":300014,\"device_id\":\"lamp1\",\"msg_id\":\"r1\",\"data\":{\"brightness\":80,\"power_switch\":1}}", p));
+        assertEquals(200, reported.getInt("code"));
+        assertEquals(80, ((Number) server.cloud().dataPoint("lamp1", "brightness")).intValue());
+
+        String fetched = (String) settled(p -> module.fetchFromRemote(
+                "{\"command\":300009,\"msg_id\":\"f1\",\"data\":[{\"device_id\":\"lamp1\",\"dp_status\":[\"brightness\"]}]}", p));
+        assertTrue(fetched, fetched.contains("\"msg_id\":\"f1\"") && fetched.contains("\"brightness\":80") && !fetched.contains("power_switch"));
+        assertTrue(emitted(DeviceBridgeModule.EVENT_NAME_NOTIFICATION_PROPERTY, "\"msg_id\":\"f1\""));
+
+        ReadableMap unknown = (ReadableMap) settled(p -> module.reportToRemote("{\"device_id\":\"nobody\",\"data\":{\"brightness\":1}}", p));
+        assertEquals(40003, unknown.getInt("code"));
+        ReadableMap wrongCommand = (ReadableMap) settled(p -> module.fetchFromRemote("{\"command\":300013,\"data\":[]}", p));
+        assertEquals(300, wrongCommand.getInt("code"));
     }
 }

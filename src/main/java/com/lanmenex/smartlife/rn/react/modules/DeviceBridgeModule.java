@@ -35,6 +35,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.reflect.TypeToken;
 import com.worthcloud.avlib.listener.OnTopicListener;
+import com.talsarex.ble.gatt.manager.BaseBleManager;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
 import com.talsarex.ble.mode.ProductDevice;
 import com.talsarex.ble.scan.ScanManager;
 import com.talsarex.ble.utils.BleUtils;
@@ -75,6 +77,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1092,7 +1095,7 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
 
                         @Override
                         public void argHttpFailureCallback(WCloudHTTPError aliLinkHttpError) {
-
+                            promise.resolve(toJsonString(400, "error"));
                         }
                     });
                 }
@@ -1144,6 +1147,7 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
     public void disconnectBleDevice(String deviceId, Promise promise) {
         DeviceDetail value = mDetailLiveData != null ? mDetailLiveData.getValue() : null;
         if (value != null) {
+            BleDeviceConnector.getInstance().disconnect(value.getDeviceId());
         }
         promise.resolve(createResult(200, "success"));
     }
@@ -1179,10 +1183,24 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
     }
 
     private void connectBleDeviceReal(String deviceId, String macAddress, String serviceUuid, String characteristic, Promise promise) {
+        // Like connectBleController's, this promise is settled by the GATT listener on disconnect or timeout.
+        mConnectPromise = promise;
+        BleDeviceConnector.Companion.getInstance().connect(getCurrentDevice());
     }
 
     @ReactMethod
     public void bleDeviceWriteData(String deviceId, String serviceUUid, String characteristic, ReadableArray message, Promise promise) {
+        BaseBleManager bleManager = BleMultipleManager.getInstance().getConnectBleManagerByDeviceId(deviceId);
+        if (bleManager == null || !bleManager.isConnected()) {
+            promise.resolve(createResult(400, "not find ble device"));
+            return;
+        }
+        byte[] data = new byte[message.size()];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) message.getInt(i);
+        }
+        bleManager.writeDataWithCallBack(data, UUID.fromString(serviceUUid), UUID.fromString(characteristic),
+                (device, isSuccess) -> promise.resolve(createResult(isSuccess ? 200 : 500, isSuccess ? "success" : "write error")));
     }
 
     @ReactMethod
