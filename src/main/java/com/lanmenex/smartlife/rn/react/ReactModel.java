@@ -136,7 +136,7 @@ public class ReactModel extends BaseModel {
 
     /**
      * The command must be a JSON object. A parse error, or a false return from the controller,
-     * reports failure with a null error.
+     * reports failure with a 400 error.
      */
     public void commandBleMesh(DeviceDetail detail, String command, WCloudHttpCallback<Object> callback) {
         LogUtils.d("command :: ", command);
@@ -148,11 +148,11 @@ public class ReactModel extends BaseModel {
             if (controller.sendCommand(detail.getDeviceId(), map)) {
                 callback.argHttpSuccessCallback(null);
             } else {
-                callback.argHttpFailureCallback(null);
+                callback.argHttpFailureCallback(new WCloudHTTPError(400, "Mesh命令发送失败"));
             }
         } catch (Exception e) {
             LogUtils.i(e);
-            callback.argHttpFailureCallback(null);
+            callback.argHttpFailureCallback(new WCloudHTTPError(400, "Mesh命令发送失败"));
         }
     }
 

@@ -336,8 +336,10 @@ public class BridgeModulesTest {
         assertEquals(200, off.getInt("code"));
         LoggedInApp.waitUntil(() -> bleMoves() && light.onOff == 0);
 
-        String refused = (String) settledOverBle(p -> module.bleControl(MESH_ID, "{\"command\":300013,\"data\":{\"fan_speed\":2}}", p));
+        String unknown = "{\"command\":300013,\"data\":{\"fan_speed\":2}}";
+        String refused = (String) settledOverBle(p -> module.bleControl(MESH_ID, unknown, p));
         assertTrue(refused, refused.contains("\"code\":400"));
+        assertEquals(400, ((ReadableMap) settledOverBle(p -> module.controlDevice(MESH_ID, unknown, p))).getInt("code"));
     }
 
     @Test
