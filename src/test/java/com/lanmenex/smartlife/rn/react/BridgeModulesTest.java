@@ -319,6 +319,8 @@ public class BridgeModulesTest {
         assertTrue(ShadowReactContext.EMITTED.toString(), emitted(DeviceBridgeModule.EVENT_NAME_NOTIFICATION_BLE_STATE,
                 "\"name\":\"link\"", "\"deviceId\":\"lamp1\"", "\"state\":false"));
         assertEquals("{\"isConnected\":false}", ((ReadableMap) settled(p -> module.bleDeviceIsConnected("2", p))).getString("msg"));
+        assertEquals(400, ((ReadableMap) settled(p -> module.bleDeviceWriteData("lamp1", BleConfig.BLE_HF_SERVICE_UUID.toString(),
+                BleConfig.BLE_HF_WRITE_CHARACTERISTIC_UUID.toString(), JavaOnlyArray.of(1), p))).getInt("code"));
     }
 
     @Test
@@ -326,6 +328,8 @@ public class BridgeModulesTest {
         StandInMeshNode light = meshLightInRange();
         DeviceBridgeModule module = startedModule();
         settled(p -> module.fetchDevice(MESH_ID, p));
+        // a mesh light is reached through the house's proxy, never by a GATT link of its own
+        assertEquals(400, ((ReadableMap) settled(p -> module.connectBleDevice(MESH_ID, MESH_MAC, "", "", p))).getInt("code"));
 
         String on = "{\"command\":300013,\"device_id\":\"" + MESH_ID + "\",\"data\":{\"power_switch\":1}}";
         String done = (String) settledOverBle(p -> module.bleControl(MESH_ID, on, p));
