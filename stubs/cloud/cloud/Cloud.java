@@ -301,7 +301,10 @@ public class Cloud {
         try {
             houseOf(user, device.houseId);
         } catch (CloudError e) {
-            throw new CloudError(CloudError.DEVICE_NOT_FOUND, "device not found");
+            // a device shared with the user is theirs to see and use too
+            if (!shares.getOrDefault(deviceId, new ArrayList<>()).contains(user.uid)) {
+                throw new CloudError(CloudError.DEVICE_NOT_FOUND, "device not found");
+            }
         }
         return device;
     }
@@ -507,6 +510,12 @@ public class Cloud {
     final Map<Integer, Group> groups = new LinkedHashMap<>();
     /** device id, or "group/" + group id -> uids it is shared with. */
     final Map<String, List<String>> shares = new LinkedHashMap<>();
+    /** Share codes handed out (DeviceManageApi): code -> device id or "group/" + group id. */
+    final Map<String, String> shareCodes = new LinkedHashMap<>();
+    /** share code -> when it stops working (ms). */
+    final Map<String, Long> shareCodeUntil = new LinkedHashMap<>();
+    /** Product codes the product platform shows (add_virtual_device##…, product_panel_experience##…) -> product key. */
+    final Map<String, String> productCodes = new LinkedHashMap<>();
     /** product key -> its latest firmware. */
     final Map<String, Firmware> firmware = new LinkedHashMap<>();
     /** device id -> upgrade progress 1..99 of a running upgrade. */
@@ -520,6 +529,14 @@ public class Cloud {
         f.version = version;
         f.url = "http://api-test.main.example/firmware/" + productKey + "/" + version + ".bin";
         firmware.put(productKey, f);
+    }
+
+    /** A QR code the product platform shows for productKey: with prefix "add_virtual_device##" it adds a
+     *  virtual device of the product, with "product_panel_experience##" it opens the product's panel. */
+    public synchronized String productCode(String prefix, String productKey) {
+        String code = prefix + UUID.randomUUID();
+        productCodes.put(code, productKey);
+        return code;
     }
 
     /** The user names a device (or "group/" + id) is shared with. */

@@ -1,5 +1,6 @@
 /* Part of the cloud stand-in (see CloudServer): the devices bound in houses (ServerUrl
- * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM, PUT /api/v1/device: name and version). Device shadows, commands,
+ * Device.DEVICE_BIND, DEVICE_UNBIND, DEVICE_INFO, DEVICE_HOUSE_ROOM, PUT /api/v1/device: name and version), virtual
+ * devices and panel experience from product codes (Cloud.productCode). Device shadows, commands,
  * groups and OTA are not served yet. */
 package cloud;
 
@@ -31,6 +32,50 @@ class DeviceApi {
         server.route("user", "GET", "/api/v1/device/status/{device_id}", this::status);
         server.route("user", "POST", "/api/v1/device/commands", this::command);
         server.route("msg", "POST", "/message_center/api/v1/app/shadow/devices", this::shadows);
+        server.route("user", "POST", "/api/v1/device/add_virtual_device/share_code", this::addVirtual);
+        server.route("user", "GET", "/api/v1/product/panel_experience/share_code", this::panelExperience);
+    }
+
+    /** The product a product code (Cloud.productCode) stands for, if the code has this prefix. */
+    private String productOfCode(String code, String prefix) {
+        String productKey = code == null || !code.startsWith(prefix) ? null : cloud.productCodes.get(code);
+        if (productKey == null) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "unknown code");
+        }
+        return productKey;
+    }
+
+    /** share_code add_virtual_device##…: a virtual device of the code's product, bound in the user's first own house. */
+    private Object addVirtual(Exchange ex) {
+        Cloud.User user = ex.user();
+        String productKey = productOfCode(ex.required("share_code"), "add_virtual_device##");
+        Cloud.House house = cloud.houses.values().stream().filter(h -> h.ownerUid.equals(user.uid)).findFirst()
+                .orElseThrow(() -> new CloudError(CloudError.HOUSE_NOT_FOUND, "no house of your own"));
+        Cloud.Device device = new Cloud.Device();
+        device.deviceId = "virtual-" + cloud.nextId();
+        device.houseId = house.id;
+        device.ownerUid = user.uid;
+        Cloud.Product product = cloud.products.get(productKey);
+        device.productKey = productKey;
+        device.name = product == null ? productKey : product.name;
+        device.productName = product == null ? "" : product.name;
+        device.bindTime = System.currentTimeMillis() / 1000L;
+        cloud.devices.put(device.deviceId, device);
+        return device(device);
+    }
+
+    /** share_code product_panel_experience##…: the latest panel published for the code's product (WCloudProductPanelExpInfo). */
+    private Object panelExperience(Exchange ex) {
+        ex.user();
+        Map<String, Object> panel = cloud.panels.get(productOfCode(ex.query.get("share_code"), "product_panel_experience##"));
+        if (panel == null) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "the product has no panel");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("product_key", panel.get("product_key"));
+        info.put("version", panel.get("version"));
+        info.put("android_file_url", panel.get("android_file_url"));
+        return info;
     }
 
     /** CommandParams.toParams: device_id, payload {command, data {power_switch ...}}; the device applies the data at once. */
@@ -306,7 +351,7 @@ class DeviceApi {
         return list;
     }
 
-    private static Map<String, Object> device(Cloud.Device d) {
+    static Map<String, Object> device(Cloud.Device d) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("device_id", d.deviceId);
         m.put("name", d.name);

@@ -1,5 +1,5 @@
 /* Part of the cloud stand-in (see CloudServer): managing a bound device (ServerUrl Device
- * DEVICE_SHARE / DEVICE_SHARE_CODE for devices and groups,
+ * DEVICE_SHARE / DEVICE_SHARE_CODE for devices and groups, accepting a scanned share code,
  * DEVICE_FIRMWARE_VERSION_CHECK and DEVICE_FIRMWARE_UPGRADE, the device groups DEVICE_GROUP*,
  * DEVICE_IN_GROUP, DEVICE_EXIT_GROUP, DEVICE_GROUP_PRODUCT). A device upgrades its firmware step by
  * step: each status check after the upgrade started reports 50 more percent, then the new version. */
@@ -23,6 +23,7 @@ class DeviceManageApi {
 
     void register(CloudServer server) {
         server.route("user", "POST", "/api/v1/share/code", this::shareCode);
+        server.route("user", "GET", "/api/v1/share/code/{code}", this::acceptShareCode);
         server.route("msg", "GET", "/message_center/api/v1/app/product/{product_key}/device/{device_id}/latest_firmware", this::checkFirmware);
         server.route("msg", "POST", "/message_center/api/v1/app/firmware/{id}/upgrade", this::upgrade);
         server.route("user", "POST", "/api/v1/device_group", this::createGroup);
@@ -55,9 +56,49 @@ class DeviceManageApi {
     private Object shareCode(Exchange ex) {
         String key = shareKey(cloud, ex.user(), ex);
         Map<String, Object> code = new LinkedHashMap<>();
-        code.put("share_code", key.startsWith("group/") ? "group##" + UUID.randomUUID() : "device##" + UUID.randomUUID());
-        code.put("expire", System.currentTimeMillis() / 1000L + 600);
+        String text = (key.startsWith("group/") ? "group##" : "device##") + UUID.randomUUID();
+        long until = System.currentTimeMillis() + 600_000L;
+        cloud.shareCodes.put(text, key);
+        cloud.shareCodeUntil.put(text, until);
+        code.put("share_code", text);
+        code.put("expire", until / 1000L);
         return code;
+    }
+
+    /** The scanned text of a share code (its "##" percent-encoded in the path): shares its device or group with the scanner. */
+    private Object acceptShareCode(Exchange ex) {
+        Cloud.User user = ex.user();
+        String text = ex.pathParam("code").replace("%23", "#");
+        String key = cloud.shareCodes.get(text);
+        if (key == null || cloud.shareCodeUntil.get(text) < System.currentTimeMillis()) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "share code invalid or expired");
+        }
+        String ownerUid = key.startsWith("group/")
+                ? cloud.house(cloud.groups.get(Integer.parseInt(key.substring(6))).houseId).ownerUid
+                : cloud.devices.get(key).ownerUid;
+        if (ownerUid.equals(user.uid)) {
+            throw new CloudError(CloudError.BAD_PARAMETER, "cannot share with yourself");
+        }
+        List<String> uids = cloud.shares.computeIfAbsent(key, k -> new ArrayList<>());
+        if (!uids.contains(user.uid)) {
+            uids.add(user.uid);
+        }
+        return null;
+    }
+
+    /** What is shared with user, as the user's own houses list it (label "share"): devices, and groups. */
+    static void sharedWith(Cloud cloud, Cloud.User user, List<Object> devices, List<Object> groups) {
+        for (Map.Entry<String, List<String>> e : cloud.shares.entrySet()) {
+            if (!e.getValue().contains(user.uid)) continue;
+            Map<String, Object> m = null;
+            if (e.getKey().startsWith("group/")) {
+                Cloud.Group g = cloud.groups.get(Integer.parseInt(e.getKey().substring(6)));
+                if (g != null) groups.add(m = new DeviceManageApi(cloud).group(g, false));
+            } else if (cloud.devices.containsKey(e.getKey())) {
+                devices.add(m = DeviceApi.device(cloud.devices.get(e.getKey())));
+            }
+            if (m != null) m.put("label", "share");
+        }
     }
 
     private static String shareKey(Cloud cloud, Cloud.User user, Exchange ex) {

@@ -112,8 +112,14 @@ class HouseApi {
         data.put("name", house.name);
         data.put("address", house.address);
         data.put("room_list", roomList);
-        data.put("device_list", DeviceApi.devicesIn(cloud, house.id, 0));
-        data.put("device_group_list", new ArrayList<>());
+        List<Object> noRoom = DeviceApi.devicesIn(cloud, house.id, 0);
+        List<Object> groups = new ArrayList<>();
+        if (house.ownerUid.equals(user.uid)) {
+            // what others shared with the user shows in the user's own houses, in no room
+            DeviceManageApi.sharedWith(cloud, user, noRoom, groups);
+        }
+        data.put("device_list", noRoom);
+        data.put("device_group_list", groups);
         List<Object> members = new ArrayList<>();
         members.add(member(cloud.userByUid(house.ownerUid), 1, ""));
         for (Map.Entry<String, String> m : house.members.entrySet()) {

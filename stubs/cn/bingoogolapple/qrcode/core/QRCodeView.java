@@ -3,6 +3,7 @@ package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -11,11 +12,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Scan view base. The camera is a device this stand-in does not drive: it shows a dark preview
- * area with the scan frame on top and keeps the camera/spot state. The flashlight is switched
- * through the system torch of the first camera that has a flash unit.
+ * Scan view base. It opens the back camera and, while spotting, hands each preview frame (NV21) to
+ * processData; the preview itself is not drawn (a dark area with the scan frame on top). The
+ * flashlight is switched through the system torch of the first camera that has a flash unit.
  */
-public class QRCodeView extends RelativeLayout {
+public class QRCodeView extends RelativeLayout implements Camera.PreviewCallback {
 
     public interface Delegate {
         /** Called with the decoded text of a scanned code. */
@@ -32,6 +33,7 @@ public class QRCodeView extends RelativeLayout {
     protected final ScanBoxView mScanBoxView;
     protected boolean mCameraStarted;
     protected boolean mSpotting;
+    protected Camera mCamera;
 
     public QRCodeView(Context context) {
         this(context, null);
@@ -56,16 +58,60 @@ public class QRCodeView extends RelativeLayout {
         return mScanBoxView;
     }
 
-    /** Starts the preview state; recognition waits for startSpot. */
+    /** Opens the back camera and starts its preview; recognition waits for startSpot. No camera: the delegate hears so. */
     public void startCamera() {
-        mCameraStarted = true;
+        if (mCamera != null) {
+            return;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras() && mCamera == null; id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                try {
+                    mCamera = Camera.open(id);
+                    mCamera.setPreviewCallback(this);
+                    mCamera.startPreview();
+                } catch (RuntimeException e) {
+                    mCamera = null;
+                }
+            }
+        }
+        mCameraStarted = mCamera != null;
+        if (mCamera == null && mDelegate != null) {
+            mDelegate.onScanQRCodeOpenCameraError();
+        }
     }
 
-    /** Stops spotting and the preview state, and hides the scan frame. */
+    /** Stops spotting, releases the camera and hides the scan frame. */
     public void stopCamera() {
         mSpotting = false;
         mCameraStarted = false;
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
         hiddenScanRect();
+    }
+
+    /** While spotting, a frame whose code decodes ends spotting and goes to the delegate. */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (!mSpotting || mDelegate == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        String result = processData(data, size.width, size.height);
+        if (result != null) {
+            mSpotting = false;
+            mDelegate.onScanQRCodeSuccess(result);
+        }
+    }
+
+    /** The text of the code in an NV21 frame, or null; the decoding flavour implements it. */
+    protected String processData(byte[] data, int width, int height) {
+        return null;
     }
 
     /** Starts the camera if needed, begins recognition and shows the scan frame. */

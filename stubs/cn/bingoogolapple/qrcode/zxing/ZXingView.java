@@ -4,6 +4,8 @@ package cn.bingoogolapple.qrcode.zxing;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
+
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** The ZXing flavour of the scan view, as placed in the scan layout. */
@@ -19,5 +21,11 @@ public class ZXingView extends QRCodeView {
 
     public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Decodes the frame's luminance (its Y plane) with ZXing. */
+    @Override
+    protected String processData(byte[] data, int width, int height) {
+        return QRCodeDecoder.decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
     }
 }

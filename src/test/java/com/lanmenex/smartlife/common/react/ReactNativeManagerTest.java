@@ -78,7 +78,7 @@ public class ReactNativeManagerTest {
         LoggedInApp.stop(server);
     }
 
-    private static byte[] panelZip(String moduleName, String bundle) throws Exception {
+    public static byte[] panelZip(String moduleName, String bundle) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("index.android.bundle"));
