@@ -344,7 +344,8 @@ public class BleMultipleManager implements ConnectionObserver {
     }
 
     /**
-     * 单蓝牙设备（otherType 为 "2"）还要先认证，认证成功后由 ComboGattManager 通知连接状态
+     * 单蓝牙设备（otherType 为 "2"）还要先认证，认证成功后由 ComboGattManager 通知连接状态；
+     * 正在配网的设备（有单设备监听）只通知单设备监听
      */
     @Override
     public void onDeviceReady(BluetoothDevice device) {
@@ -359,7 +360,7 @@ public class BleMultipleManager implements ConnectionObserver {
         if (manager instanceof ComboGattManager && ProductDevice.isLocalSingleBleProduct(productDevice)
                 && !((ComboGattManager) manager).isAuth()) {
             ((ComboGattManager) manager).getToken();
-        } else {
+        } else if (single == null) {
             deviceConnectState(productDevice, true, false);
         }
     }
@@ -378,6 +379,6 @@ public class BleMultipleManager implements ConnectionObserver {
         if (productDevice != null && productDevice.getBleManager() instanceof MeshGattManager) {
             MeshService.getInstance().onProxyDisconnected(productDevice.getMacAddress());
         }
-        if (productDevice != null) deviceConnectState(productDevice, false, fromUser);
+        if (productDevice != null && single == null) deviceConnectState(productDevice, false, fromUser);
     }
 }
