@@ -24,12 +24,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,6 +54,7 @@ import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
 import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity;
 import com.lanmenex.smartlife.device.data.ConfigurationParams;
+import com.lanmenex.smartlife.device.databinding.DeviceBleListFragmentBinding;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.device.list.fragment.ProductListFragment;
 import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
@@ -61,6 +64,7 @@ import com.lanmenex.smartlife.device.modify.fragments.ModifyRoomFragmentFragment
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mode.ProductScanDevice;
 import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.StandInMeshNode;
 import com.talsarex.ble.mesh.base.entity.CompositionData;
@@ -395,6 +399,90 @@ public class AddDeviceTest {
             assertEquals(device.roomId, stored.getRoomId());
             assertEquals(houseId, stored.getHouseId());
         }
+    }
+
+    @Test
+    public void wifiOverBleDeviceTakesTheNetworkOverGattAndIsBoundToTheHouse() throws Exception {
+        server.cloud().addProduct("Plugs", "pk_hble", "Plug", "HBLE");
+        StandInHbleDevice device = new StandInHbleDevice(bluetoothOn(), "A4:C1:38:00:00:A1", server.cloud(),
+                "hble-1", "pk_hble", "home-net", "pass-1234");
+        View page = provisionOverBle("pass-1234", device, Duration.ofMillis(500));
+        // the HF controller wrote the network and the house's pairing token; the device checked in with it
+        assertTrue(device.received, device.received.startsWith("home-net\npass-1234\ncn&token="));
+        assertEquals(houseId, server.cloud().device("hble-1").houseId);
+        assertEquals("pk_hble", server.cloud().device("hble-1").productKey);
+        // "next" goes on to naming it, and Home's refresh stores its row
+        assertEquals(ui.getString(R.string.next_step), ((TextView) page.findViewById(R.id.next_button)).getText().toString());
+        page.findViewById(R.id.next_button).performClick();
+        Intent batch = nextIntent();
+        assertEquals(BatchModifyActivity.class.getName(), batch.getComponent().getClassName());
+        refreshHouse();
+        DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById("hble-1");
+        assertEquals(houseId, stored.getHouseId());
+        assertEquals("Plug", stored.getName());
+    }
+
+    @Test
+    public void wifiOverBleDeviceThatNeverChecksInEndsFailed() throws Exception {
+        server.cloud().addProduct("Plugs", "pk_hble", "Plug", "HBLE");
+        StandInHbleDevice device = new StandInHbleDevice(bluetoothOn(), "A4:C1:38:00:00:A1", server.cloud(),
+                "hble-1", "pk_hble", "home-net", "pass-1234");
+        // the device takes the wrong password, cannot join the network and never checks in: the app
+        // asks the cloud every second for 90 s, then marks it failed and offers a retry
+        View page = provisionOverBle("wrong-pass", device, Duration.ofSeconds(3));
+        assertEquals(null, server.cloud().device("hble-1"));
+        // (the page's own retry button: each row holds one too)
+        DeviceBleListFragmentBinding binding = DataBindingUtil.getBinding((View) page.findViewById(R.id.next_button).getParent());
+        assertEquals(View.VISIBLE, binding.btnRetry.getVisibility());
+        assertEquals(ui.getString(R.string.login_finish), ((TextView) page.findViewById(R.id.next_button)).getText().toString());
+        RecyclerView found = page.findViewById(R.id.list);
+        ProductScanDevice row = (ProductScanDevice) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getItem(0);
+        assertEquals(ProductScanDevice.STATE_FAILED, row.getState());
+    }
+
+    /** Bluetooth on and allowed, and the app's BLE connection manager started as the app starts it. */
+    private BluetoothAdapter bluetoothOn() {
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleMultipleManager.getInstance().init(ui);
+        return adapter;
+    }
+
+    /**
+     * As the catalogue opens an HBLE product: /device/set_wifi with this password, the guide, then the
+     * BLE list, whose 13 s scan finds the stand-in; "next" provisions it. Returns the list page once the
+     * batch has ended (time goes on by step once the device has its configuration).
+     */
+    private View provisionOverBle(String password, StandInHbleDevice device, Duration step) throws InterruptedException {
+        joinWifi("home-net", false);
+        ConfigurationParams param = new ConfigurationParams("pk_hble", "Plug", "");
+        param.setParingType("HBLE");
+        ARouter.getInstance().build("/device/set_wifi").withParcelable("param", param).navigation();
+        SetWifiActivity wifi = next(SetWifiActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
+        wifi.mDataBinding.password.setTextEx(password);
+        wifi.mDataBinding.btnNext.performClick();
+        next(GuideActivity.class).mDataBinding.btnNext.performClick();
+        BleDeviceListActivity activity = next(BleDeviceListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        Class<? extends Fragment> provisionList = com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment.class;
+        LoggedInApp.waitUntil(() -> page(activity, provisionList) != null
+                && ((RecyclerView) page(activity, provisionList).findViewById(R.id.list)).getAdapter().getItemCount() == 1);
+        View page = page(activity, provisionList);
+        page.findViewById(R.id.next_button).performClick();
+        Fragment listPage = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(provisionList::isInstance).findFirst().get();
+        Looper bleThread = BleMultipleManager.getInstance().getHandlerThread().getLooper();
+        LoggedInApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(device.received == null ? Duration.ofMillis(500) : step);
+            shadowOf(bleThread).idle();
+            return (int) ReflectionHelpers.getField(listPage, "mCurState") == 3;
+        });
+        idle();
+        return page;
     }
 
     // ---- helpers ----
