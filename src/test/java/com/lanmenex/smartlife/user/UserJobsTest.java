@@ -197,7 +197,7 @@ public class UserJobsTest {
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Alice");
         dialog.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
         waitUntil(() -> "Alice".equals(user.getValue().getNickName()));
-        assertEquals("Alice", ((CommonListItemView) activity.findViewById(R.id.user_nick)).getDetailText());
+        waitUntil(() -> "Alice".equals(((CommonListItemView) activity.findViewById(R.id.user_nick)).getDetailText()));
 
         // the avatar row's menu: "choose from album", then the picker answers with a photo
         activity.findViewById(R.id.user_header).performClick();
