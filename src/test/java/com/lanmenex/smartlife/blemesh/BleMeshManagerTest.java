@@ -7,26 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.blemesh.model.NodeInfo;
 import com.lanmenex.smartlife.blemesh.model.UnitConvert;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
-import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.StandInMeshNode;
 import com.talsarex.ble.mesh.base.core.message.generic.OnOffSetMessage;
 import com.talsarex.ble.mesh.base.core.message.lighting.LightnessSetMessage;
-import com.talsarex.ble.mesh.base.entity.CompositionData;
-import com.talsarex.ble.mesh.base.util.Arrays;
-import com.talsarex.ble.mode.ProductDevice;
-import com.talsarex.ble.utils.BleConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +46,7 @@ public class BleMeshManagerTest {
         MeshInfo meshInfo = manager.initMeshInfoByHouseId(7);
 
         // a light of this house's mesh at unicast 0x0005: on/off and lightness on one element
-        byte[] cps = Arrays.hexToBytes("1102010001000000000000000200" + "0010" + "0013");
-        byte[] uuid = Arrays.generateRandom(16);
-        StandInMeshNode light = new StandInMeshNode(MAC, uuid, CompositionData.from(cps));
-        light.address = 5;
-        light.networkKey = meshInfo.getDefaultNetKey().key;
-        MeshService.getInstance().addNodeInRange(light);
-        manager.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
-                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), "A4C138000003");
+        StandInMeshNode light = MeshLight.inRange(manager, meshInfo, MAC, "A4C138000003");
 
         List<NodeInfo> changed = new ArrayList<>();
         manager.addNotifyListener(this, new BleMeshManager.OnMeshNetworkStatusListener() {
@@ -78,20 +60,7 @@ public class BleMeshManagerTest {
             }
         });
 
-        BluetoothDevice proxy = adapter.getRemoteDevice(MAC);
-        BluetoothGattService proxyService = new BluetoothGattService(BleConfig.SERVICE_PROXY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic proxyOut = new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_OUT,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        proxyOut.addDescriptor(new BluetoothGattDescriptor(BleConfig.DESCRIPTOR_CFG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        proxyService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_IN,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        proxyService.addCharacteristic(proxyOut);
-        shadowOf(proxy).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(proxyService);
-            shadowOf(gatt).allowCharacteristicNotification(proxyOut);
-            shadowOf(gatt).notifyConnection(MAC);
-        });
-        BleMultipleManager.getInstance().forcedConnectDevice(new ProductDevice("A4C138000003", MAC, "mesh_proxy"), true);
+        MeshLight.connectProxy(MAC, "A4C138000003");
         drain();
         assertTrue(manager.isProxyLogin());
 

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,17 +24,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
-import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.MeshLight;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.device.upgrade.BleMeshOTAActivity;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
-import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.StandInMeshNode;
-import com.talsarex.ble.mesh.base.entity.CompositionData;
-import com.talsarex.ble.mesh.base.util.Arrays;
-import com.talsarex.ble.mode.ProductDevice;
 import com.talsarex.ble.utils.BleConfig;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.R;
@@ -191,32 +184,11 @@ public class DeviceManageTest {
         mesh.initMeshService(app);
         mesh.startMeshService(false);
         MeshInfo meshInfo = mesh.initMeshInfoByHouseId(houseId);
-        byte[] cps = Arrays.hexToBytes("1102010001000000000000000200" + "0010" + "0013");
-        byte[] uuid = Arrays.generateRandom(16);
-        StandInMeshNode light = new StandInMeshNode(MESH_MAC, uuid, CompositionData.from(cps));
-        light.address = 5;
-        light.networkKey = meshInfo.getDefaultNetKey().key;
-        MeshService.getInstance().addNodeInRange(light);
-        mesh.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
-                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), "A4C138000003");
-        BluetoothDevice proxy = adapter.getRemoteDevice(MESH_MAC);
-        BluetoothGattService proxyService = new BluetoothGattService(BleConfig.SERVICE_PROXY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic proxyOut = new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_OUT,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        proxyOut.addDescriptor(new BluetoothGattDescriptor(BleConfig.DESCRIPTOR_CFG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        proxyService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_IN,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        proxyService.addCharacteristic(proxyOut);
+        StandInMeshNode light = MeshLight.inRange(mesh, meshInfo, MESH_MAC, "A4C138000003");
         BluetoothGattService otaService = new BluetoothGattService(BleConfig.SERVICE_UUID_OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         otaService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_UUID_OTA,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(proxy).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(proxyService);
-            shadowOf(gatt).addDiscoverableService(otaService);
-            shadowOf(gatt).allowCharacteristicNotification(proxyOut);
-            shadowOf(gatt).notifyConnection(MESH_MAC);
-        });
-        BleMultipleManager.getInstance().forcedConnectDevice(new ProductDevice("A4C138000003", MESH_MAC, "mesh_proxy"), true);
+        MeshLight.connectProxy(MESH_MAC, "A4C138000003", otaService);
         waitFor(mesh::isProxyLogin);
         DeviceDetail row = new DeviceDetail();
         row.setDeviceId("A4C138000003");

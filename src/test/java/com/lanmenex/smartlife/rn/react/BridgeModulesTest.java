@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +16,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -29,7 +24,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
-import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.MeshLight;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.service.BleDeviceConnector;
@@ -42,11 +37,8 @@ import com.lanmenex.smartlife.rn.react.modules.MobileBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.NavigationBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.service.RecordService;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
-import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.StandInMeshNode;
-import com.talsarex.ble.mesh.base.entity.CompositionData;
 import com.talsarex.ble.mesh.base.util.Arrays;
-import com.talsarex.ble.mode.ProductDevice;
 import com.talsarex.ble.utils.BleConfig;
 import com.worthcloud.avlib.basemedia.StandInCamera;
 
@@ -168,32 +160,12 @@ public class BridgeModulesTest {
 
     /** The house's mesh with a stand-in light at 0x0005 in range, its proxy connected and logged in, and its device row. */
     private StandInMeshNode meshLightInRange() throws InterruptedException {
-        BluetoothAdapter adapter = bluetoothOn(app);
+        bluetoothOn(app);
         BleMeshManager mesh = BleMeshManager.getInstance();
         mesh.startMeshService(false);
         MeshInfo meshInfo = mesh.initMeshInfoByHouseId(houseId);
-        byte[] cps = Arrays.hexToBytes("1102010001000000000000000200" + "0010" + "0013");
-        byte[] uuid = Arrays.generateRandom(16);
-        StandInMeshNode light = new StandInMeshNode(MESH_MAC, uuid, CompositionData.from(cps));
-        light.address = 5;
-        light.networkKey = meshInfo.getDefaultNetKey().key;
-        MeshService.getInstance().addNodeInRange(light);
-        mesh.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
-                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), MESH_ID);
-        BluetoothDevice proxy = adapter.getRemoteDevice(MESH_MAC);
-        BluetoothGattService proxyService = new BluetoothGattService(BleConfig.SERVICE_PROXY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic proxyOut = new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_OUT,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        proxyOut.addDescriptor(new BluetoothGattDescriptor(BleConfig.DESCRIPTOR_CFG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        proxyService.addCharacteristic(new BluetoothGattCharacteristic(BleConfig.CHARACTERISTIC_PROXY_IN,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        proxyService.addCharacteristic(proxyOut);
-        shadowOf(proxy).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(proxyService);
-            shadowOf(gatt).allowCharacteristicNotification(proxyOut);
-            shadowOf(gatt).notifyConnection(MESH_MAC);
-        });
-        BleMultipleManager.getInstance().forcedConnectDevice(new ProductDevice(MESH_ID, MESH_MAC, "mesh_proxy"), true);
+        StandInMeshNode light = MeshLight.inRange(mesh, meshInfo, MESH_MAC, MESH_ID);
+        MeshLight.connectProxy(MESH_MAC, MESH_ID);
         LoggedInApp.waitUntil(() -> bleMoves() && mesh.isProxyLogin());
         DeviceDetail row = new DeviceDetail();
         row.setHouseId(houseId);
