@@ -402,8 +402,9 @@ public class UserJobsTest {
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         GoogleAuthActivity google = start(GoogleAuthActivity.class, nextStarted(GoogleAuthActivity.class.getName()));
-        TextView button = google.findViewById(R.id.btn_lwa);
-        waitUntil(() -> google.getString(R.string.action_return).contentEquals(button.getText()));
+        // initView swaps the content for the loading page; the status observer puts it back as it sets the button
+        waitUntil(() -> google.findViewById(R.id.btn_lwa) != null);
+        assertEquals(google.getString(R.string.action_return), ((TextView) google.findViewById(R.id.btn_lwa)).getText().toString());
     }
 
     private Object logIn(String account, String password) throws InterruptedException {
