@@ -710,4 +710,42 @@ public class AddDeviceTest {
         }
         return null;
     }
+
+    @Test
+    public void catalogueTabOffersANearbyMeshLightInBleMeshFoundDialogAndHandsItToPairing() throws Exception {
+        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        String mac = advertiseMeshLight(adapter, 1);
+        // Bluetooth on, a light in range: the catalogue tab's scan offers it; ignored, the scan stops
+        View dialog = meshFoundDialog();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+        assertEquals(null, shadowOf(ui).peekNextStartedActivity());
+        // opened again, the light is offered again and its confirm hands it to pairing
+        dialog = meshFoundDialog();
+        assertEquals("1 devices found", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
+        RecyclerView list = dialog.findViewById(android.R.id.list);
+        LoggedInApp.layOut(list);
+        assertEquals("Mesh light", text(list, 0, android.R.id.title));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Intent pairing = nextIntent();
+        assertEquals(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals("HBLE", pairing.getStringExtra("paringType"));
+        ArrayList<ProductScanDevice> devices = pairing.getParcelableArrayListExtra("deviceList");
+        assertEquals(1, devices.size());
+        assertEquals(mac, devices.get(0).getMacAddress());
+        assertEquals("pk_mesh", devices.get(0).getProductKey());
+    }
+
+    /** Opens /device/list from Home's "+" route and waits for the catalogue tab's found dialog. */
+    private View meshFoundDialog() throws InterruptedException {
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity activity = next(DeviceListActivity.class);
+        LoggedInApp.waitUntil(() -> page(activity, DialogFragment.class) != null);
+        return page(activity, DialogFragment.class);
+    }
 }
