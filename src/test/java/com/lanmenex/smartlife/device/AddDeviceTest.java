@@ -663,11 +663,7 @@ public class AddDeviceTest {
 
     @Test
     public void autoFoundTabFindsANearbyMeshLightAndHandsItToPairing() throws Exception {
-        // the found light's product, with its name and icon, in the catalogue
-        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
-        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = meshLightProductAndBluetooth();
         shadowOf(adapter).setEnabled(false);
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity activity = next(DeviceListActivity.class);
@@ -687,13 +683,7 @@ public class AddDeviceTest {
         assertEquals("Mesh light", text(list, 0, R.id.tv_device_name));
         assertEquals(mac, text(list, 0, R.id.tv_device_mac));
         found.mDataBinding.tvAdd.performClick();
-        Intent pairing = nextIntent();
-        assertEquals(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class.getName(), pairing.getComponent().getClassName());
-        assertEquals("HBLE", pairing.getStringExtra("paringType"));
-        ArrayList<com.talsarex.ble.mode.ProductScanDevice> devices = pairing.getParcelableArrayListExtra("deviceList");
-        assertEquals(1, devices.size());
-        assertEquals(mac, devices.get(0).getMacAddress());
-        assertEquals("pk_mesh", devices.get(0).getProductKey());
+        assertMeshLightHandedToPairing(mac);
         // back from the found list, the catalogue tab shows again
         idle();
         assertEquals(0, activity.mDataBinding.viewpager.getCurrentItem());
@@ -713,10 +703,7 @@ public class AddDeviceTest {
 
     @Test
     public void catalogueTabOffersANearbyMeshLightInBleMeshFoundDialogAndHandsItToPairing() throws Exception {
-        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
-        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = meshLightProductAndBluetooth();
         shadowOf(adapter).setEnabled(true);
         String mac = advertiseMeshLight(adapter, 1);
         // Bluetooth on, a light in range: the catalogue tab's scan offers it; ignored, the scan stops
@@ -732,13 +719,7 @@ public class AddDeviceTest {
         LoggedInApp.layOut(list);
         assertEquals("Mesh light", text(list, 0, android.R.id.title));
         dialog.findViewById(R.id.btn_confirm).performClick();
-        Intent pairing = nextIntent();
-        assertEquals(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class.getName(), pairing.getComponent().getClassName());
-        assertEquals("HBLE", pairing.getStringExtra("paringType"));
-        ArrayList<ProductScanDevice> devices = pairing.getParcelableArrayListExtra("deviceList");
-        assertEquals(1, devices.size());
-        assertEquals(mac, devices.get(0).getMacAddress());
-        assertEquals("pk_mesh", devices.get(0).getProductKey());
+        assertMeshLightHandedToPairing(mac);
     }
 
     /** Opens /device/list from Home's "+" route and waits for the catalogue tab's found dialog. */
@@ -747,5 +728,24 @@ public class AddDeviceTest {
         DeviceListActivity activity = next(DeviceListActivity.class);
         LoggedInApp.waitUntil(() -> page(activity, DialogFragment.class) != null);
         return page(activity, DialogFragment.class);
+    }
+
+    /** The found light's product, with its name and icon, in the catalogue; the Bluetooth permissions granted. */
+    private BluetoothAdapter meshLightProductAndBluetooth() {
+        server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
+        shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        return BluetoothAdapter.getDefaultAdapter();
+    }
+
+    /** The batch provisioning screen was started for the one found light (HBLE, its MAC and product). */
+    private void assertMeshLightHandedToPairing(String mac) throws InterruptedException {
+        Intent pairing = nextIntent();
+        assertEquals(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals("HBLE", pairing.getStringExtra("paringType"));
+        ArrayList<ProductScanDevice> devices = pairing.getParcelableArrayListExtra("deviceList");
+        assertEquals(1, devices.size());
+        assertEquals(mac, devices.get(0).getMacAddress());
+        assertEquals("pk_mesh", devices.get(0).getProductKey());
     }
 }
