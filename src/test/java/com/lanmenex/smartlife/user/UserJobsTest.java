@@ -39,6 +39,7 @@ import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialogTest;
+import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.login.LoginModel;
@@ -58,6 +59,7 @@ import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
 import com.lanmenex.smartlife.sdk.utils.WCloudSystemUtils;
 import com.lanmenex.smartlife.user.center.UserCenterActivity;
+import com.lanmenex.smartlife.user.message.UserCameraWarnPlayActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsViewModel;
@@ -374,6 +376,26 @@ public class UserJobsTest {
         UserMessageCenterSettingsActivity again = start(UserMessageCenterSettingsActivity.class, null);
         waitUntil(() -> again.getWindow().getDecorView().findViewWithTag("2") != null);
         assertFalse(((SwitchCompat) again.getWindow().getDecorView().findViewWithTag("2")).isChecked());
+    }
+
+    @Test
+    public void messageCentreCameraAlarmTappedPlaysItsClip() throws Exception {
+        server.cloud().addDevice(LoggedInApp.createHouse("Home", "Living"), 0, "sxzes0001", "Door camera");
+        long now = System.currentTimeMillis() / 1000L;
+        server.cameras().alarm("sxzes0001", "movement_detect", now - 20, now - 5);
+        meTab().requireView().findViewById(R.id.user_message_center).performClick();
+        UserMessageCenterActivity centre = start(UserMessageCenterActivity.class, nextStarted(UserMessageCenterActivity.class.getName()));
+        RecyclerView list = centre.findViewById(R.id.rv_camera_message_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserCameraWarnPlayActivity play = start(UserCameraWarnPlayActivity.class, nextStarted(UserCameraWarnPlayActivity.class.getName()));
+        VideoView video = play.findViewById(R.id.video_view);
+        // the stand-in's playlist answers only for the alarm the camera raised
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
+        // left: the clip stops
+        started.get(started.size() - 1).pause();
+        assertFalse(video.getVideoPlayer().getIsPlaying());
     }
 
     @Test

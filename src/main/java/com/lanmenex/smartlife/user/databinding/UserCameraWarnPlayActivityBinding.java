@@ -9,14 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.user.R;
 
-/**
- * user_camera_warn_play_activity has no views with ids.
- */
 public abstract class UserCameraWarnPlayActivityBinding extends ViewDataBinding {
-  protected UserCameraWarnPlayActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final VideoView videoView;
+
+  protected UserCameraWarnPlayActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      VideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.videoView = videoView;
   }
 
   @NonNull

@@ -11,9 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanmenex.smartlife.user.R;
 
-/**
- * Binds user_camera_warn_play_activity, which declares no variables.
- */
 public class UserCameraWarnPlayActivityBindingImpl extends UserCameraWarnPlayActivityBinding {
 
     @Nullable
@@ -22,17 +19,19 @@ public class UserCameraWarnPlayActivityBindingImpl extends UserCameraWarnPlayAct
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.video_view, 1);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public UserCameraWarnPlayActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private UserCameraWarnPlayActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.lanmenex.smartlife.common.widget.videoview.VideoView) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
