@@ -590,10 +590,12 @@ public class Cloud {
         }
     }
 
-    // Voice skills (UserApi): the config the server offers per group, and App Flip codes issued.
+    // Voice skills (UserApi): the config the server offers per group, App Flip codes issued and skills linked.
     final Map<String, List<Object>> voiceSkills = new LinkedHashMap<>();
     /** client_id + "/" + uid -> the last auth code issued. */
     final Map<String, String> tripleCodes = new LinkedHashMap<>();
+    /** platform + "/" + client_id + "/" + uid of each skill linked with a sign-in code. */
+    final java.util.Set<String> skillLinks = new java.util.LinkedHashSet<>();
 
     /** The operator offers a voice skill (WCloudVoiceSkillsConfigInfo fields) to the apps of group (appId + "_smartSpeaker"). */
     public synchronized void offerVoiceSkill(String group, Map<String, Object> skill) {

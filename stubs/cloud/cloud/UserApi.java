@@ -35,13 +35,50 @@ class UserApi {
             return list;
         });
         server.route("user", "POST", "/api/v1/triple/auth_code", this::tripleAuthCode);
-        server.route("user", "POST", "/api/v1/triple/skill/status", ex -> {
-            Cloud.User user = ex.user();
-            Map<String, Object> link = new LinkedHashMap<>();
-            boolean linked = cloud.tripleCodes.containsKey(ex.required("client_id") + "/" + user.uid);
-            link.put("status", linked ? "LINKED" : "NOT_LINKED");
-            return link;
-        });
+        server.route("user", "POST", "/api/v1/triple/skill/status", this::skillStatus);
+        server.route("user", "POST", "/api/v1/triple/skill/link", this::linkSkill);
+    }
+
+    /**
+     * LINKED once the account is linked for the platform and client (App Flip or a skill link); while not,
+     * the Alexa app's and Login with Amazon's consent addresses for client_id that come back to alexa_redirect_uri.
+     */
+    private Object skillStatus(Exchange ex) {
+        Cloud.User user = ex.user();
+        String clientId = ex.required("client_id");
+        Map<String, Object> link = new LinkedHashMap<>();
+        boolean linked = cloud.tripleCodes.containsKey(clientId + "/" + user.uid)
+                || cloud.skillLinks.contains(ex.required("platform") + "/" + clientId + "/" + user.uid);
+        link.put("status", linked ? "LINKED" : "NOT_LINKED");
+        String back = ex.string("alexa_redirect_uri");
+        if (!linked && back != null) {
+            String query = "client_id=" + encode(clientId) + "&scope=alexa::skills:account_linking&response_type=code&redirect_uri="
+                    + encode(back);
+            link.put("alexa_app_url", "https://alexa.amazon.com/spa/skill-account-linking-consent?fragment=skill-account-linking-consent&"
+                    + query + "&skill_stage=" + encode(ex.string("skill_stage")));
+            link.put("lwa_fallback_url", "https://www.amazon.com/ap/oa?" + query);
+        }
+        return link;
+    }
+
+    /** Links the skill of platform and client_id to the account for the code the user's sign-in with Amazon gave. */
+    private Object linkSkill(Exchange ex) {
+        Cloud.User user = ex.user();
+        if (!user.uid.equals(ex.required("uid"))) {
+            throw new CloudError(CloudError.TOKEN_INVALID, "uid does not match the token");
+        }
+        ex.required("amazon_auth_code");
+        ex.required("alexa_redirect_uri");
+        cloud.skillLinks.add(ex.required("platform") + "/" + ex.required("client_id") + "/" + user.uid);
+        return skillStatus(ex);
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** code_type 1 (register) needs a new account; 2, 3 and 4 an existing one. */

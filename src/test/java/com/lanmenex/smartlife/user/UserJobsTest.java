@@ -71,6 +71,8 @@ import com.lanmenex.smartlife.user.settings.UserAccountSecurityActivity;
 import com.lanmenex.smartlife.user.settings.UserSettingsActivity;
 import com.lanmenex.smartlife.user.share.UserShareActivity;
 import com.lanmenex.smartlife.user.voiceskill.ThirdPartVoiceSkillActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAccountLinkActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAuthActivity;
 import com.lanmenex.smartlife.user.voiceskill.google.GoogleAuthActivity;
 import com.lanmenex.smartlife.user.voiceskill.google.GoogleFlipAuthActivity;
 
@@ -427,6 +429,54 @@ public class UserJobsTest {
         // initView swaps the content for the loading page; the status observer puts it back as it sets the button
         waitUntil(() -> google.findViewById(R.id.btn_lwa) != null);
         assertEquals(google.getString(R.string.action_return), ((TextView) google.findViewById(R.id.btn_lwa)).getText().toString());
+    }
+
+    @Test
+    public void voiceSkillsAlexaEntryLinksTheSkillWithTheSignInRedirectsCode() throws Exception {
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("is_authorization", true);
+        extra.put("client_id", "alexa-client");
+        extra.put("redirect_uri", "https://skill-redirect.example/alexa");
+        Map<String, Object> skill = new LinkedHashMap<>();
+        skill.put("name", "Alexa");
+        skill.put("value", "alexa");
+        skill.put("extra", extra);
+        server.cloud().offerVoiceSkill(app.APP_ID + "_smartSpeaker", skill);
+        meTab().requireView().findViewById(R.id.user_skill).performClick();
+        ThirdPartVoiceSkillActivity skills = start(ThirdPartVoiceSkillActivity.class, nextStarted(ThirdPartVoiceSkillActivity.class.getName()));
+        RecyclerView list = skills.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlexaAuthActivity alexa = start(AlexaAuthActivity.class, nextStarted(AlexaAuthActivity.class.getName()));
+        waitUntil(() -> alexa.findViewById(R.id.btn_lwa) != null);
+        assertEquals(alexa.getString(R.string.alexa_link_text), ((TextView) alexa.findViewById(R.id.btn_lwa)).getText().toString());
+        alexa.findViewById(R.id.btn_lwa).performClick();
+        Uri consent = shadowOf(alexa).getNextStartedActivity().getData();
+        assertTrue(consent.toString(), consent.toString().startsWith("https://alexa.amazon.com/spa/skill-account-linking-consent?"));
+        assertEquals("alexa-client", consent.getQueryParameter("client_id"));
+        assertEquals(AlexaAuthActivity.ALEXA_REDIRECT_URI, consent.getQueryParameter("redirect_uri"));
+
+        // declined at Amazon: the redirect carries no code, which the cloud refuses
+        AlexaAccountLinkActivity refused = start(AlexaAccountLinkActivity.class, alexaRedirect("?error=access_denied"));
+        TextView refusal = refused.findViewById(R.id.message);
+        waitUntil(() -> refused.getString(R.string.common_request_error, 40000).contentEquals(refusal.getText()));
+        assertFalse(alexa.isFinishing());
+        // signed in: the code links the skill, and the auth screen ends
+        AlexaAccountLinkActivity linked = start(AlexaAccountLinkActivity.class, alexaRedirect("?code=ANcode1&scope=alexa::skills:account_linking"));
+        TextView message = linked.findViewById(R.id.message);
+        waitUntil(() -> linked.getString(R.string.alexa_linked_message).contentEquals(message.getText()));
+        waitUntil(alexa::isFinishing);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlexaAuthActivity again = start(AlexaAuthActivity.class, nextStarted(AlexaAuthActivity.class.getName()));
+        waitUntil(() -> again.findViewById(R.id.btn_lwa) != null);
+        assertEquals(again.getString(R.string.action_return), ((TextView) again.findViewById(R.id.btn_lwa)).getText().toString());
+    }
+
+    /** Sign-in with Amazon's redirect back to the app, as the system resolves it. */
+    private Intent alexaRedirect(String query) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AlexaAuthActivity.ALEXA_REDIRECT_URI + query));
+        assertEquals(AlexaAccountLinkActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return intent;
     }
 
     private Object logIn(String account, String password) throws InterruptedException {

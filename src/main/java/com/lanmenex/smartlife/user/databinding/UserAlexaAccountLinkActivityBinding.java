@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.user.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,12 +12,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanmenex.smartlife.user.R;
 
-/**
- * user_alexa_account_link_activity has no views with ids.
- */
 public abstract class UserAlexaAccountLinkActivityBinding extends ViewDataBinding {
-  protected UserAlexaAccountLinkActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView title;
+
+  protected UserAlexaAccountLinkActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView message,
+      TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.message = message;
+    this.title = title;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.user.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,9 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanmenex.smartlife.user.R;
 
-/**
- * Binds user_alexa_account_link_activity, which declares no variables.
- */
 public class UserAlexaAccountLinkActivityBindingImpl extends UserAlexaAccountLinkActivityBinding {
 
     @Nullable
@@ -22,17 +20,21 @@ public class UserAlexaAccountLinkActivityBindingImpl extends UserAlexaAccountLin
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.message, 2);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public UserAlexaAccountLinkActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private UserAlexaAccountLinkActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[2]
+            , (TextView) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
