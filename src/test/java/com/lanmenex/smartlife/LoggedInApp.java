@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.GsonUtils;
 
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -13,6 +17,7 @@ import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
+import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
 import com.lanmenex.smartlife.login.LoginModel;
 import com.lanmenex.smartlife.login.RegisterOrForgetModel;
 import com.lanmenex.smartlife.login.data.Country;
@@ -132,6 +137,18 @@ public final class LoggedInApp {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The Home tab's device list among these fragments and their children, null while it has no view. */
+    public static RecyclerView homeDeviceList(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof FamilyDevicesFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+            RecyclerView inner = homeDeviceList(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** Waits for the success of one request (callbacks come on OkHttp's threads); an error fails. */

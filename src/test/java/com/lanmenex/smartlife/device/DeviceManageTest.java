@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.MeshLight;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
@@ -48,6 +50,7 @@ import com.lanmenex.smartlife.device.setting.DeviceShareByAccountAcitvity;
 import com.lanmenex.smartlife.device.timer.TimerActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.DeviceFirmwareUpgradeActivity;
+import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
@@ -78,7 +81,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 /**
  * Managing a bound device from its settings screen (/device/setting, opened by a long press on the
- * home card): rename, remove, share by account, firmware upgrade, and a group of two devices.
+ * home card): rename, remove, share by account, firmware upgrade, and a group of two devices (its
+ * settings opened from its own Home card), renamed and dissolved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SmartLifeApplication.class)
@@ -92,6 +96,8 @@ public class DeviceManageTest {
     private SmartLifeApplication app;
     private int houseId;
     private Intent lastIntent;
+    /** The main screen on its Home tab, once a test long-pressed a card. */
+    private MainActivity home;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -270,7 +276,7 @@ public class DeviceManageTest {
     }
 
     @Test
-    public void groupsTwoDevicesAndRenamesTheGroup() {
+    public void groupsTwoDevicesRenamesTheGroupAndDissolvesIt() {
         DeviceSettingActivity settings = openSettings("lamp-1");
         waitFor(() -> settings.findViewById(R.id.ll_device_group).getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.ll_device_group).performClick();
@@ -299,13 +305,23 @@ public class DeviceManageTest {
         assertEquals("Lamps", group.getName());
         assertEquals(2, groups.size());
 
-        ARouter.getInstance().build("/device/group_setting").withString("deviceId", group.getDeviceId()).navigation();
+        // back on Home, the group's card opens its settings
+        manager.finish();
+        settings.finish();
+        String groupId = group.getDeviceId();
+        longPressOnHome(groupId);
         GroupSettingActivity groupSettings = next(GroupSettingActivity.class);
         idle();
         groupSettings.findViewById(R.id.device_group_name).performClick();
         editDialog(groupSettings, "Lights");
-        String groupId = group.getDeviceId();
         waitFor(() -> "Lights".equals(device(groupId).getName()));
+
+        // dissolved: the row goes while the screen observes it, then the screen closes
+        groupSettings.findViewById(R.id.tv_group_delete).performClick();
+        dialogView(groupSettings).findViewById(R.id.btn_confirm).performClick();
+        waitFor(groupSettings::isFinishing);
+        assertNull(device(groupId));
+        waitFor(() -> homeCard("lamp-1") != null && homeCard(groupId) == null);
     }
 
     /** The first row of the timer list once the list shows a timer. */
@@ -337,11 +353,42 @@ public class DeviceManageTest {
     }
 
     private DeviceSettingActivity openSettings(String deviceId) {
-        ARouter.getInstance().build("/device/setting").withString("deviceId", deviceId).navigation();
+        longPressOnHome(deviceId);
         DeviceSettingActivity settings = next(DeviceSettingActivity.class);
         waitFor(() -> settings.findViewById(R.id.ll_device_basic_info) != null && device(deviceId) != null);
         sleepAndIdle();
         return settings;
+    }
+
+    /** Long-presses the card of the device (or group) on the main screen's Home tab, as its user opens its settings. */
+    private void longPressOnHome(String deviceId) {
+        if (home == null) {
+            // the start of a logged-in user lands on the main screen, Home tab first
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            started.add(main);
+            home = main.get();
+            // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = homeCard(deviceId)) != null);
+        assertTrue(card[0].performLongClick());
+    }
+
+    /** The card Home shows for the device (or group), null while it lists none. */
+    @SuppressWarnings("unchecked")
+    private View homeCard(String deviceId) {
+        RecyclerView list = LoggedInApp.homeDeviceList(home.getSupportFragmentManager());
+        if (list == null || list.getAdapter() == null) return null;
+        LoggedInApp.layOut(list);
+        BaseQuickAdapter<DeviceDetail, ?> adapter = (BaseQuickAdapter<DeviceDetail, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (deviceId.equals(adapter.getData().get(i).getDeviceId())) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount());
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** Starts the activity the app asked for last (ARouter's navigation), as the system would. */

@@ -129,7 +129,7 @@ class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSetting
     }
 
     override fun initViewObservable() {
-        mViewModel.loadGroupInfo(deviceId!!).observe(this, Observer<DeviceDetail> { deviceDetail ->
+        mViewModel.loadGroupInfo(deviceId!!).observe(this, Observer<DeviceDetail?> { deviceDetail ->
             this.groupInfo = deviceDetail
             val isMaster = this.isMaster(deviceDetail)
             // Renaming and sharing need both the master label and house ownership; delete text

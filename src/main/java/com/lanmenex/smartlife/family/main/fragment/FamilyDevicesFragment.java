@@ -131,6 +131,7 @@ public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, Fam
                     );
             }
         });
+        mAdapter.setOnItemLongClickListener(this::openDeviceSetting);
         // The 500 ms window on the adapter stops a double tap from sending two opposite switch
         // commands.
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> OnClickUtil.INSTANCE.onAction(mAdapter, 500L, () -> {
