@@ -105,6 +105,7 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
                         // Runs after deviceDetail is assigned, because checkFirmwareInfo() returns
                         // early while it is null.
                         checkFirmwareInfo();
+                        mViewModel.fetchDeviceBasicInfo(deviceId);
                         deviceIsInit = true;
                     }
                 });
@@ -115,8 +116,8 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
         mViewModel.getBasicInfo()
                 .observe(this, basicInfoViewState -> basicInfoViewState
                         .onSuccess(info -> {
-                            // Only the first successful basic info is used. If it arrives before
-                            // deviceDetail, it is dropped and never retried.
+                            // Only the first successful basic info is used; it is asked for once
+                            // deviceDetail is known.
                             if (deviceBasicInfo != null) return;
                             if (info == null || deviceDetail == null) return;
 
@@ -290,7 +291,6 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
 
     @Override
     public void initData() {
-        mViewModel.fetchDeviceBasicInfo(deviceId);
     }
 
     @Override
