@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -35,6 +41,8 @@ import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.MobileBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.NavigationBridgeModule;
+import com.lanmenex.smartlife.rn.react.modules.service.AccSensorService;
+import com.lanmenex.smartlife.rn.react.modules.service.GPSSpeedService;
 import com.lanmenex.smartlife.rn.react.modules.service.RecordService;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
 import com.talsarex.ble.mesh.StandInMeshNode;
@@ -51,6 +59,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -237,22 +250,98 @@ public class BridgeModulesTest {
         LoggedInApp.waitUntil(panel.get()::isFinishing);
     }
 
+    /** A native service's method called through the bridge, as a panel calls it; what its promise settled with. */
+    private static String nativeService(MobileBridgeModule module, String name, String method) throws InterruptedException {
+        return (String) settled(p -> module.callNativeService(JavaOnlyMap.of("name", name, "method", method), p));
+    }
+
+    /**
+     * A panel starts the service; the host starts the one the bridge asked for as Android does (created,
+     * then given its intent); the start promise settles once it runs. The service the host runs.
+     */
+    private static <T extends Service> T startNativeService(MobileBridgeModule module, String name, Class<T> type) throws InterruptedException {
+        Object[] answer = new Object[1];
+        module.callNativeService(JavaOnlyMap.of("name", name, "method", "start", "options", JavaOnlyMap.of("interval", 100)),
+                new PromiseImpl(args -> answer[0] = args[0], args -> answer[0] = args));
+        Intent intent = shadowOf(Utils.getApp()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(100L, intent.getLongExtra("interval", 0));
+        assertNull(answer[0]);
+        // Robolectric's player decodes no file: the host gives the service's silent clip (assets/mute.mp3) its second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        LoggedInApp.waitUntil(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), ((String) answer[0]).contains("\"code\":200"));
+        return service;
+    }
+
+    /** A panel stops the service: the promise resolves and the host is asked to stop it. */
+    private static void stopNativeService(MobileBridgeModule module, String name, Class<? extends Service> type) throws InterruptedException {
+        assertTrue(nativeService(module, name, "stop").contains("\"code\":200"));
+        assertEquals(type.getName(), shadowOf(Utils.getApp()).getNextStoppedService().getComponent().getClassName());
+    }
+
     @Test
-    public void nativeServiceStartsTheRecorderServiceAndItsPermissionIsAnswered() throws Exception {
+    @Config(shadows = ShadowMicrophoneRecorder.class)
+    public void recorderServiceAskedItsPermissionStartsMeasuresTheMicrophoneAndStops() throws Exception {
         MobileBridgeModule module = new MobileBridgeModule(reactContext);
-
-        module.callNativeService(JavaOnlyMap.of("name", "SoundDecibel", "method", "start",
-                "options", JavaOnlyMap.of("interval", 500)), new PromiseImpl(args -> { }, args -> { }));
-        Intent service = shadowOf(Utils.getApp()).getNextStartedService();
-        assertEquals(RecordService.class.getName(), service.getComponent().getClassName());
-        assertEquals(500L, service.getLongExtra("interval", 0));
-
         String asked = (String) settled(p -> module.hasItemPermission(101, p));
         assertTrue(asked, asked.contains("never_ask_again"));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String granted = (String) settled(p -> module.hasItemPermission(101, p));
         assertTrue(granted, granted.contains("\"granted\""));
+
+        startNativeService(module, "SoundDecibel", RecordService.class);
+        ShadowMicrophoneRecorder.LEVEL = 1000;
+        String decibel = nativeService(module, "SoundDecibel", "decibel");
+        assertTrue(decibel, decibel.contains("\"db\":60"));
+
+        stopNativeService(module, "SoundDecibel", RecordService.class);
+        String after = nativeService(module, "SoundDecibel", "decibel");
+        assertTrue(after, after.contains("\"db\":" + Integer.MIN_VALUE));
+    }
+
+    @Test
+    public void accelerationServiceStartsReadsTheAccelerometerAndStops() throws Exception {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        MobileBridgeModule module = new MobileBridgeModule(reactContext);
+
+        AccSensorService service = startNativeService(module, "GravityAcc", AccSensorService.class);
+        ShadowSensorManager sensors = shadowOf((SensorManager) service.getSystemService(Context.SENSOR_SERVICE));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).setTimestamp(1).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{3, 4, 0}).setTimestamp(2).build());
+        String acc = nativeService(module, "GravityAcc", "acc");
+        assertTrue(acc, acc.contains("\"acc\":0.05"));
+
+        stopNativeService(module, "GravityAcc", AccSensorService.class);
+        assertFalse(sensors.hasListener(service));
+    }
+
+    @Test
+    @Config(shadows = ShadowGpsStatusLocationManager.class)
+    public void gpsSpeedServiceStartsReadsTheSpeedOfAFixWithSatellitesAndStops() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MobileBridgeModule module = new MobileBridgeModule(reactContext);
+
+        GPSSpeedService service = startNativeService(module, "GPSLocation", GPSSpeedService.class);
+        ShadowGpsStatusLocationManager gps = Shadow.extract(service.getSystemService(Context.LOCATION_SERVICE));
+        gps.simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 40, 45, 90, true, true, true, false, 0, false, 0).build());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setSpeed(5);
+        gps.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        String speed = nativeService(module, "GPSLocation", "speed");
+        assertTrue(speed, speed.contains("\"speed\":18.0"));
+
+        stopNativeService(module, "GPSLocation", GPSSpeedService.class);
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -44,8 +44,21 @@ abstract class BaseINativeService : Service(), INativeIntentService {
     var notifyID = 1111//这个要大于零
     var contentTitle: String? = null
 
+    companion object {
+        /**
+         * By name, the instance the bridge's calls reach: the first one made (NativeServiceFactory's),
+         * then the one the system creates on start, so that both share the start promise and what it measures.
+         */
+        val instances = hashMapOf<String, BaseINativeService>()
+    }
+
+    init {
+        if (!instances.containsKey(getName())) instances[getName()] = this
+    }
+
     override fun onCreate() {
         super.onCreate()
+        mPromise = instances.put(getName(), this)?.mPromise
     }
 
     var serviceConnection: ServiceConnection = object : ServiceConnection {

@@ -37,7 +37,7 @@ class NativeServiceFactory(private val reactContext: ReactContext) {
 
         // Unknown names are ignored without resolving the promise, so the JavaScript caller's
         // promise stays pending.
-        services[name]?.doAction(
+        services[name]?.let { BaseINativeService.instances[name] ?: it }?.doAction(
             params.getString(INativeService.KEY_METHOD),
             params.getMap(INativeService.KEY_OPTIONS),
             promise
