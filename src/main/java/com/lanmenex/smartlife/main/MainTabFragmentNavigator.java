@@ -39,6 +39,10 @@ public class MainTabFragmentNavigator extends FragmentNavigator {
         if (mManager.isStateSaved()) {
             return null;
         }
+        if (args == null && mManager.getPrimaryNavigationFragment() == null) {
+            // the graph's start: MainActivity's tab row selects Home right after, with its args (deviceId, isSysNoticeOpen)
+            return destination;
+        }
         String tag = String.valueOf(destination.getId());
         FragmentTransaction transaction = mManager.beginTransaction();
         Fragment current = mManager.getPrimaryNavigationFragment();

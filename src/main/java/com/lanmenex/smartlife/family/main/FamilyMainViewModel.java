@@ -628,11 +628,10 @@ public class FamilyMainViewModel extends DeviceControlViewModel<FamilyMainModel>
     public void openCameraActivity(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) return;
         // 跳转至camera页面
-        HouseDetail houseDetail = mHouseDetail.getValue();
         ThreadUtils.getSinglePool().execute(() -> {
             DeviceDetail device = mModel.getDeviceById(deviceId);
-            if (device == null || houseDetail == null) return;
-            if (device.getHouseId() != houseDetail.getHouseId()) return;
+            // the stored current house: the camera SDK may be ready before Home's house is loaded
+            if (device == null || device.getHouseId() != mModel.getHouseId()) return;
             ThreadUtils.runOnUiThread(() -> ARouter.getInstance()
                     .build("/device/camera")
                     .withSerializable("deviceId", deviceId)
