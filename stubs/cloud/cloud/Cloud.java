@@ -47,6 +47,8 @@ public class Cloud {
         public String name;
         public String address;
         public String ownerUid;
+        /** "default" for the house made with the account (registration), else empty. */
+        public String label = "";
         /** uid -> share nickname, in the order members joined. */
         public final Map<String, String> members = new LinkedHashMap<>();
     }
@@ -379,13 +381,11 @@ public class Cloud {
         panels.put(productKey, panel);
     }
 
-    /** Someone renames a device elsewhere: the cloud tells the members of its house (command 350012). */
-    public synchronized void renameDevice(String deviceId, String name) {
-        Device device = devices.get(deviceId);
-        device.name = name;
-        House house = houses.get(device.houseId);
-        String text = "{\"command\":350012,\"msg_id\":\"" + UUID.randomUUID() + "\",\"data\":{\"house_id\":"
-                + house.id + ",\"device_id\":\"" + deviceId + "\"}}";
+    /** Tells the owner and members of a house about a device (350010 added, 350012 renamed ...). */
+    void pushToHouse(int houseId, int command, String deviceId) {
+        House house = houses.get(houseId);
+        String text = "{\"command\":" + command + ",\"msg_id\":\"" + UUID.randomUUID() + "\",\"data\":{\"house_id\":"
+                + houseId + ",\"device_id\":\"" + deviceId + "\"}}";
         java.util.Set<String> uids = new java.util.LinkedHashSet<>(house.members.keySet());
         uids.add(house.ownerUid);
         for (String uid : uids) {
@@ -400,6 +400,8 @@ public class Cloud {
         public String productKey;
         public String name;
         public String icon = "";
+        /** The product's model, which the device lists answer for its devices ("sxzes": a camera). */
+        public String model = "";
         public String protocol = "";
         public String[] paringTypes;
     }
@@ -453,7 +455,7 @@ public class Cloud {
 
     /**
      * A device that got a pairing token (with the Wi-Fi it joined) registers itself: a house's
-     * token binds it to that house. Without a token it waits for the app to bind it. Returns false
+     * token binds it to that house, whose members are told (350010). Without a token it waits for the app to bind it. Returns false
      * for an unknown or expired token.
      */
     public synchronized boolean checkIn(String token, String deviceId, String productKey, String mac) {
@@ -484,6 +486,7 @@ public class Cloud {
         device.mac = mac == null ? "" : mac;
         device.bindTime = System.currentTimeMillis() / 1000L;
         devices.put(deviceId, device);
+        pushToHouse(device.houseId, 350010, deviceId);
         return true;
     }
 

@@ -62,7 +62,7 @@ class DeviceApi {
         device.productName = product == null ? "" : product.name;
         device.bindTime = System.currentTimeMillis() / 1000L;
         cloud.devices.put(device.deviceId, device);
-        return device(device);
+        return device(cloud, device);
     }
 
     /** share_code product_panel_experience##…: the latest panel published for the code's product (WCloudProductPanelExpInfo). */
@@ -168,7 +168,8 @@ class DeviceApi {
         device.name = name == null || name.isEmpty() ? device.productKey : name;
         device.bindTime = System.currentTimeMillis() / 1000L;
         cloud.devices.put(deviceId, device);
-        return device(device);
+        cloud.pushToHouse(house.id, 350010, deviceId);
+        return device(cloud, device);
     }
 
     /** devices: the device ids as one string ("a,b" or a JSON array text); room_id 0 or -1 (the app's "no room") is no room. */
@@ -186,11 +187,15 @@ class DeviceApi {
         return new LinkedHashMap<>();
     }
 
-    /** WCloudDevice.modifyDeviceInfo / modifyDeviceVersion: device_id, name, version (optional). */
+    /** WCloudDevice.modifyDeviceInfo / modifyDeviceVersion: device_id, name, version (optional); a new name is pushed to the house (350012). */
     private Object modify(Exchange ex) {
         Cloud.Device device = cloud.deviceOf(ex.user(), ex.required("device_id"));
-        device.name = ex.required("name");
+        String name = ex.required("name");
         if (ex.string("version") != null) device.version = ex.string("version");
+        if (!name.equals(device.name)) {
+            device.name = name;
+            cloud.pushToHouse(device.houseId, 350012, device.deviceId);
+        }
         return info(device, ex.user());
     }
 
@@ -320,7 +325,7 @@ class DeviceApi {
         List<Object> success = new ArrayList<>();
         for (String id : t.devices) {
             Cloud.Device d = cloud.devices.get(id);
-            if (d != null) success.add(device(d));
+            if (d != null) success.add(device(cloud, d));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("bind_status", success.isEmpty() ? 0 : 1);
@@ -367,14 +372,16 @@ class DeviceApi {
         List<Object> list = new ArrayList<>();
         for (Cloud.Device d : cloud.devices.values()) {
             if (d.houseId == houseId && d.roomId == roomId) {
-                list.add(device(d));
+                list.add(device(cloud, d));
             }
         }
         return list;
     }
 
-    static Map<String, Object> device(Cloud.Device d) {
+    static Map<String, Object> device(Cloud cloud, Cloud.Device d) {
         Map<String, Object> m = new LinkedHashMap<>();
+        Cloud.Product product = cloud.products.get(d.productKey);
+        m.put("model", product == null ? "" : product.model);
         m.put("device_id", d.deviceId);
         m.put("name", d.name);
         m.put("product_key", d.productKey);

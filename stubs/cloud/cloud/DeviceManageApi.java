@@ -95,7 +95,7 @@ class DeviceManageApi {
                 Cloud.Group g = cloud.groups.get(Integer.parseInt(e.getKey().substring(6)));
                 if (g != null) groups.add(m = new DeviceManageApi(cloud).group(g, false));
             } else if (cloud.devices.containsKey(e.getKey())) {
-                devices.add(m = DeviceApi.device(cloud.devices.get(e.getKey())));
+                devices.add(m = DeviceApi.device(cloud, cloud.devices.get(e.getKey())));
             }
             if (m != null) m.put("label", "share");
         }

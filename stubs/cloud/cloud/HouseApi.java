@@ -221,6 +221,7 @@ class HouseApi {
         info.put("owner_id", house.ownerUid);
         info.put("user_id", viewer.uid);
         info.put("room_num", cloud.roomsOf(house.id).size());
+        info.put("label", house.label);
         return info;
     }
 

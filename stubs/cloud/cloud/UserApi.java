@@ -77,6 +77,14 @@ class UserApi {
         String nickname = ex.string("nickname");
         user.nickname = nickname != null ? nickname : username;
         cloud.usersByName.put(username, user);
+        // every account holds a default house from the start
+        Cloud.House house = new Cloud.House();
+        house.id = cloud.nextId();
+        house.name = "My home";
+        house.address = "";
+        house.ownerUid = user.uid;
+        house.label = "default";
+        cloud.houses.put(house.id, house);
         return authorization(cloud.newSession(user.uid));
     }
 

@@ -60,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `nick_name` TEXT, `account_name` TEXT, `icon` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_user_uid` ON `user` (`uid`)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `house` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `house_id` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `owner_id` TEXT, `user_id` TEXT, `room_num` INTEGER NOT NULL, `net_keys` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `house` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `house_id` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `owner_id` TEXT, `user_id` TEXT, `room_num` INTEGER NOT NULL, `net_keys` TEXT, `label` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_house_house_id` ON `house` (`house_id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `member` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `u_id` TEXT, `nickname` TEXT, `mobile` TEXT, `icon` TEXT, `type` INTEGER NOT NULL, `username` TEXT, `house_id` INTEGER NOT NULL, `share_nickname` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_member_u_id_house_id` ON `member` (`u_id`, `house_id`)");
@@ -140,7 +140,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
-        final HashMap<String, TableInfo.Column> _columnsHouse = new HashMap<String, TableInfo.Column>(8);
+        final HashMap<String, TableInfo.Column> _columnsHouse = new HashMap<String, TableInfo.Column>(9);
         _columnsHouse.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsHouse.put("house_id", new TableInfo.Column("house_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsHouse.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -149,6 +149,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsHouse.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsHouse.put("room_num", new TableInfo.Column("room_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsHouse.put("net_keys", new TableInfo.Column("net_keys", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHouse.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysHouse = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHouse = new HashSet<TableInfo.Index>(1);
         _indicesHouse.add(new TableInfo.Index("index_house_house_id", true, Arrays.asList("house_id"), Arrays.asList("ASC")));

@@ -11,12 +11,11 @@ import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
-import com.lanmenex.smartlife.data.repository.room.RoomRepository;
-import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.login.LoginActivity;
 import com.lanmenex.smartlife.sdk.device.WCloudDeviceRegistration;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceBasicInfo;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
 import com.lanmenex.smartlife.sdk.network.callback.WCloudHttpCallback;
 import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
@@ -91,12 +90,20 @@ public class WebSocketPushTest {
             }
         });
         waitFor(() -> bound[0] != null);
-        // Home loads the house's rooms and devices into the database.
-        new RoomRepository(new RoomDataSourceImpl(app), AppDatabase.getInstance(app))
-                .fetchHouseAllRoomAndDevices(houseId, state -> { });
+        // the cloud tells the house of the new device (350010): the app stores its row
         waitFor(() -> AppDatabase.getInstance(app).deviceDao().getDeviceById("lamp1") != null);
 
-        server.cloud().renameDevice("lamp1", "Desk lamp");
+        // the account's other phone renames it (PUT /api/v1/device, sent here through the sdk alone,
+        // which stores nothing): the cloud tells the house (350012) and this phone's row follows
+        ((WCloudDevice) bound[0]).modifyDeviceInfo("Desk lamp", new WCloudHttpCallback<WCloudDeviceBasicInfo>() {
+            @Override
+            public void argHttpSuccessCallback(WCloudDeviceBasicInfo info) {
+            }
+
+            @Override
+            public void argHttpFailureCallback(WCloudHTTPError error) {
+            }
+        });
 
         waitFor(() -> "Desk lamp".equals(AppDatabase.getInstance(app).deviceDao().getDeviceById("lamp1").getName()));
     }

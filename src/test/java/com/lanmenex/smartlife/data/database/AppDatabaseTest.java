@@ -95,7 +95,7 @@ public class AppDatabaseTest {
         old.execSQL("CREATE UNIQUE INDEX `index_device_device_id` ON `device` (`device_id`)");
         old.execSQL("CREATE TABLE `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `nick_name` TEXT, `account_name` TEXT, `icon` TEXT)");
         old.execSQL("CREATE UNIQUE INDEX `index_user_uid` ON `user` (`uid`)");
-        old.execSQL("CREATE TABLE `house` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `house_id` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `owner_id` TEXT, `user_id` TEXT, `room_num` INTEGER NOT NULL, `net_keys` TEXT)");
+        old.execSQL("CREATE TABLE `house` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `house_id` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `owner_id` TEXT, `user_id` TEXT, `room_num` INTEGER NOT NULL, `net_keys` TEXT, `label` TEXT)");
         old.execSQL("CREATE UNIQUE INDEX `index_house_house_id` ON `house` (`house_id`)");
         old.execSQL("CREATE TABLE `member` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `u_id` TEXT, `nickname` TEXT, `mobile` TEXT, `icon` TEXT, `type` INTEGER NOT NULL, `username` TEXT, `house_id` INTEGER NOT NULL, `share_nickname` TEXT)");
         old.execSQL("CREATE UNIQUE INDEX `index_member_u_id_house_id` ON `member` (`u_id`, `house_id`)");

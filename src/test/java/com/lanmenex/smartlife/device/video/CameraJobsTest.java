@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.bar.TitleBar;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -26,17 +29,16 @@ import com.lanmenex.smartlife.common.widget.dialog.internal.DialogDelegate;
 import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
-import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
 import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
-import com.lanmenex.smartlife.data.repository.room.RoomRepository;
-import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingViewModel;
 import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraSettingViewModel;
+import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
+import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.worthcloud.avlib.basemedia.StandInCamera;
 
@@ -66,7 +68,6 @@ public class CameraJobsTest {
 
     private CloudServer server;
     private StandInCamera camera;
-    private DeviceDetail detail;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -76,6 +77,8 @@ public class CameraJobsTest {
         LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
         int houseId = LoggedInApp.createHouse("Home", "Living");
         camera = StandInCamera.add(CAMERA_ID);
+        // the cloud keeps the product's model, which its device lists answer ("sxzes": a camera)
+        server.cloud().addProduct("Cameras", "camera", "Camera", "SC").model = "sxzes";
         SmartLifeApplication app = SmartLifeApplication.getMainApplication();
         AtomicBoolean done = new AtomicBoolean();
         WCloudCreateDevice create = new WCloudCreateDevice();
@@ -86,23 +89,6 @@ public class CameraJobsTest {
         new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app))
                 .bindDevice(create, state -> done.set(state instanceof ViewState.Success));
         waitUntil(done::get);
-        // the Home tab loads the house's devices and starts the camera SDK session
-        new RoomRepository(new RoomDataSourceImpl(app), AppDatabase.getInstance(app))
-                .fetchHouseAllRoomAndDevices(houseId, state -> { });
-        waitUntil(() -> AppDatabase.getInstance(app).deviceDao().getDeviceById(CAMERA_ID) != null);
-        done.set(false);
-        app.initWorthCloudSDK(new com.worthcloud.avlib.listener.OperateListener() {
-            @Override
-            public void success() {
-                done.set(true);
-            }
-
-            @Override
-            public void fail(long code) {
-            }
-        });
-        waitUntil(done::get);
-        detail = AppDatabase.getInstance(app).deviceDao().getDeviceById(CAMERA_ID);
     }
 
     @After
@@ -124,11 +110,29 @@ public class CameraJobsTest {
         return controller.get();
     }
 
-    /** As a Home camera card opens it. */
+    /** The main screen, as a logged-in start opens it: Home lists the camera, whose card opens the live view. */
     private CameraActivity openCamera() throws InterruptedException {
-        ARouter.getInstance().build("/device/camera").withSerializable("data", detail)
-                .withString("deviceId", CAMERA_ID).navigation();
+        ARouter.getInstance().build("/main/index").navigation();
+        MainActivity main = open(MainActivity.class);
+        // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RecyclerView[] home = new RecyclerView[1];
+        waitUntil(() -> (home[0] = homeDeviceList(main.getSupportFragmentManager())) != null
+                && ((BaseQuickAdapter<?, ?>) home[0].getAdapter()).getData().size() == 1);
+        LoggedInApp.layOut(home[0]);
+        home[0].findViewHolderForAdapterPosition(0).itemView.performClick();
         return open(CameraActivity.class);
+    }
+
+    private static RecyclerView homeDeviceList(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof FamilyDevicesFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+            RecyclerView inner = homeDeviceList(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static long todayAt(int hour) {
@@ -239,8 +243,10 @@ public class CameraJobsTest {
         long ten = todayAt(10);
         server.cameras().openCloud(CAMERA_ID, System.currentTimeMillis() / 1000L + 86400);
         server.cameras().recordToCloud(CAMERA_ID, ten, ten + 600);
-        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", detail)
-                .withString("deviceId", CAMERA_ID).navigation();
+        CameraActivity live = openCamera();
+        live.findViewById(R.id.rl_playback).performClick();
+        waitUntil(() -> live.findViewById(R.id.tv_play_back) != null);
+        live.findViewById(R.id.tv_play_back).performClick();
         CameraPlayBackActivity playback = open(CameraPlayBackActivity.class);
 
         playback.findViewById(R.id.btn_cloud_back).performClick();

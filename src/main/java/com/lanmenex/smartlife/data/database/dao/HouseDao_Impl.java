@@ -47,7 +47,7 @@ public final class HouseDao_Impl implements HouseDao {
     this.__insertionAdapterOfHouseDetail = new EntityInsertionAdapter<HouseDetail>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `house` (`id`,`house_id`,`name`,`address`,`owner_id`,`user_id`,`room_num`,`net_keys`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `house` (`id`,`house_id`,`name`,`address`,`owner_id`,`user_id`,`room_num`,`net_keys`,`label`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -81,13 +81,18 @@ public final class HouseDao_Impl implements HouseDao {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp);
+        }
+        if (value.getLabel() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getLabel());
         }
       }
     };
     this.__updateAdapterOfHouseDetail = new EntityDeletionOrUpdateAdapter<HouseDetail>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `house` SET `id` = ?,`house_id` = ?,`name` = ?,`address` = ?,`owner_id` = ?,`user_id` = ?,`room_num` = ?,`net_keys` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `house` SET `id` = ?,`house_id` = ?,`name` = ?,`address` = ?,`owner_id` = ?,`user_id` = ?,`room_num` = ?,`net_keys` = ?,`label` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -122,7 +127,12 @@ public final class HouseDao_Impl implements HouseDao {
         } else {
           stmt.bindString(8, _tmp);
         }
-        stmt.bindLong(9, value.getId());
+        if (value.getLabel() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getLabel());
+        }
+        stmt.bindLong(10, value.getId());
       }
     };
     this.__preparedStmtOfDeleteHouseById = new SharedSQLiteStatement(__db) {
@@ -281,6 +291,7 @@ public final class HouseDao_Impl implements HouseDao {
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final int _cursorIndexOfRoomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "room_num");
           final int _cursorIndexOfNetKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "net_keys");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
           final List<HouseDetail> _result = new ArrayList<HouseDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final HouseDetail _item;
@@ -311,6 +322,9 @@ public final class HouseDao_Impl implements HouseDao {
             _tmp = _cursor.getString(_cursorIndexOfNetKeys);
             _tmpNetKeys = __meshConfigKeyConverter.toMeshConfigKeys(_tmp);
             _item.setNetKeys(_tmpNetKeys);
+            final String _tmpLabel;
+            _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+            _item.setLabel(_tmpLabel);
             _result.add(_item);
           }
           return _result;
@@ -345,6 +359,7 @@ public final class HouseDao_Impl implements HouseDao {
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final int _cursorIndexOfRoomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "room_num");
           final int _cursorIndexOfNetKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "net_keys");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
           final HouseDetail _result;
           if(_cursor.moveToFirst()) {
             _result = new HouseDetail();
@@ -374,6 +389,9 @@ public final class HouseDao_Impl implements HouseDao {
             _tmp = _cursor.getString(_cursorIndexOfNetKeys);
             _tmpNetKeys = __meshConfigKeyConverter.toMeshConfigKeys(_tmp);
             _result.setNetKeys(_tmpNetKeys);
+            final String _tmpLabel;
+            _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+            _result.setLabel(_tmpLabel);
           } else {
             _result = null;
           }
@@ -407,6 +425,7 @@ public final class HouseDao_Impl implements HouseDao {
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final int _cursorIndexOfRoomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "room_num");
       final int _cursorIndexOfNetKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "net_keys");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
       final HouseDetail _result;
       if(_cursor.moveToFirst()) {
         _result = new HouseDetail();
@@ -436,6 +455,9 @@ public final class HouseDao_Impl implements HouseDao {
         _tmp = _cursor.getString(_cursorIndexOfNetKeys);
         _tmpNetKeys = __meshConfigKeyConverter.toMeshConfigKeys(_tmp);
         _result.setNetKeys(_tmpNetKeys);
+        final String _tmpLabel;
+        _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+        _result.setLabel(_tmpLabel);
       } else {
         _result = null;
       }

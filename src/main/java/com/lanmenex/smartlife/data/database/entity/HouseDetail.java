@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -47,8 +46,7 @@ public class HouseDetail implements EntityConverter<HouseDetail, ArgHouseInfo> {
     @ColumnInfo(name = "net_keys")
     private List<MeshConfigKey> netKeys;
 
-    /** The cloud's label of the house ("default": the account's first house); not stored. */
-    @Ignore
+    /** The cloud's label of the house ("default": the account's first house). */
     private String label;
 
     @Override
@@ -146,5 +144,9 @@ public class HouseDetail implements EntityConverter<HouseDetail, ArgHouseInfo> {
 
     public String getLabel() {
         return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 }
