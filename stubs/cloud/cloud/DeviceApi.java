@@ -172,7 +172,7 @@ class DeviceApi {
         return device(cloud, device);
     }
 
-    /** devices: the device ids as one string ("a,b" or a JSON array text); room_id 0 or -1 (the app's "no room") is no room. */
+    /** devices: the device ids as one string ("a,b" or a JSON array text); room_id 0 or -1 (the app's "no room") is no room; each move is pushed to the house (350030). */
     private Object moveToRoom(Exchange ex) {
         Cloud.User user = ex.user();
         int roomId = ex.requiredInt("room_id");
@@ -183,6 +183,7 @@ class DeviceApi {
                 throw new CloudError(CloudError.ROOM_NOT_FOUND, "room is in another house");
             }
             device.roomId = Math.max(roomId, 0);
+            cloud.pushToHouse(device.houseId, 350030, device.deviceId);
         }
         return new LinkedHashMap<>();
     }

@@ -39,6 +39,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.ws.WSMessageCallback;
+import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory;
 import com.lanmenex.smartlife.common.widget.SmartEditText;
 import com.lanmenex.smartlife.data.database.AppDatabase;
@@ -120,8 +122,11 @@ public class AddDeviceTest {
         ReflectionHelpers.setStaticField(ViewModelFactory.class, "sInstance", null);
         server = LoggedInApp.startCloud();
         app = LoggedInApp.startOnTestServer();
-        LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
+        String uid = LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
         houseId = LoggedInApp.createHouse("Home", "Living", "Bed");
+        // the main screen under the add-device screens holds the cloud's push connection
+        app.initWebSocketPush(new WSMessageCallback(app));
+        LoggedInApp.waitUntil(() -> server.cloud().pushConnected(uid));
         // Home starts the device SDK with the media server of the chosen region (on the application
         // the screens run in)
         ((SmartLifeApplication) RuntimeEnvironment.getApplication()).initWorthCloudSDK(null);
@@ -135,6 +140,7 @@ public class AddDeviceTest {
         }
         ScanManager.getInstance().forceStopScan();
         MeshService.getInstance().clearNodesInRange();
+        WCloudWebSocketPushHandler.sharedInstance().disConnect();
         LoggedInApp.stop(server);
     }
 
@@ -225,7 +231,8 @@ public class AddDeviceTest {
         // Home's "+" opens the catalogue by its route
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity activity = next(DeviceListActivity.class);
-        LoggedInApp.waitUntil(() -> catalogue(activity) != null
+        // (the loading page stands in the list's place until the catalogue answers)
+        LoggedInApp.waitUntil(() -> catalogue(activity) != null && catalogue(activity).findViewById(R.id.menu) != null
                 && ((RecyclerView) catalogue(activity).findViewById(R.id.menu)).getAdapter().getItemCount() == 2);
         RecyclerView menu = catalogue(activity).findViewById(R.id.menu);
         RecyclerView grid = catalogue(activity).findViewById(R.id.list);
@@ -289,11 +296,10 @@ public class AddDeviceTest {
     @Test
     public void pairedDeviceIsPutInARoomAndRenamedInTheCloud() throws Exception {
         server.cloud().addProduct("Lights", "pk_bulb", "Bulb", "AP");
-        // a device registered with a token of the house, then the house refreshed as Home does
+        // a device registered with a token of the house: the cloud tells the house (350010), the app stores its row
         assertTrue(server.cloud().checkIn(multiToken(), "dev-1", "pk_bulb", "A4C138000011"));
-        refreshHouse();
 
-        // as the configuration screen opens it once the device is bound
+        // as the configuration screen opens it once the device is bound; its pages fill from that row
         ARouter.getInstance().build("/device/connect_modify").withString("deviceId", "dev-1").navigation();
         ModifyActivity activity = next(ModifyActivity.class);
         pickRoomAndName(activity, "Bed", "Desk lamp");
@@ -308,7 +314,6 @@ public class AddDeviceTest {
     @Test
     public void twoMeshDevicesAreProvisionedInOneBatch() throws Exception {
         server.cloud().addProduct("Lights", "pk_mesh", "Mesh light", "BLE").icon = "http://127.0.0.1/mesh.png";
-        refreshHouse();
         shadowOf(ui).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -399,16 +404,15 @@ public class AddDeviceTest {
         batch.findViewById(R.id.btn_next).performClick();
         idle();
         assertTrue(batch.isFinishing());
-        // the names and rooms are the cloud's, and the rows Home's list reads once it refreshes
-        refreshHouse();
+        // the names and rooms are the cloud's, and the rows Home's list reads (the cloud's pushes refreshed them)
         for (String[] edit : edits) {
             Cloud.Device device = server.cloud().device(edit[0]);
             assertEquals(edit[1], device.name);
             assertEquals(edit[2], server.cloud().room(device.roomId).name);
-            DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById(edit[0]);
-            assertEquals(edit[1], stored.getName());
-            assertEquals(device.roomId, stored.getRoomId());
-            assertEquals(houseId, stored.getHouseId());
+            LoggedInApp.waitUntil(() -> {
+                DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById(edit[0]);
+                return edit[1].equals(stored.getName()) && device.roomId == stored.getRoomId() && houseId == stored.getHouseId();
+            });
         }
     }
 
@@ -427,7 +431,8 @@ public class AddDeviceTest {
         page.findViewById(R.id.next_button).performClick();
         Intent batch = nextIntent();
         assertEquals(BatchModifyActivity.class.getName(), batch.getComponent().getClassName());
-        refreshHouse();
+        // the row the cloud's push (350010) has the app store
+        LoggedInApp.waitUntil(() -> AppDatabase.getInstance(app).deviceDao().getDeviceById("hble-1") != null);
         DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById("hble-1");
         assertEquals(houseId, stored.getHouseId());
         assertEquals("Plug", stored.getName());

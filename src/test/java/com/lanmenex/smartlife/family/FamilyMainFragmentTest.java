@@ -159,7 +159,8 @@ public class FamilyMainFragmentTest {
         FamilyUi.idle();
         RecyclerView houses = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         List<?> data = ((BaseQuickAdapter<?, ?>) houses.getAdapter()).getData();
-        int office = "Office".equals(((HouseDetail) data.get(0)).getName()) ? 0 : 1;
+        int office = data.indexOf(data.stream().filter(h -> "Office".equals(((HouseDetail) h).getName())).findFirst().get());
+        houses.scrollToPosition(office);
         waitFor("the houses laid out", () -> FamilyUi.row(houses, office) != null);
         FamilyUi.row(houses, office).itemView.performClick();
 

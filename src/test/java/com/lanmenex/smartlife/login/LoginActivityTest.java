@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +19,12 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.family.manager.FamilyManagerActivity;
+import com.lanmenex.smartlife.family.setting.FamilySettingActivity;
 import com.lanmenex.smartlife.login.country.ChooseCountryActivity;
 import com.lanmenex.smartlife.login.data.Country;
 import com.lanmenex.smartlife.login.server.ChooseServerActivity;
+import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings.ServiceLocation;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +58,50 @@ public class LoginActivityTest {
         LoggedInApp.register(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
     }
 
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        // Home leaves observers on app-wide LiveData until it is destroyed
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         LoggedInApp.stop(server);
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
+    private <T extends Activity> T startNext(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        LoggedInApp.waitUntil(() -> (next[0] = shadowOf(SmartLifeApplication.getMainApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** A new account holds the cloud's default house: Home shows it, and its settings offer no delete. */
+    @Test
+    public void newAccountsHomeShowsItsDefaultHouseWhoseSettingsOfferNoDelete() throws Exception {
+        SmartLifeApplication.agreeUserProtocol = true;
+        LoginActivity login = typeAndLogIn(LoggedInApp.PASSWORD);
+        LoggedInApp.waitUntil(login::isFinishing);
+        MainActivity main = startNext(MainActivity.class);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TextView house = main.findViewById(com.lanmenex.smartlife.family.R.id.family_name);
+        LoggedInApp.waitUntil(() -> "My home".contentEquals(house.getText()));
+
+        // the house name opens the switcher, whose "manage" lists the houses; a row opens its settings
+        house.performClick();
+        LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.lanmenex.smartlife.family.R.id.btn_family_manage) != null);
+        ShadowDialog.getLatestDialog().findViewById(com.lanmenex.smartlife.family.R.id.btn_family_manage).performClick();
+        RecyclerView own = startNext(FamilyManagerActivity.class).mDataBinding.listContent.familyMyselfList;
+        LoggedInApp.waitUntil(() -> own.getAdapter().getItemCount() == 1);
+        LoggedInApp.layOut(own);
+        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FamilySettingActivity settings = startNext(FamilySettingActivity.class);
+        LoggedInApp.waitUntil(() -> "My home".equals(settings.mDataBinding.familyName.getDetailText()));
+        assertEquals(View.GONE, settings.mDataBinding.familyDelete.getVisibility());
     }
 
     private LoginActivity typeAndLogIn(String password) {
