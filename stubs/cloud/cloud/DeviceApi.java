@@ -46,7 +46,7 @@ class DeviceApi {
         return productKey;
     }
 
-    /** share_code add_virtual_device##…: a virtual device of the code's product, bound in the user's first own house. */
+    /** share_code add_virtual_device##…: a virtual device of the code's product, bound in the user's first own house (the default one). */
     private Object addVirtual(Exchange ex) {
         Cloud.User user = ex.user();
         String productKey = productOfCode(ex.required("share_code"), "add_virtual_device##");

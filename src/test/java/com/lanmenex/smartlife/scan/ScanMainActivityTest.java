@@ -256,7 +256,8 @@ public class ScanMainActivityTest {
         assertEquals("com.lanmenex.smartlife.main.MainActivity", nextStarted().getComponent().getClassName());
         DeviceDetail row = rowOf("pk-virtual");
         assertEquals("Virtual lamp", row.getName());
-        assertEquals(houseId, server.cloud().device(row.getDeviceId()).houseId);
+        // the code names no house: the cloud adds the device to the account's default house
+        assertEquals("default", server.cloud().house(server.cloud().device(row.getDeviceId()).houseId).label);
     }
 
     @Test
