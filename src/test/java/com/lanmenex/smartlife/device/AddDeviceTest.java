@@ -13,7 +13,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -80,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -139,6 +139,8 @@ public class AddDeviceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraGuideShowsTheNetworkAsAQrCode() throws Exception {
         ConfigurationParams param = new ConfigurationParams("pk_cam", "Camera", "");
         param.setWifiName("home-net");
@@ -146,7 +148,8 @@ public class AddDeviceTest {
         Intent intent = new Intent(ui, CameraConnectGuideActivity.class).putExtra("param", param);
         CameraConnectGuideActivity activity = start(CameraConnectGuideActivity.class, intent);
 
-        Bitmap qr = ((BitmapDrawable) activity.mDataBinding.icon.getDrawable()).getBitmap();
+        // read from the screen as the camera sees it, with the tips and buttons around the code
+        Bitmap qr = LoggedInApp.render(activity);
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

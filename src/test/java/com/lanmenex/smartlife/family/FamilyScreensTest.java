@@ -81,7 +81,7 @@ public class FamilyScreensTest {
     @Test
     public void createsHouseWithDefaultRoomsAndListsIt() throws Exception {
         FamilyNewActivity create = FamilyUi.<FamilyNewActivity>open(ARouter.getInstance().build("/family/create")).get();
-        create.mDataBinding.btnCreate.performClick();
+        LoggedInApp.tap(create.mDataBinding.btnCreate);
         answerEditDialog("Cottage");
         clickSave(create);
         waitFor("the house created", create::isFinishing);

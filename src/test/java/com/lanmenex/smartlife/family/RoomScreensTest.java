@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,18 @@ public class RoomScreensTest {
         return names;
     }
 
+    /** The titles of the rows the list shows, as the screen laid it out (each with a height, inside the list). */
+    private static List<String> shown(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getBottom() <= list.getHeight()) {
+                titles.add(((TextView) row.findViewById(android.R.id.title)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
     private RoomManagerActivity openManager() throws Exception {
         return FamilyUi.<RoomManagerActivity>open(ARouter.getInstance().build("/room/manager").withInt("houseId", houseId)).get();
     }
@@ -116,8 +129,9 @@ public class RoomScreensTest {
     @Test
     public void roomManagerAddsARoom() throws Exception {
         RoomManagerActivity manager = openManager();
-        waitFor("the rooms listed", () -> managerList(manager) != null && names(managerList(manager)).size() == 3);
-        manager.mDataBinding.btnAddRoom.performClick();
+        waitFor("the rooms shown", () -> managerList(manager) != null
+                && shown(managerList(manager)).equals(java.util.Arrays.asList("Living", "Bed", "Study")));
+        LoggedInApp.tap(manager.mDataBinding.btnAddRoom);
         answerEditDialog("Garage");
         waitFor("the new room listed", () -> names(managerList(manager)).contains("Garage"));
         assertEquals(4, names(managerList(manager)).size());
