@@ -122,8 +122,10 @@ public class WCloudLoginTest {
         WCloudHouseManager.initialize().fetchHouseList(callback());
         @SuppressWarnings("unchecked")
         List<ArgHouseInfo> houses = (List<ArgHouseInfo>) results.poll(10, TimeUnit.SECONDS);
-        assertEquals(1, houses.size());
-        assertEquals(2, houses.get(0).getRoomNum());
+        // the account's default house, made at registration, and the one added
+        assertEquals(2, houses.size());
+        ArgHouseInfo added = houses.stream().filter(h -> "Home".equals(h.getName())).findFirst().get();
+        assertEquals(2, added.getRoomNum());
     }
 
     @Test
