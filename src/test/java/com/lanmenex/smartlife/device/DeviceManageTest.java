@@ -137,9 +137,14 @@ public class DeviceManageTest {
         assertEquals("Desk lamp", server.cloud().device("lamp-1").name);
         assertEquals("Desk lamp", ((TextView) info.findViewById(R.id.tv_device_name)).getText().toString());
 
-        // back on the settings screen and into the info page again
-        info.finish();
-        settings.findViewById(R.id.ll_device_basic_info).performClick();
+        // the cloud's rename push (350012) reaches this phone too: the info page goes back to Home and closes
+        waitFor(() -> (lastIntent = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), lastIntent.getComponent().getClassName());
+        assertTrue(info.isFinishing());
+        // Home's card opens the settings again, whose info page shows the new name
+        settings.finish();
+        DeviceSettingActivity reopened = openSettings("lamp-1");
+        reopened.findViewById(R.id.ll_device_basic_info).performClick();
         DeviceInfoActivity again = next(DeviceInfoActivity.class);
         waitFor(() -> "Desk lamp".equals(((TextView) again.findViewById(R.id.tv_device_name)).getText().toString()));
     }
