@@ -10,8 +10,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,19 +24,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.APSService;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.service.LocationClient;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.family.main.FamilyMainFragment;
 import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
+import com.lanmenex.smartlife.weather.WeatherDetailActivity;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cloud.Cloud;
 import cloud.CloudServer;
@@ -48,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Home tab (route /family/main) hosted in a plain activity, for an owner of two houses whose
@@ -209,5 +221,76 @@ public class FamilyMainFragmentTest {
         Intent batch = nextStarted();
         assertEquals(BleBatchProvisionActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals(1, batch.getParcelableArrayListExtra("deviceList").size());
+    }
+
+    /** The phone's GPS reports a fix (a receiver reports one every second or so while an app listens). */
+    private static boolean gpsFix(LocationManager gps, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(fix);
+        return true;
+    }
+
+    /** The listener LocationClient gave AMap's client, where AMap's client (5.5.0: AMapLocationClient.b, its list e) keeps it. */
+    @SuppressWarnings("unchecked")
+    private static AMapLocationListener locationClientListener() {
+        Object client = ReflectionHelpers.getField(LocationClient.getInstance(), "mLocationClient");
+        Object amap = ReflectionHelpers.getField(client, "b");
+        return ((List<AMapLocationListener>) ReflectionHelpers.getField(amap, "e")).get(0);
+    }
+
+    private static String text(AppCompatActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherCardShowsThePhonesPlaceAndOpensItsDetail() throws Exception {
+        Map<String, String> guangzhou = new HashMap<>();
+        guangzhou.put("cond_code", "101");
+        guangzhou.put("tmp", "26");
+        guangzhou.put("hum", "80");
+        guangzhou.put("wind_sc", "2");
+        server.cloud().setWeather(113.26, 23.13, "Yuexiu", "Guangzhou", guangzhou);
+        Map<String, String> shenzhen = new HashMap<>(guangzhou);
+        shenzhen.put("tmp", "29");
+        server.cloud().setWeather(114.06, 22.54, "Futian", "Shenzhen", shenzhen);
+        SPUtils.getInstance("weather").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        // the host's part: AMap's location service (in the manifest) created, its binder handed to the client that binds it
+        Intent aps = new Intent(RuntimeEnvironment.getApplication(), APSService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(aps.getComponent(),
+                Robolectric.buildService(APSService.class, aps).create().get().onBind(aps));
+        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ActivityController<Host> host = openHome();
+        waitFor("Guangzhou's weather on the card", () -> gpsFix(gps, 23.13, 113.26) && "Guangzhou".equals(text(host.get(), R.id.city_info)));
+        assertEquals("26°", text(host.get(), R.id.weather_info));
+
+        // AMap's client answers every later request with that cached fix (README), so the moved fix,
+        // with the address AMap's servers add, is handed to LocationClient's listener as AMap's client hands it on
+        AMapLocation moved = new AMapLocation(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(22.54);
+        moved.setLongitude(114.06);
+        moved.setCity("Shenzhen");
+        moved.setDistrict("Futian");
+        locationClientListener().onLocationChanged(moved);
+        waitFor("Shenzhen's weather on the card", () -> "Shenzhen".equals(text(host.get(), R.id.city_info)));
+        assertEquals("29°", text(host.get(), R.id.weather_info));
+
+        host.get().findViewById(R.id.weather_content).performClick();
+        FamilyUi.idle();
+        Intent detail = nextStarted();
+        assertEquals(WeatherDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(114.06, detail.getDoubleExtra("lng", 0), 0);
+        assertEquals(22.54, detail.getDoubleExtra("lat", 0), 0);
+        assertEquals("Shenzhen", detail.getStringExtra("city"));
+        assertEquals("Futian", detail.getStringExtra("district"));
     }
 }

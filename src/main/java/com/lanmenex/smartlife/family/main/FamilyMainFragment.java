@@ -29,6 +29,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -293,6 +294,13 @@ public class FamilyMainFragment extends BaseMvvmFragment<FamilyMainViewModel, Fa
         });
         mDataBinding.toolBar.btnMessageCenter.setOnClickListener((v) -> {
             ARouter.getInstance().build("/user/message_center").navigation();
+        });
+        mDataBinding.weatherContent.getRoot().setOnClickListener((v) -> {
+            // The weather card opens the detail page for the place of the last fix.
+            AMapLocation location = LocationClient.getInstance().getLocationResult().getValue();
+            if (location != null) {
+                mViewModel.openWeatherDetail(location.getLongitude(), location.getLatitude(), location.getCity(), location.getDistrict());
+            }
         });
     }
 
