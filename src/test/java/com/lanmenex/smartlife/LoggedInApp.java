@@ -20,6 +20,8 @@ import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
@@ -27,6 +29,8 @@ import com.lanmenex.smartlife.login.LoginModel;
 import com.lanmenex.smartlife.login.RegisterOrForgetModel;
 import com.lanmenex.smartlife.login.data.Country;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.family.entity.ArgHouseInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +122,19 @@ public final class LoggedInApp {
         int houseId = ((ArgHouseInfo) result(states)).getHouseId();
         AppDataRepository.saveHouseId(houseId);
         return houseId;
+    }
+
+    /** Binds a device of the product to the house through DeviceRepository, as pairing does; returns the cloud's device. */
+    public static WCloudDevice bindDevice(int houseId, String deviceId, String productKey, String name) throws InterruptedException {
+        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
+        WCloudCreateDevice create = new WCloudCreateDevice();
+        create.setDevice_id(deviceId);
+        create.setProduct_key(productKey);
+        create.setDevice_name(name);
+        create.setHouse_id(houseId);
+        BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
+        new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app)).bindDevice(create, states::offer);
+        return (WCloudDevice) result(states);
     }
 
     public static void stop(CloudServer server) {

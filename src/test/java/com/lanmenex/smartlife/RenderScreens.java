@@ -63,15 +63,7 @@ public class RenderScreens {
             LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
             int houseId = LoggedInApp.createHouse("Home", "Living", "Bed");
             StandInCamera.add(CAMERA_ID);
-            AtomicBoolean done = new AtomicBoolean();
-            WCloudCreateDevice create = new WCloudCreateDevice();
-            create.setDevice_id(CAMERA_ID);
-            create.setProduct_key("camera");
-            create.setDevice_name("Door camera");
-            create.setHouse_id(houseId);
-            new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app))
-                    .bindDevice(create, state -> done.set(state instanceof ViewState.Success));
-            LoggedInApp.waitUntil(done::get);
+            LoggedInApp.bindDevice(houseId, CAMERA_ID, "camera", "Door camera");
             new RoomRepository(new RoomDataSourceImpl(app), AppDatabase.getInstance(app))
                     .fetchHouseAllRoomAndDevices(houseId, state -> { });
             LoggedInApp.waitUntil(() -> AppDatabase.getInstance(app).deviceDao().getDeviceById(CAMERA_ID) != null);

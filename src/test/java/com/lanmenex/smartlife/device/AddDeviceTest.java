@@ -196,7 +196,7 @@ public class AddDeviceTest {
         // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
         ui.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         LoggedInApp.waitUntil(() -> {
-            RecyclerView home = homeDeviceList(main.getSupportFragmentManager());
+            RecyclerView home = LoggedInApp.homeDeviceList(main.getSupportFragmentManager());
             if (home == null || ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) home.getAdapter()).getData().size() != 1) return false;
             LoggedInApp.layOut(home);
             return "Bulb".equals(text(home, 0, android.R.id.title));
@@ -695,18 +695,6 @@ public class AddDeviceTest {
         // back from the found list, the catalogue tab shows again
         idle();
         assertEquals(0, activity.mDataBinding.viewpager.getCurrentItem());
-    }
-
-    /** Home's device list (the Home tab's devices page) once the main screen shows it. */
-    private static RecyclerView homeDeviceList(androidx.fragment.app.FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.list);
-            }
-            RecyclerView inner = homeDeviceList(f.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     @Test

@@ -343,16 +343,7 @@ public class DeviceManageTest {
 
     /** Binds a device to the current house as pairing does: the cloud bind, then the device row. */
     private void bind(String deviceId, String name) throws InterruptedException {
-        WCloudCreateDevice create = new WCloudCreateDevice();
-        create.setDevice_id(deviceId);
-        create.setProduct_key(PRODUCT);
-        create.setDevice_name(name);
-        create.setHouse_id(houseId);
-        BlockingQueue<ViewState<WCloudDevice>> states = new ArrayBlockingQueue<>(1);
-        new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app)).bindDevice(create, states::offer);
-        ViewState<WCloudDevice> state = states.poll(10, TimeUnit.SECONDS);
-        assertTrue(String.valueOf(state), state instanceof ViewState.Success);
-        DeviceDetail detail = new DeviceDetail().convert(((ViewState.Success<WCloudDevice>) state).data);
+        DeviceDetail detail = new DeviceDetail().convert(LoggedInApp.bindDevice(houseId, deviceId, PRODUCT, name));
         detail.setHouseId(houseId);
         AppDatabase.getInstance(app).deviceDao().insertDevice(detail);
     }

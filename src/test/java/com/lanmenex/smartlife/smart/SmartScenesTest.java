@@ -84,14 +84,8 @@ public class SmartScenesTest {
         houseId = LoggedInApp.createHouse("Home", "Living");
         server.cloud().setSceneConfig("pk-lamp", FEATURES);
         server.cloud().setSceneConfig("pk-fan", FEATURES);
-        DeviceRepository devices = new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app));
         for (String id : new String[]{"lamp", "fan"}) {
-            WCloudCreateDevice create = new WCloudCreateDevice();
-            create.setDevice_id(id);
-            create.setProduct_key("pk-" + id);
-            create.setDevice_name(id);
-            create.setHouse_id(houseId);
-            result(cb -> devices.bindDevice(create, cb));
+            LoggedInApp.bindDevice(houseId, id, "pk-" + id, id);
         }
         // The Home tab's refresh puts the houses and the house's devices into the database the scene screens read.
         result(cb -> new HouseRepository(new HouseDataSourceImpl(app), AppDatabase.getInstance(app)).fetchHouseList(cb));

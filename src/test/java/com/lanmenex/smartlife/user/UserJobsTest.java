@@ -400,17 +400,22 @@ public class UserJobsTest {
         assertFalse(video.getVideoPlayer().getIsPlaying());
     }
 
-    @Test
-    public void voiceSkillsListTheOfferedSkillAndGoogleAppFlipLinksTheAccount() throws Exception {
+    /** The cloud offers a voice skill that links by authorization, with its client id and redirect URI. */
+    private void offerAuthorizedSkill(String name, String value, String clientId, String redirectUri) {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("is_authorization", true);
-        extra.put("client_id", "google-client");
-        extra.put("redirect_uri", "https://oauth-redirect.example/r");
+        extra.put("client_id", clientId);
+        extra.put("redirect_uri", redirectUri);
         Map<String, Object> skill = new LinkedHashMap<>();
-        skill.put("name", "Google Assistant");
-        skill.put("value", "google");
+        skill.put("name", name);
+        skill.put("value", value);
         skill.put("extra", extra);
         server.cloud().offerVoiceSkill(app.APP_ID + "_smartSpeaker", skill);
+    }
+
+    @Test
+    public void voiceSkillsListTheOfferedSkillAndGoogleAppFlipLinksTheAccount() throws Exception {
+        offerAuthorizedSkill("Google Assistant", "google", "google-client", "https://oauth-redirect.example/r");
         ThirdPartVoiceSkillActivity skills = start(ThirdPartVoiceSkillActivity.class, null);
         RecyclerView list = skills.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -433,15 +438,7 @@ public class UserJobsTest {
 
     @Test
     public void voiceSkillsAlexaEntryLinksTheSkillWithTheSignInRedirectsCode() throws Exception {
-        Map<String, Object> extra = new LinkedHashMap<>();
-        extra.put("is_authorization", true);
-        extra.put("client_id", "alexa-client");
-        extra.put("redirect_uri", "https://skill-redirect.example/alexa");
-        Map<String, Object> skill = new LinkedHashMap<>();
-        skill.put("name", "Alexa");
-        skill.put("value", "alexa");
-        skill.put("extra", extra);
-        server.cloud().offerVoiceSkill(app.APP_ID + "_smartSpeaker", skill);
+        offerAuthorizedSkill("Alexa", "alexa", "alexa-client", "https://skill-redirect.example/alexa");
         meTab().requireView().findViewById(R.id.user_skill).performClick();
         ThirdPartVoiceSkillActivity skills = start(ThirdPartVoiceSkillActivity.class, nextStarted(ThirdPartVoiceSkillActivity.class.getName()));
         RecyclerView list = skills.findViewById(R.id.list);

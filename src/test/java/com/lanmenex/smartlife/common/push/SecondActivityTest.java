@@ -72,15 +72,7 @@ public class SecondActivityTest {
         LoggedInApp.registerAndLogIn(server, LoggedInApp.PHONE, LoggedInApp.PASSWORD);
         int houseId = LoggedInApp.createHouse("Home", "Living");
         StandInCamera.add(CAMERA_ID);
-        AtomicBoolean bound = new AtomicBoolean();
-        WCloudCreateDevice create = new WCloudCreateDevice();
-        create.setDevice_id(CAMERA_ID);
-        create.setProduct_key("camera");
-        create.setDevice_name("Door camera");
-        create.setHouse_id(houseId);
-        new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app))
-                .bindDevice(create, state -> bound.set(state instanceof ViewState.Success));
-        waitUntil(bound::get);
+        LoggedInApp.bindDevice(houseId, CAMERA_ID, "camera", "Door camera");
 
         // the user opened the app before: Home listed the camera (its refresh starts with the system's connectivity broadcast)
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -79,16 +79,7 @@ public class CameraJobsTest {
         camera = StandInCamera.add(CAMERA_ID);
         // the cloud keeps the product's model, which its device lists answer ("sxzes": a camera)
         server.cloud().addProduct("Cameras", "camera", "Camera", "SC").model = "sxzes";
-        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
-        AtomicBoolean done = new AtomicBoolean();
-        WCloudCreateDevice create = new WCloudCreateDevice();
-        create.setDevice_id(CAMERA_ID);
-        create.setProduct_key("camera");
-        create.setDevice_name("Door camera");
-        create.setHouse_id(houseId);
-        new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app))
-                .bindDevice(create, state -> done.set(state instanceof ViewState.Success));
-        waitUntil(done::get);
+        LoggedInApp.bindDevice(houseId, CAMERA_ID, "camera", "Door camera");
     }
 
     @After
@@ -117,22 +108,11 @@ public class CameraJobsTest {
         // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         RecyclerView[] home = new RecyclerView[1];
-        waitUntil(() -> (home[0] = homeDeviceList(main.getSupportFragmentManager())) != null
+        waitUntil(() -> (home[0] = LoggedInApp.homeDeviceList(main.getSupportFragmentManager())) != null
                 && ((BaseQuickAdapter<?, ?>) home[0].getAdapter()).getData().size() == 1);
         LoggedInApp.layOut(home[0]);
         home[0].findViewHolderForAdapterPosition(0).itemView.performClick();
         return open(CameraActivity.class);
-    }
-
-    private static RecyclerView homeDeviceList(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof FamilyDevicesFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.list);
-            }
-            RecyclerView inner = homeDeviceList(f.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static long todayAt(int hour) {
