@@ -86,6 +86,15 @@ class DeviceManageApi {
         return null;
     }
 
+    /** The house's own groups, as the group endpoints answer them. */
+    static List<Object> groupsOf(Cloud cloud, int houseId) {
+        List<Object> groups = new ArrayList<>();
+        for (Cloud.Group g : cloud.groups.values()) {
+            if (g.houseId == houseId) groups.add(new DeviceManageApi(cloud).group(g, false));
+        }
+        return groups;
+    }
+
     /** What is shared with user, as the user's own houses list it (label "share"): devices, and groups. */
     static void sharedWith(Cloud cloud, Cloud.User user, List<Object> devices, List<Object> groups) {
         for (Map.Entry<String, List<String>> e : cloud.shares.entrySet()) {

@@ -113,7 +113,7 @@ class HouseApi {
         data.put("address", house.address);
         data.put("room_list", roomList);
         List<Object> noRoom = DeviceApi.devicesIn(cloud, house.id, 0);
-        List<Object> groups = new ArrayList<>();
+        List<Object> groups = DeviceManageApi.groupsOf(cloud, house.id);
         if (house.ownerUid.equals(user.uid)) {
             // what others shared with the user shows in the user's own houses, in no room
             DeviceManageApi.sharedWith(cloud, user, noRoom, groups);

@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +57,8 @@ import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.worthcloud.avlib.basemedia.StandInCamera;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -310,10 +314,15 @@ public class DeviceManageTest {
         assertEquals("Lamps", group.getName());
         assertEquals(2, groups.size());
 
-        // back on Home, the group's card opens its settings
+        // back on Home, the group's card stays through a pull to refresh and a reopened main
+        // screen (each reads the house from the cloud again), and opens its settings
         manager.finish();
         settings.finish();
         String groupId = group.getDeviceId();
+        waitFor(() -> homeCard(groupId) != null);
+        pullHomeToRefresh();
+        assertNotNull("the group's card went at the refresh", homeCard(groupId));
+        reopenHome();
         longPressOnHome(groupId);
         GroupSettingActivity groupSettings = next(GroupSettingActivity.class);
         idle();
@@ -369,6 +378,40 @@ public class DeviceManageTest {
         View[] card = new View[1];
         waitFor(() -> (card[0] = homeCard(deviceId)) != null);
         assertTrue(card[0].performLongClick());
+    }
+
+    /**
+     * Pulls Home's list down past its header and lets go, as its user refreshes Home (the
+     * permissions Home asks for again were allowed before), then waits until the header closes.
+     */
+    private void pullHomeToRefresh() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        float x = at[0] + refresh.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + step * 16L, action, x, at[1] + 10 + Math.min(step, 9) * 60, 0);
+            refresh.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        sleepAndIdle();
+    }
+
+    /** Leaves the main screen and starts it again, as its user does from the launcher. */
+    private void reopenHome() {
+        for (ActivityController<?> controller : new ArrayList<>(started)) {
+            if (controller.get() == home) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+            }
+        }
+        home = null;
     }
 
     /** The card Home shows for the device (or group), null while it lists none. */
