@@ -185,6 +185,7 @@ public class DeviceManageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void runsAMeshOtaOnTheStandInNodeToItsEnd() {
         // the house's mesh with a light at 0x0005, its proxy connected over GATT with the OTA service
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -215,7 +216,7 @@ public class DeviceManageTest {
                 .withInt("isUpdateEnable", 1).withString("firmwareUrl", url).withString("lastedFirmware", "1.1.0").navigation();
         BleMeshOTAActivity ota = next(BleMeshOTAActivity.class);
         assertFalse(((TextView) ota.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
-        ota.findViewById(R.id.tv_opreate).performClick();
+        LoggedInApp.tap(ota.findViewById(R.id.tv_opreate));
         Looper background = BleMultipleManager.getInstance().getHandlerThread().getLooper();
         waitFor(() -> {
             shadowOf(background).idle();
@@ -260,6 +261,7 @@ public class DeviceManageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void upgradesTheFirmwareToItsEnd() {
         server.cloud().publishFirmware(PRODUCT, "1.1.0");
         DeviceSettingActivity settings = openSettings("lamp-1");
@@ -268,7 +270,7 @@ public class DeviceManageTest {
         DeviceFirmwareUpgradeActivity upgrade = next(DeviceFirmwareUpgradeActivity.class);
         waitFor(() -> upgrade.findViewById(R.id.tv_opreate).getVisibility() == View.VISIBLE);
 
-        upgrade.findViewById(R.id.tv_opreate).performClick();
+        LoggedInApp.tap(upgrade.findViewById(R.id.tv_opreate));
         // the screen polls the device's upgrade status every 2 s until it reports the end
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
