@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -89,6 +90,8 @@ public class RenderScreens {
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
                     Activity screen = controller.setup().get();
+                    // the connectivity state the system hands a new receiver (Home refreshes on it)
+                    screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                     for (int i = 0; i < 15; i++) {
                         shadowOf(Looper.getMainLooper()).idle();
                         Thread.sleep(100);
