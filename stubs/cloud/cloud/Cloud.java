@@ -74,8 +74,10 @@ public class Cloud {
         /** The firmware the device runs; it leaves the factory on 1.0.0. */
         public String version = "1.0.0";
         public String online = "1";
-        /** The connection kind the app reads as device_type (Product): "0" plain Wi-Fi. */
+        /** The connection kind the app reads as device_type (Product): "0" plain Wi-Fi, "4" BLE mesh, "5" single BLE. */
         public String deviceType = "0";
+        /** The BLE pairing data the app handed at the bind (device_info), answered as node_json. */
+        public String nodeJson = "";
         public long bindTime;
         /** The device shadow: the data points the last commands set (power_switch ...). */
         public final Map<String, Object> dpStatus = new LinkedHashMap<>();

@@ -144,7 +144,7 @@ class DeviceApi {
         return data;
     }
 
-    /** WCloudCreateDevice: device_id, product_key, device_name, house_id; answers a WCloudDevice. */
+    /** WCloudCreateDevice: device_id, product_key, device_name, house_id (device_info, node_address of a BLE device); answers a WCloudDevice. */
     private Object bind(Exchange ex) {
         Cloud.User user = ex.user();
         Cloud.House house = cloud.houseOf(user, ex.requiredInt("house_id"));
@@ -167,6 +167,12 @@ class DeviceApi {
         String name = ex.string("device_name");
         device.name = name == null || name.isEmpty() ? device.productKey : name;
         device.bindTime = System.currentTimeMillis() / 1000L;
+        String info = ex.string("device_info");
+        if (info != null && !info.isEmpty()) {
+            // a BLE device's pairing data: a mesh node comes with its unicast address, a single BLE device without
+            device.nodeJson = info;
+            device.deviceType = ex.string("node_address") != null && ex.requiredInt("node_address") > 0 ? "4" : "5";
+        }
         cloud.devices.put(deviceId, device);
         cloud.pushToHouse(house.id, 350010, deviceId);
         return device(cloud, device);
@@ -391,6 +397,7 @@ class DeviceApi {
         m.put("owner_id", d.ownerUid);
         m.put("label", "master");
         m.put("device_type", d.deviceType);
+        m.put("node_json", d.nodeJson);
         m.put("online", d.online);
         m.put("mac", d.mac);
         m.put("version", d.version);

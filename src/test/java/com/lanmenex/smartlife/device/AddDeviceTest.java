@@ -407,14 +407,16 @@ public class AddDeviceTest {
         batch.findViewById(R.id.btn_next).performClick();
         idle();
         assertTrue(batch.isFinishing());
-        // the names and rooms are the cloud's, and the rows Home's list reads (the cloud's pushes refreshed them)
+        // the names and rooms are the cloud's, and the rows Home's list reads (the cloud's pushes refreshed them),
+        // mesh devices as the cloud answers them (device type 4: Home switches them over the mesh)
         for (String[] edit : edits) {
             Cloud.Device device = server.cloud().device(edit[0]);
             assertEquals(edit[1], device.name);
             assertEquals(edit[2], server.cloud().room(device.roomId).name);
             LoggedInApp.waitUntil(() -> {
                 DeviceDetail stored = AppDatabase.getInstance(app).deviceDao().getDeviceById(edit[0]);
-                return edit[1].equals(stored.getName()) && device.roomId == stored.getRoomId() && houseId == stored.getHouseId();
+                return edit[1].equals(stored.getName()) && device.roomId == stored.getRoomId() && houseId == stored.getHouseId()
+                        && "4".equals(stored.getDeviceType());
             });
         }
     }
