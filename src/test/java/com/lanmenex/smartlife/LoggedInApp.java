@@ -126,12 +126,17 @@ public final class LoggedInApp {
 
     /** Binds a device of the product to the house through DeviceRepository, as pairing does; returns the cloud's device. */
     public static WCloudDevice bindDevice(int houseId, String deviceId, String productKey, String name) throws InterruptedException {
-        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
         WCloudCreateDevice create = new WCloudCreateDevice();
         create.setDevice_id(deviceId);
         create.setProduct_key(productKey);
         create.setDevice_name(name);
         create.setHouse_id(houseId);
+        return bindDevice(create);
+    }
+
+    /** The bind as pairing sends it (a BLE device's with its pairing data), through the app's DeviceRepository. */
+    public static WCloudDevice bindDevice(WCloudCreateDevice create) throws InterruptedException {
+        SmartLifeApplication app = SmartLifeApplication.getMainApplication();
         BlockingQueue<ViewState<?>> states = new ArrayBlockingQueue<>(8);
         new DeviceRepository(new DeviceDataSourceImpl(app), AppDatabase.getInstance(app)).bindDevice(create, states::offer);
         return (WCloudDevice) result(states);

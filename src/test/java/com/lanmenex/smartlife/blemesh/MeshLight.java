@@ -19,8 +19,13 @@ import com.talsarex.ble.mesh.base.util.Arrays;
 import com.talsarex.ble.mode.ProductDevice;
 import com.talsarex.ble.utils.BleConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Test helper: a stand-in light of the house's mesh in range, and the app connected to it as the mesh proxy. */
 public final class MeshLight {
+
+    private static final Map<String, String> NODE_JSON = new HashMap<>();
 
     private MeshLight() {
     }
@@ -33,9 +38,16 @@ public final class MeshLight {
         light.address = 5;
         light.networkKey = meshInfo.getDefaultNetKey().key;
         MeshService.getInstance().addNodeInRange(light);
-        mesh.matchNodes(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
-                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005")), deviceId);
+        String nodeJson = GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(Arrays.generateRandom(16)),
+                Arrays.bytesToHexString(cps), Arrays.bytesToHexString(uuid), "0005"));
+        NODE_JSON.put(mac, nodeJson);
+        mesh.matchNodes(nodeJson, deviceId);
         return light;
+    }
+
+    /** The node data of the light inRange put at mac, as its provisioning hands it to the cloud's bind. */
+    public static String nodeJson(String mac) {
+        return NODE_JSON.get(mac);
     }
 
     /** Connects the app to the light at mac over GATT as the mesh proxy; its server offers the proxy service and the others given. */

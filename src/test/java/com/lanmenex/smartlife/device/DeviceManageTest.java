@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.MeshLight;
@@ -38,11 +37,8 @@ import com.talsarex.ble.utils.BleConfig;
 import com.lanmenex.smartlife.LoggedInApp;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
-import com.lanmenex.smartlife.data.ViewState;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
-import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
-import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.device.group.GroupActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
@@ -55,7 +51,6 @@ import com.lanmenex.smartlife.device.upgrade.DeviceFirmwareUpgradeActivity;
 import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
-import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.worthcloud.avlib.basemedia.StandInCamera;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -74,9 +69,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -190,7 +182,8 @@ public class DeviceManageTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void runsAMeshOtaOnTheStandInNodeToItsEnd() {
+    public void runsAMeshOtaOnTheStandInNodeToItsEnd() throws InterruptedException {
+        openHome();
         // the house's mesh with a light at 0x0005, its proxy connected over GATT with the OTA service
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -206,18 +199,24 @@ public class DeviceManageTest {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         MeshLight.connectProxy(MESH_MAC, "A4C138000003", otaService);
         waitFor(mesh::isProxyLogin);
-        DeviceDetail row = new DeviceDetail();
-        row.setDeviceId("A4C138000003");
-        row.setDeviceType("4");
-        row.setProductKey("pk-mesh");
+        // bound to the house as its provisioning binds it: its node data and unicast address
+        WCloudCreateDevice create = new WCloudCreateDevice();
+        create.setDevice_id("A4C138000003");
+        create.setProduct_key("pk-mesh");
+        create.setDevice_name("Mesh light");
+        create.setHouse_id(houseId);
+        create.setDeviceInfo(MeshLight.nodeJson(MESH_MAC));
+        create.setNodeAddress(5);
+        DeviceDetail row = new DeviceDetail().convert(LoggedInApp.bindDevice(create));
         row.setHouseId(houseId);
-        row.setName("Mesh light");
         AppDatabase.getInstance(app).deviceDao().insertDevice(row);
-        String url = server.cloud().publishFile("/firmware/pk-mesh/1.1.0.bin", new byte[100]);
+        server.cloud().publishFirmware("pk-mesh", "1.1.0");
+        server.cloud().publishFile("/firmware/pk-mesh/1.1.0.bin", new byte[100]);
 
-        // as the settings screen opens it for a mesh device with a newer release
-        ARouter.getInstance().build("/device/ble_mesh_ota").withString("deviceId", "A4C138000003")
-                .withInt("isUpdateEnable", 1).withString("firmwareUrl", url).withString("lastedFirmware", "1.1.0").navigation();
+        // its settings (a long press on its Home card) show the newer release; the firmware row opens the mesh OTA
+        DeviceSettingActivity settings = openSettings("A4C138000003");
+        waitFor(() -> settings.findViewById(R.id.mark_new_version).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.ll_firmware_upgrade).performClick();
         BleMeshOTAActivity ota = next(BleMeshOTAActivity.class);
         assertFalse(((TextView) ota.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
         LoggedInApp.tap(ota.findViewById(R.id.tv_opreate));
@@ -228,7 +227,7 @@ public class DeviceManageTest {
                     && ota.findViewById(R.id.ll_firmware_version).getVisibility() == View.VISIBLE;
         });
         assertTrue(((TextView) ota.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
-        assertEquals("1.1.0", meshInfo.getDeviceByMacAddress(MESH_MAC).localVersion());
+        assertEquals("1.1.0", mesh.getMeshInfo().getDeviceByMacAddress(MESH_MAC).localVersion());
     }
 
     @Test
@@ -369,6 +368,14 @@ public class DeviceManageTest {
 
     /** Long-presses the card of the device (or group) on the main screen's Home tab, as its user opens its settings. */
     private void longPressOnHome(String deviceId) {
+        openHome();
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = homeCard(deviceId)) != null);
+        assertTrue(card[0].performLongClick());
+    }
+
+    /** Starts the main screen on its Home tab, unless a test started it already. */
+    private void openHome() {
         if (home == null) {
             // the start of a logged-in user lands on the main screen, Home tab first
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -377,9 +384,6 @@ public class DeviceManageTest {
             // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
             home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        View[] card = new View[1];
-        waitFor(() -> (card[0] = homeCard(deviceId)) != null);
-        assertTrue(card[0].performLongClick());
     }
 
     /**
