@@ -88,9 +88,10 @@ class DeviceManageApi {
 
     /** The house's own groups, as the group endpoints answer them. */
     static List<Object> groupsOf(Cloud cloud, int houseId) {
+        DeviceManageApi api = new DeviceManageApi(cloud);
         List<Object> groups = new ArrayList<>();
         for (Cloud.Group g : cloud.groups.values()) {
-            if (g.houseId == houseId) groups.add(new DeviceManageApi(cloud).group(g, false));
+            if (g.houseId == houseId) groups.add(api.group(g, false));
         }
         return groups;
     }

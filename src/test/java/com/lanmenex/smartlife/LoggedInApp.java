@@ -126,12 +126,17 @@ public final class LoggedInApp {
 
     /** Binds a device of the product to the house through DeviceRepository, as pairing does; returns the cloud's device. */
     public static WCloudDevice bindDevice(int houseId, String deviceId, String productKey, String name) throws InterruptedException {
+        return bindDevice(createDevice(houseId, deviceId, productKey, name));
+    }
+
+    /** The bind request for a device of the product in the house. */
+    public static WCloudCreateDevice createDevice(int houseId, String deviceId, String productKey, String name) {
         WCloudCreateDevice create = new WCloudCreateDevice();
         create.setDevice_id(deviceId);
         create.setProduct_key(productKey);
         create.setDevice_name(name);
         create.setHouse_id(houseId);
-        return bindDevice(create);
+        return create;
     }
 
     /** The bind as pairing sends it (a BLE device's with its pairing data), through the app's DeviceRepository. */

@@ -200,16 +200,10 @@ public class DeviceManageTest {
         MeshLight.connectProxy(MESH_MAC, "A4C138000003", otaService);
         waitFor(mesh::isProxyLogin);
         // bound to the house as its provisioning binds it: its node data and unicast address
-        WCloudCreateDevice create = new WCloudCreateDevice();
-        create.setDevice_id("A4C138000003");
-        create.setProduct_key("pk-mesh");
-        create.setDevice_name("Mesh light");
-        create.setHouse_id(houseId);
+        WCloudCreateDevice create = LoggedInApp.createDevice(houseId, "A4C138000003", "pk-mesh", "Mesh light");
         create.setDeviceInfo(MeshLight.nodeJson(MESH_MAC));
         create.setNodeAddress(5);
-        DeviceDetail row = new DeviceDetail().convert(LoggedInApp.bindDevice(create));
-        row.setHouseId(houseId);
-        AppDatabase.getInstance(app).deviceDao().insertDevice(row);
+        bind(create);
         server.cloud().publishFirmware("pk-mesh", "1.1.0");
         server.cloud().publishFile("/firmware/pk-mesh/1.1.0.bin", new byte[100]);
 
@@ -353,7 +347,12 @@ public class DeviceManageTest {
 
     /** Binds a device to the current house as pairing does: the cloud bind, then the device row. */
     private void bind(String deviceId, String name) throws InterruptedException {
-        DeviceDetail detail = new DeviceDetail().convert(LoggedInApp.bindDevice(houseId, deviceId, PRODUCT, name));
+        bind(LoggedInApp.createDevice(houseId, deviceId, PRODUCT, name));
+    }
+
+    /** Binds the device as pairing sends it, then stores the cloud's answer as the device row. */
+    private void bind(WCloudCreateDevice create) throws InterruptedException {
+        DeviceDetail detail = new DeviceDetail().convert(LoggedInApp.bindDevice(create));
         detail.setHouseId(houseId);
         AppDatabase.getInstance(app).deviceDao().insertDevice(detail);
     }
