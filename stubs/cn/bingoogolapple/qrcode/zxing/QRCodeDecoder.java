@@ -53,7 +53,14 @@ public class QRCodeDecoder {
             try {
                 result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (NotFoundException e2) {
-                return null;
+                // The finder-pattern search can take data modules for a finder pattern: read the picture as the code alone.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                reader.setHints(hints);
+                try {
+                    result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                } catch (NotFoundException e3) {
+                    return null;
+                }
             }
         } finally {
             reader.reset();
