@@ -183,7 +183,6 @@ public class DeviceManageTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void runsAMeshOtaOnTheStandInNodeToItsEnd() throws InterruptedException {
-        openHome();
         // the house's mesh with a light at 0x0005, its proxy connected over GATT with the OTA service
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -207,7 +206,8 @@ public class DeviceManageTest {
         server.cloud().publishFirmware("pk-mesh", "1.1.0");
         server.cloud().publishFile("/firmware/pk-mesh/1.1.0.bin", new byte[100]);
 
-        // its settings (a long press on its Home card) show the newer release; the firmware row opens the mesh OTA
+        // Home, opened once the light is bound, lists it; its settings (a long press on its card) show the newer
+        // release; the firmware row opens the mesh OTA
         DeviceSettingActivity settings = openSettings("A4C138000003");
         waitFor(() -> settings.findViewById(R.id.mark_new_version).getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.ll_firmware_upgrade).performClick();
