@@ -365,16 +365,8 @@ public class DeviceManageTest {
         return settings;
     }
 
-    /** Long-presses the card of the device (or group) on the main screen's Home tab, as its user opens its settings. */
+    /** Long-presses the card of the device (or group) on the main screen's Home tab (started unless a test started it), as its user opens its settings. */
     private void longPressOnHome(String deviceId) {
-        openHome();
-        View[] card = new View[1];
-        waitFor(() -> (card[0] = homeCard(deviceId)) != null);
-        assertTrue(card[0].performLongClick());
-    }
-
-    /** Starts the main screen on its Home tab, unless a test started it already. */
-    private void openHome() {
         if (home == null) {
             // the start of a logged-in user lands on the main screen, Home tab first
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -383,6 +375,9 @@ public class DeviceManageTest {
             // the connectivity state the system hands Home's new receiver (a sticky broadcast on a device)
             home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = homeCard(deviceId)) != null);
+        assertTrue(card[0].performLongClick());
     }
 
     /**
