@@ -368,7 +368,7 @@ class BleMeshManager private constructor() {
                 } else if (statusMessage is CtlTemperatureStatusMessage) { //只有温度数据变更
                     val statusMessage = statusMessage
                     val temperature = if (statusMessage.isComplete) statusMessage.targetTemperature else statusMessage.presentTemperature
-                    onTempStatus(nodeInfo, UnitConvert.lightness2lum(temperature))
+                    onTempStatus(nodeInfo, UnitConvert.tempToTemp100(temperature))
                     statusChange = true
                 } else if (statusMessage is NodeResetStatusMessage) {
                     // A reset status drops the node locally and in the service, and no listener is
