@@ -169,17 +169,17 @@ class BleMeshModelController {
                 // ignored. The precedence below is scene, then colour, then brightness with
                 // temperature, then brightness alone, then temperature alone.
                 if (switch != null && bright == null && colorTemp == null && sceneMode == null && color == null) {
-                    return sendOffSetMessage(nodeInfo.meshAddress, switch.toString().toInt())
+                    return sendOffSetMessage(nodeInfo.meshAddress, switch.toString().toDouble().toInt())
                 } else if (sceneMode != null) {
                     return sendNodeSceneMessage(nodeInfo, sceneMode.toString())
                 } else if (color != null) {
                     return sendColorMessage(nodeInfo, color.toString())
                 } else if (bright != null && colorTemp != null) {
-                    return sendLumAndTemp(nodeInfo, bright.toString().toInt(), colorTemp.toString().toInt())
+                    return sendLumAndTemp(nodeInfo, bright.toString().toDouble().toInt(), colorTemp.toString().toDouble().toInt())
                 } else if (bright != null) {
-                    return sendLumEle(nodeInfo, bright.toString().toInt())
+                    return sendLumEle(nodeInfo, bright.toString().toDouble().toInt())
                 } else if (colorTemp != null) {
-                    return sendColorTempEle(nodeInfo, colorTemp.toString().toInt())
+                    return sendColorTempEle(nodeInfo, colorTemp.toString().toDouble().toInt())
                 }
             }
         } catch (e: Exception) {
@@ -351,7 +351,7 @@ class BleMeshModelController {
     private fun controlGroup(deviceId: String, command: Map<String, Any?>): Boolean {
         val meshInfo = BleMeshManager.getInstance().meshInfo
         if (meshInfo != null) {
-            val group = meshInfo.getGroupByMacAddress(deviceId)
+            val group = meshInfo.getGroupByMacAddress(deviceId) ?: return false
             return controlGroup(group, command)
         }
         return false
@@ -367,17 +367,17 @@ class BleMeshModelController {
         val color = commandData[PROPERTY_COLOR]
         // Same precedence as for a single device, so group and device commands stay consistent.
         return if (switch != null && bright == null && colorTemp == null && sceneMode == null && color == null) {
-            sendGroupDeviceOffMessage(group, switch.toString().toInt())
+            sendGroupDeviceOffMessage(group, switch.toString().toDouble().toInt())
         } else if (sceneMode != null) {
             sendNodeSceneMessage(group, sceneMode.toString())
         } else if (color != null) {
             sendHslMessage(group, color.toString())
         } else if (bright != null && colorTemp != null) {
-            sendGroupCtlSetMessage(group, bright.toString().toInt(), colorTemp.toString().toInt())
+            sendGroupCtlSetMessage(group, bright.toString().toDouble().toInt(), colorTemp.toString().toDouble().toInt())
         } else if (bright != null) {
-            sendGroupLightnessSetMessage(group, bright.toString().toInt())
+            sendGroupLightnessSetMessage(group, bright.toString().toDouble().toInt())
         } else if (colorTemp != null) {
-            sendGroupTempSetMessage(group, colorTemp.toString().toInt())
+            sendGroupTempSetMessage(group, colorTemp.toString().toDouble().toInt())
         } else false
     }
 
