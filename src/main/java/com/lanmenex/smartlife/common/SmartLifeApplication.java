@@ -363,7 +363,6 @@ public class SmartLifeApplication extends WCloudApplication {
             public void fail(long l) {
                 // 初始化失败返回回调
                 // 可根据失败原因再次尝试初始化
-                initWorthCloudSDK(listener);
                 LogUtils.e("worthsdk init fail errorCode: " + l);
                 if (listener != null) {
                     listener.fail(l);
