@@ -102,6 +102,8 @@ public abstract class BaseFragment extends Fragment implements IView, IStateView
     @Override
     public void onDestroyView() {
         isLoaded = false;
+        hideLoadingOnUIThread();
+        mLoadService = null;
         mView = null;
         mContentView = null;
         mRootView = null;
@@ -258,7 +260,7 @@ public abstract class BaseFragment extends Fragment implements IView, IStateView
         if (ThreadUtils.isMainThread()) {
             hideLoadingOnUIThread();
         } else {
-            requireActivity().runOnUiThread(this::hideLoadingOnUIThread);
+            ThreadUtils.runOnUiThread(this::hideLoadingOnUIThread);
         }
     }
 
