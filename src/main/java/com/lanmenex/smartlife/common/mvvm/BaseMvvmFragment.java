@@ -36,9 +36,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel<?>, DB extends V
 
     protected VM createViewModel() {
         ViewModelFactory factory = ViewModelFactory.getInstance(requireActivity().getApplication());
-        // Creates a new VM on each call instead of going through a ViewModelProvider, so it is
-        // neither cached nor kept across recreation.
-        return factory.create(onBindViewModel());
+        // Goes through a ViewModelProvider scoped to this fragment, so the VM is cached and kept
+        // across recreation.
+        return new ViewModelProvider(this, factory).get(onBindViewModel());
     }
 
     @SuppressWarnings("unchecked")
