@@ -45,6 +45,7 @@ public class ReactNativeManager implements LifecycleObserver {
     private final Executor mExecutor = Executors.newFixedThreadPool(3);
     private final MainThreadExecutor mMainThreadExecutor = new MainThreadExecutor();
     private final ConcurrentHashMap<String, ReactNativeTask> mTaskMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, String> mPendingDeviceMap = new ConcurrentHashMap<>();
 
     private Application mContext;
 
@@ -143,6 +144,7 @@ public class ReactNativeManager implements LifecycleObserver {
             // Tasks are keyed by product id, so a second device of the same product reuses the
             // running download and only updates the pending device.
             if (mTaskMap.containsKey(info.getProductId())) {
+                mPendingDeviceMap.put(info.getProductId(), info.getDeviceId());
                 LogUtils.d(info.getProductId() + ": 正在下载中");
                 return;
             }
@@ -173,6 +175,10 @@ public class ReactNativeManager implements LifecycleObserver {
                 @Override
                 public void onSuccess(final PackageInfo packageInfo) {
                     LogUtils.d("onSuccess ===> " + packageInfo.toString());
+                    String pendingDeviceId = mPendingDeviceMap.remove(packageInfo.getProductId());
+                    if (pendingDeviceId != null && TextUtils.equals(pendingDeviceId, mWillOpenDeviceId.get())) {
+                        packageInfo.setDeviceId(pendingDeviceId);
+                    }
                     // The success callback fires only when the panel was actually opened for the
                     // pending device.
                     if (openReactActivity(packageInfo)) {
@@ -202,6 +208,14 @@ public class ReactNativeManager implements LifecycleObserver {
                     // Removed before notifying, so an open made from the listener can start a new
                     // task for the product.
                     mTaskMap.remove(packageInfo.getProductId());
+                    // A device opened after this task's success callback is opened now with the
+                    // package the task leaves.
+                    String pendingDeviceId = mPendingDeviceMap.remove(packageInfo.getProductId());
+                    if (pendingDeviceId != null && packageInfo.isAvailable()
+                            && TextUtils.equals(pendingDeviceId, mWillOpenDeviceId.get())) {
+                        packageInfo.setDeviceId(pendingDeviceId);
+                        onSuccess(packageInfo);
+                    }
                     mMainThreadExecutor.execute(() -> {
                         if (mResultListener != null) {
                             // Passes null when the finished package is not the one the user is
