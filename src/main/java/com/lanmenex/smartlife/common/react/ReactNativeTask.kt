@@ -62,6 +62,10 @@ class ReactNativeTask(val context: Context, private val packageInfo: PackageInfo
         //检查包体内置包
         val usePackage = checkAndUnzipLocalPackage()
         if (usePackage) {
+            if (packageInfo.isAvailable() && !isCallSuccess) {
+                onResultListener?.onSuccess(packageInfo)
+            }
+            onResultListener?.onComplete(packageInfo)
             return
         }
         //不使用，无论是没有还是最新
@@ -87,6 +91,11 @@ class ReactNativeTask(val context: Context, private val packageInfo: PackageInfo
                 // 无需再检查OTA
                 return false
             }
+            if (packageInfo.isVirtual()) {
+                // 虚拟不同版本：不打开本地旧包，去下载
+                isCallSuccess = false
+                return true
+            }
             packageInfo.updateJSBundleInfo(info)
             onResultListener?.onSuccess(packageInfo)
         }
@@ -100,10 +109,10 @@ class ReactNativeTask(val context: Context, private val packageInfo: PackageInfo
      */
     private fun updateVirtualJSBundleInfo(info: PackageInfo): Boolean {
         // 虚拟设备，只检查版本
-        if (info.getVersion() != packageInfo.getVersion()) {
+        if (info.getVersion() == packageInfo.getVersion()) {
             packageInfo.updateJSBundleInfo(info)//更新该信息
         } else {
-            //虚拟相同版本不处理
+            //虚拟不同版本需要重新下载
             return false
         }
         return true
@@ -129,7 +138,7 @@ class ReactNativeTask(val context: Context, private val packageInfo: PackageInfo
             if (list != null) {
                 val info = list.firstOrNull { it.productKey == packageInfo.productId }
                 if (info != null) {
-                    if (info.version != packageInfo.getVersion()) {//有新版本
+                    if (!isCallSuccess && info.version != packageInfo.getVersion()) {//有新版本
                         val assetsPath = info.fileUrl
                         if (assetsPath != null && assetsPath.isNotEmpty()) {
                             LogUtils.e("本地有新版本zip包，去解压")
