@@ -33,14 +33,19 @@ public class BackgroundThread extends HandlerThread {
         }
     }
 
+    private static Handler obtainHandler() {
+        synchronized (BackgroundThread.class) {
+            prepareThread();
+            return mHandler;
+        }
+    }
+
     public static void post(Runnable runnable) {
-        prepareThread();
-        mHandler.post(runnable);
+        obtainHandler().post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        prepareThread();
-        mHandler.postDelayed(runnable, delayMillis);
+        obtainHandler().postDelayed(runnable, delayMillis);
     }
 
     /**
@@ -62,7 +67,7 @@ public class BackgroundThread extends HandlerThread {
         return super.quit();
     }
 
-    public static void destroyThread() {
+    public static synchronized void destroyThread() {
         BackgroundThread instance = mInstance;
         if (instance != null) {
             instance.quit();
