@@ -56,7 +56,7 @@ class BleDeviceProxy(val deviceId: String) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             LogUtils.d("发送type=${msg.what}超时，调用回调失败...")
-            val result = callbackMap[getWriteKey(msg.what)]
+            val result = callbackMap.remove(getWriteKey(msg.what))
             result?.accept(Result(deviceId, msg.what, 300, "notify data time out"))
             sendCacheData()
         }
@@ -86,14 +86,20 @@ class BleDeviceProxy(val deviceId: String) {
 
 
     /**
-     * Marks the channel busy and queues a status request. The 800 ms timeout then calls
-     * sendCacheData, which releases the flag and sends it.
+     * When nothing is cached, queues a status request. On an idle channel it also marks it busy,
+     * and the 800 ms timeout then calls sendCacheData, which releases the flag and sends it; on a
+     * busy one the reply or timeout of the write in flight sends it.
      */
     fun getDeviceStatusLazy() {
         val data = byteArrayOf(0x0)
-        dataWriting.set(true)
-        cacheWaitWriteData = Triple(1, data, null)
-        timeoutHandle.sendEmptyMessageDelayed(1, 800)
+        synchronized(lock) {
+            if (cacheWaitWriteData == null) {
+                cacheWaitWriteData = Triple(1, data, null)
+                if (dataWriting.compareAndSet(false, true)) {
+                    timeoutHandle.sendEmptyMessageDelayed(1, 800)
+                }
+            }
+        }
 
     }
 
@@ -406,12 +412,13 @@ class BleDeviceProxy(val deviceId: String) {
 
     /**
      * Any reply cancels every pending timeout of this device. If a type-1 reply arrives while data
-     * is cached, the cache is sent and the stored callback for that key is left in callbackMap.
+     * is cached, the stored callback for that key receives the reply and the cache is sent.
      */
     private fun notifyCallback(data: Result) {
         timeoutHandle.removeCallbacksAndMessages(null)
         val key = getWriteKey(data.type)
         if (data.type == 1 && cacheWaitWriteData != null) {
+            callbackMap.remove(key)?.accept(data)
             sendCacheData()
             return
         }
