@@ -138,8 +138,8 @@ public class ControlDelegateService implements OnTopicListener {
         LogUtils.wTag(TAG, "接收到一条消息", s);
         mExecutor.execute(() ->
         {
-            // Serialises parsing with sends, but the map is then read and changed on the main
-            // thread outside this lock.
+            // Serialises parsing with sends; the map is then read and changed on the main
+            // thread under this lock again.
             synchronized (mTopicMessageMap) {
                 try {
                     // 判断是否为同步指令回复
@@ -150,13 +150,19 @@ public class ControlDelegateService implements OnTopicListener {
                     mMainThreadExecutor.execute(() -> {
                         // A msg_id found here is a reply to a message this side sent; it gets its
                         // own listener once and is then removed.
-                        if (mTopicMessageMap.indexOfKey(msgId) >= 0) {
-                            LogUtils.wTag(TAG, "手机端主动发起的一条消息回复", mTopicMessageMap.size());
-                            Pair<DeviceTopicMessage<?>, OnTopicListener> pair = mTopicMessageMap.get(msgId);
+                        boolean isReply;
+                        Pair<DeviceTopicMessage<?>, OnTopicListener> pair = null;
+                        synchronized (mTopicMessageMap) {
+                            isReply = mTopicMessageMap.indexOfKey(msgId) >= 0;
+                            if (isReply) {
+                                LogUtils.wTag(TAG, "手机端主动发起的一条消息回复", mTopicMessageMap.size());
+                                pair = mTopicMessageMap.remove(msgId);
+                                LogUtils.wTag(TAG, "移除本次消息回调", mTopicMessageMap.size());
+                            }
+                        }
+                        if (isReply) {
                             if (pair != null && pair.second != null)
                                 pair.second.onTopicMessage(s);
-                            mTopicMessageMap.remove(msgId);
-                            LogUtils.wTag(TAG, "移除本次消息回调", mTopicMessageMap.size());
                         } else {
                             LogUtils.wTag(TAG, "服务器主动推送的一条消息");
                             try {
