@@ -48,9 +48,9 @@ public class ControlLive {
             mLinkInfo = linkInfo;
             LogUtils.d("打洞成功", mDeviceId);
             mMainThreadExecutor.execute(() -> {
-                // The list is iterated on the main thread while it may be changed from other
-                // threads.
-                for (ValueCallBack<LinkInfo> callBack : mCallBackList) {
+                // A copy of the list is iterated, so callbacks may be added or removed from other
+                // threads meanwhile.
+                for (ValueCallBack<LinkInfo> callBack : snapshotCallBacks()) {
                     if (callBack != null)
                         callBack.success(linkInfo);
                 }
@@ -64,7 +64,7 @@ public class ControlLive {
             destroyLink();
             mLinkState = LINK_FAIL_STATUS;
             mMainThreadExecutor.execute(() -> {
-                for (ValueCallBack<LinkInfo> callBack : mCallBackList) {
+                for (ValueCallBack<LinkInfo> callBack : snapshotCallBacks()) {
                     if (callBack != null)
                         callBack.fail(errorCode, errorMsg);
                 }
@@ -95,8 +95,10 @@ public class ControlLive {
             return;
         }
         // A callback is added once; it stays until removed and is called for every later result.
-        if (callBack != null && !mCallBackList.contains(callBack)) {
-            mCallBackList.add(callBack);
+        synchronized (mCallBackList) {
+            if (callBack != null && !mCallBackList.contains(callBack)) {
+                mCallBackList.add(callBack);
+            }
         }
         linkDevice(useMMQ);
     }
@@ -115,8 +117,10 @@ public class ControlLive {
             LogUtils.e("DeviceId or AccessKey or SecretKey is empty");
             return;
         }
-        if (callBack != null && !mCallBackList.contains(callBack)) {
-            mCallBackList.add(callBack);
+        synchronized (mCallBackList) {
+            if (callBack != null && !mCallBackList.contains(callBack)) {
+                mCallBackList.add(callBack);
+            }
         }
         linkDevice(useMMQ);
     }
@@ -189,18 +193,29 @@ public class ControlLive {
     }
 
     public void destroyLink() {
+        mLinkInfo = null;
         MediaControl.getInstance().destroyLink(mDeviceId);
     }
 
     public void removeValueCallback(ValueCallBack<LinkInfo> callback) {
         if (callback != null) {
             LogUtils.d("移除一次回调", callback.getClass().getPackage() + callback.getClass().getName());
-            this.mCallBackList.remove(callback);
+            synchronized (mCallBackList) {
+                this.mCallBackList.remove(callback);
+            }
         }
     }
 
     public void removeAllValueCallback() {
-        this.mCallBackList.clear();
+        synchronized (mCallBackList) {
+            this.mCallBackList.clear();
+        }
+    }
+
+    private ArrayList<ValueCallBack<LinkInfo>> snapshotCallBacks() {
+        synchronized (mCallBackList) {
+            return new ArrayList<>(mCallBackList);
+        }
     }
 
 
