@@ -16,28 +16,30 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Process-wide singleton. Uploads run one at a time, in the order they were queued, guarded by
- * isUploading.
+ * isUploading and isReporting.
  */
 class DeviceStatusUploadManager private constructor() {
 
     private var isUploading = AtomicBoolean(false)
 
+    private val isReporting = AtomicBoolean(false)
+
     private val deviceManager: WCloudDeviceManager by lazy { WCloudDeviceManager() }
 
     /**
-     * Runs on the main looper, so queueing and starting uploads happen on one thread. Any message
-     * whose what is 0 takes the first branch and only triggers startUpload.
+     * Runs on the main looper, so queueing and starting uploads happen on one thread. A message
+     * carrying Data is queued first; any other message whose what is 0 only triggers startUpload.
      */
     private val handle = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             try {
                 when {
-                    msg.what == 0 -> {
-                        startUpload()
-                    }
                     msg.obj is Data -> {
                         statusQueue.offer(msg.obj as Data)
                         LogUtils.d("what = ${msg.what},添加到上报列表中：${msg.obj}, 总条数${statusQueue.size}")
+                        startUpload()
+                    }
+                    msg.what == 0 -> {
                         startUpload()
                     }
                 }
@@ -98,7 +100,7 @@ class DeviceStatusUploadManager private constructor() {
             }
             // The head is only peeked, not removed, so it stays queued until its report finishes.
             val data = statusQueue.peek()
-            if (data != null) {
+            if (data != null && isReporting.compareAndSet(false, true)) {
                 ThreadUtils.getFixedPool(3).execute {
                     try {
                         deviceManager.thingReport(data.data.toMap(), object : WCloudHttpCallback<Any> {
@@ -108,12 +110,13 @@ class DeviceStatusUploadManager private constructor() {
 
                             override fun argHttpFailureCallback(error: WCloudHTTPError) {
                                 LogUtils.i("thingReport error: code = ${error.errorCode}, message = ${error.errorMsg}")
-                                // Both branches drop the head. Only this one clears the flag and
-                                // moves on to the next item.
+                                // Both branches drop the head. Only this one clears isUploading
+                                // and moves on to the next item; the other frees isReporting only.
                                 if (error.errorCode > 10000) {
                                     nextNode(true)
                                 } else {
                                     statusQueue.remove()
+                                    isReporting.set(false)
                                 }
                             }
                         })
@@ -133,6 +136,7 @@ class DeviceStatusUploadManager private constructor() {
         // The flag is cleared first so that the following startUpload can claim it and wait 500 ms
         // before the next report.
         isUploading.set(false)
+        isReporting.set(false)
         if (removeFirst && !statusQueue.isEmpty()) {
             statusQueue.remove()
         }
