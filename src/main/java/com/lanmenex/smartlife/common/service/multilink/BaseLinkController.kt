@@ -288,8 +288,10 @@ abstract class BaseLinkController(
         timer?.cancel()
         disconnect()
         // 重试次数用尽后才回调失败
-        if (retryCount.get() >= RETRY_MAX_COUNT)
+        if (retryCount.get() >= RETRY_MAX_COUNT) {
             onLinkListener?.onFailed(device, code, message)
+            onLinkListener = null
+        }
     }
 
     private fun timeout() {
