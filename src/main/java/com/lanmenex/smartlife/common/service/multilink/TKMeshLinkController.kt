@@ -261,10 +261,13 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
                 MeshLogger.e("onKeyBindSuccess node cpsData is null")
             }
         }
-        // isPubSetting is raised only when the message was sent; otherwise onTimePublishComplete
-        // is never reached, and the link can only end through the overall timer.
+        // isPubSetting is raised when the message was sent; otherwise onTimePublishComplete is
+        // called at once so the link still reports its result.
         if (setTimePublish()) {
             isPubSetting = true
+        } else {
+            isPubSetting = true
+            onTimePublishComplete(false, "time pub not set")
         }
     }
 
@@ -275,10 +278,11 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
         nodeInfo?.apply {
             // Publication is configured only when the node has an element carrying the SIG time
             // server model.
-            if (getTargetEleAdr(modelId) != -1) {
+            val eleAdr = getTargetEleAdr(modelId)
+            if (eleAdr != -1) {
                 // Publishes to 0xFFFF with a 30000 period on the default app key.
                 val publicationSetting = ModelPublication.createDefault(
-                        0xFFFF,
+                        eleAdr,
                         0xFFFF,
                         mesh!!.defaultAppKeyIndex,
                         30000,
