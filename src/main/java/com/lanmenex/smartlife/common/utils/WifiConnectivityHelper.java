@@ -27,8 +27,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
- * Each call to with() registers a new network callback in the constructor, and nothing shown
- * unregisters it. The lifecycle methods only clear queued handler work.
+ * Each call to with() registers a new network callback in the constructor, and it is
+ * unregistered on destroy. The destroy handler also clears queued handler work.
  */
 public class WifiConnectivityHelper implements LifecycleObserver {
 
@@ -39,6 +39,7 @@ public class WifiConnectivityHelper implements LifecycleObserver {
     private boolean isShowing = false;
     private LiveWifiInfo mActiveWifiInfo;
     private Consumer<LiveWifiInfo> mCallback;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     @SuppressLint("MissingPermission")
     private WifiConnectivityHelper(Application mApplication) {
@@ -48,7 +49,7 @@ public class WifiConnectivityHelper implements LifecycleObserver {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
-        mConnectivityManager.registerNetworkCallback(networkRequest, new ConnectivityManager.NetworkCallback() {
+        mConnectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
@@ -224,6 +225,10 @@ public class WifiConnectivityHelper implements LifecycleObserver {
     public void unregisterReceiver() {
         mHandler.removeCallbacksAndMessages(null);
         mCheckHandler.removeCallbacksAndMessages(null);
+        if (mNetworkCallback != null) {
+            mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
+        }
     }
 
     /**
