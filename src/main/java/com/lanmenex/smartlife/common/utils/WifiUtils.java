@@ -142,12 +142,14 @@ public class WifiUtils {
             String ssid = info.getSSID();
             int networkId = info.getNetworkId();
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            // This assumes getConfiguredNetworks() is non-null. A matching networkId replaces the
+            // getConfiguredNetworks() may be null. A matching networkId replaces the
             // WifiInfo SSID with the stored configuration SSID.
-            for (WifiConfiguration wifiConfiguration : configuredNetworks) {
-                if (wifiConfiguration.networkId == networkId) {
-                    ssid = wifiConfiguration.SSID;
-                    break;
+            if (configuredNetworks != null) {
+                for (WifiConfiguration wifiConfiguration : configuredNetworks) {
+                    if (wifiConfiguration.networkId == networkId) {
+                        ssid = wifiConfiguration.SSID;
+                        break;
+                    }
                 }
             }
             return getRealSSID(ssid);
