@@ -65,7 +65,7 @@ public class CircleProgressBar extends View {
     /**
      * 动画结束后的进度
      */
-    private int mPendingValue;
+    private int mPendingValue = PENDING_VALUE_NOT_SET;
     /**
      * Marks "no animation running"; valid progress is never negative because setProgress rejects
      * values below 0.
