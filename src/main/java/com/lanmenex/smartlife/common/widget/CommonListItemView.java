@@ -46,7 +46,7 @@ public class CommonListItemView extends ConstraintLayout {
     private TextView mDetailView;
     private int mExtraType = EXTRA_TYPE_NONE;
     private AppCompatImageView mRedDotView;
-    private int mOrientation;
+    private int mOrientation = -1;
     private int mVerticalMargin = 0;
     private int mDetailMarginRight = 0;
 
@@ -128,8 +128,8 @@ public class CommonListItemView extends ConstraintLayout {
         mDetailView.setText(detailText);
         mDetailView.setTextColor(detailColor);
         mDetailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailTextSize);
-        // mOrientation starts at 0 (VERTICAL), so passing VERTICAL returns early and leaves the
-        // XML layout's constraints unchanged.
+        // mOrientation starts at -1 (none applied yet), so the first call always sets the
+        // constraints for the given orientation, vertical or horizontal.
         setOrientation(orientation);
         setIconDrawable(iconDrawable);
         setIconDrawableTint(tint);
