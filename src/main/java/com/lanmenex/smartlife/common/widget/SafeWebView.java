@@ -68,6 +68,10 @@ public class SafeWebView extends WebView {
             // WebResourceError's getErrorCode and getDescription exist only from API 23, so older
             // devices report DEFAULT_ERROR_CODE with no message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // The base method already passes main-frame errors to the older callback.
+                if (request.isForMainFrame()) {
+                    return;
+                }
                 CharSequence description = error.getDescription();
                 handleError(error.getErrorCode(), description != null ? description.toString() : null);
             } else {
