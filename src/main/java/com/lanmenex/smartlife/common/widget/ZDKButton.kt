@@ -153,8 +153,8 @@ class ZDKButton : AppCompatButton {
         }
         // The text is drawn after the background so it appears on top of the fill and border.
         super.onDraw(canvas)
-        // Alpha is reapplied on every draw, so a pressed alpha lasts only until the next draw.
-        drawStatus()
+        // Alpha is reapplied on every draw, keeping the pressed alpha while the view is pressed.
+        if (isPressed) drawPressStatus() else drawStatus()
         canvas?.save()
         canvas?.restore()
     }
