@@ -42,14 +42,14 @@ public class WeekDayView extends View {
         int sizeH = MeasureSpec.getSize(heightMeasureSpec);
         int modeH = MeasureSpec.getMode(heightMeasureSpec);
 
-        // AT_MOST is replaced by a fixed size scaled by densityDpi, not density, so the result can
-        // exceed the parent's limit; EXACTLY and UNSPECIFIED keep the given size.
+        // AT_MOST is replaced by a fixed size scaled by density, which is not clamped to the
+        // parent's limit; EXACTLY and UNSPECIFIED keep the given size.
         if (modeH == MeasureSpec.AT_MOST) {
-            sizeH = 30 * mDisplayMetrics.densityDpi;
+            sizeH = (int) (30 * mDisplayMetrics.density);
         }
 
         if (modeW == MeasureSpec.AT_MOST) {
-            size = 300 * mDisplayMetrics.densityDpi;
+            size = (int) (300 * mDisplayMetrics.density);
         }
 
         setMeasuredDimension(size, sizeH);
