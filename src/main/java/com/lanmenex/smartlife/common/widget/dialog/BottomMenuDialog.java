@@ -169,9 +169,11 @@ public class BottomMenuDialog extends AbsBaseDialog<BottomMenuDialog> {
                     // setTextSize(float) takes sp, so a style size of 16 renders as 16sp.
                     view.setTextSize(textStyle.getTextSize());
                 }
-                // Color and typeface are applied whenever a style exists. A style built without
-                // setTextColor applies color 0, which is fully transparent.
-                view.setTextColor(textStyle.getTextColor());
+                // A color of 0 means "not set" and keeps the layout text color. The typeface is
+                // applied whenever a style exists.
+                if (textStyle.getTextColor() != 0) {
+                    view.setTextColor(textStyle.getTextColor());
+                }
                 view.setTypeface(textStyle.getTypeface());
             }
         }
