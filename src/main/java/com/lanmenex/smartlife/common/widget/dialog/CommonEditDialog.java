@@ -103,8 +103,8 @@ public class CommonEditDialog extends AbsBaseDialog<CommonEditDialog> {
         if (getDialogDelegate() != null && getDialogDelegate().getDialog() != null) {
             getDialogDelegate().getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
-        // Places the cursor after the preset content. Null content puts it at 0.
-        mEditText.setSelection(mBuilder.contentText != null ? mBuilder.contentText.length() : 0);
+        // Places the cursor after the content the field kept after filtering. Null content puts it at 0.
+        mEditText.setSelection(mEditText.getText().length());
         mEditText.setHint(mBuilder.hintText);
         // Empty or null labels keep the button text from the layout.
         if(!TextUtils.isEmpty(mBuilder.cancelText)) mCancelBtn.setText(mBuilder.cancelText);
