@@ -126,8 +126,9 @@ public class PickerDialog extends AbsBaseDialog<PickerDialog> {
         // SHOW_SECOND alone keep all three wheels visible.
         if (showFlag == SHOW_HOUR_MINUTE) {
             mSecondView.setVisibility(View.GONE);
-            // This zeroes the field only; the hidden wheel keeps its position, and the dismiss
-            // callback reads the wheels, not these fields.
+            // The hidden wheel is moved to 0 as well, because the dismiss callback reads the
+            // wheels, not these fields.
+            mSecondView.setCurrentItem(0);
             this.second = 0;
         } else if (showFlag == (SHOW_MINUTE | SHOW_SECOND)) {
             mHourView.setVisibility(View.GONE);
