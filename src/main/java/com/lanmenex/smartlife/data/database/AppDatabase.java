@@ -122,12 +122,19 @@ public abstract class AppDatabase extends RoomDatabase {
         return Room.databaseBuilder(appContext, AppDatabase.class, DATABASE_NAME)
                 .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2, migration_2_3, migration_3_4, migration_4_5)
+                .addCallback(new RoomDatabase.Callback() {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        super.onCreate(db);
+                        getInstance(appContext).setDatabaseCreated();
+                    }
+                })
                 .build();
     }
 
     private void updateDatabaseCreated(final Context context) {
         // Checks only that the database file is on disk. On a first install Room has not created
-        // it yet, so the flag is never posted and stays without a value.
+        // it yet, so the builder's onCreate callback posts the flag once Room creates it.
         if (context.getDatabasePath(DATABASE_NAME).exists()) {
             setDatabaseCreated();
         }
