@@ -214,11 +214,11 @@ public class DeviceDataSourceImpl implements DeviceDataSource {
                             // Builds a comma-separated id string with no trailing comma. For
                             // example, ids a, b and c give "a,b,c".
                             StringBuilder builder = new StringBuilder();
-                            int count = devices.size();
+                            int count = otherDevices.size();
 
                             for (int i = 0; i < count; i++) {
-                                DeviceDetail device = devices.get(i);
-                                builder.append(devices.get(i).getDeviceId());
+                                DeviceDetail device = otherDevices.get(i);
+                                builder.append(otherDevices.get(i).getDeviceId());
                                 if (i < (count - 1)) builder.append(",");
                             }
 
