@@ -57,6 +57,9 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
 
     private final SingleLiveEvent<List<WCloudDevice>> bindSuccessDevices = new SingleLiveEvent<>();
 
+    // Latest list handed to bindSuccessDevices, possibly not yet dispatched.
+    private List<WCloudDevice> mLatestBindSuccess;
+
     private MultiLinkClient mMultiClient;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -119,15 +122,18 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
             // since the elapsed time becomes the full epoch time.
             retryStartTime = 0;
             getShowLoadingViewEvent().postValue(true);
-            // The flag is cleared only on success; after a failed fetch later retries keep taking
-            // the queued-start branch above.
+            // The flag is cleared once the fetch ends, on success or failure, so a later retry
+            // requests a new token.
             refreshToken.set(true);
             mModel.fetchMultiDeviceParingToken(1, "HBLE", mMultiClient.getDomain(),
                     state -> {
                         state.onSuccess(token -> {
                             mMultiClient.retryLink(token.getToken());
                             refreshToken.set(false);
-                        }).onError(getShowErrorViewEvent()::postValue);
+                        }).onError(e -> {
+                            refreshToken.set(false);
+                            getShowErrorViewEvent().postValue(e);
+                        });
                         getShowLoadingViewEvent().postValue(false);
 
                     });
@@ -597,10 +603,11 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
                                         device.setState(3);
                                     }
                                 }
-                                // failRemove counts every device in state 3, including ones marked
-                                // failed earlier, so the completion test above compares against
-                                // all known failures and not only this response's list.
-                                if (device.getState() == 3) {
+                                // failRemove counts multi-link BLE devices in state 3, including ones
+                                // marked failed earlier, so the completion test compares against
+                                // all known failures of that type and not only this response's list.
+                                if (device.getState() == 3 && ProductDevice.isLocalBleProduct(device)
+                                        && !ProductDevice.isLocalSingleBleProduct(device)) {
                                     failRemove++;
                                 }
                             }
@@ -643,13 +650,15 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
     }
 
     protected final void clearConfigDevices() {
+        // scan() posts null to bindSuccessDevices just before this, so the pending list goes too.
+        mLatestBindSuccess = null;
         if (mMultiClient != null) {
             mMultiClient.getDevices().clear();
         }
     }
 
     protected synchronized void updateBindSuccessDevices(List<WCloudDevice> res) {
-        List<WCloudDevice> old = bindSuccessDevices.getValue();
+        List<WCloudDevice> old = mLatestBindSuccess != null ? mLatestBindSuccess : bindSuccessDevices.getValue();
         // A copy is posted instead of changing the observed list in place, and entries already
         // present by equals are skipped, so repeated polls never add a device twice.
         List<WCloudDevice> devices = old != null && !old.isEmpty() ? new ArrayList<>(old) : new ArrayList<>();
@@ -660,6 +669,7 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
                 }
             }
         }
+        mLatestBindSuccess = devices;
         bindSuccessDevices.postValue(devices);
     }
 
