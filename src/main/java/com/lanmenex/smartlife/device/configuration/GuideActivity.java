@@ -53,8 +53,8 @@ public class GuideActivity extends BaseMvvmActivity<ConfigurationViewModel, Devi
             // The product key is cleared before every route, so the next screen never receives the
             // key carried in.
             param.setProductKey("");
-            // A null pairing type throws here, because a switch on a String calls hashCode on it.
-            switch (param.getParingType()) {
+            // A null pairing type is switched as an empty string, so it takes the default route.
+            switch (param.getParingType() == null ? "" : param.getParingType()) {
                 case "BLE":
                     // Each route sets a prototype number with its pairing type: BLE 3, SC 6, HBLE
                     // 7, and ZB, AP and EZ share 1.
