@@ -155,21 +155,22 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
             // 本地设备列表
             deviceLiveData.observe(this@GroupActivity, Observer<List<DeviceDetail>?> {
                 onlineList.clear()
+                mAdapter.selectedItem.clear()
                 if (modify) {
                     // 编辑群组, 需要选中
                     val devices = groupDeviceListLiveData.value?.devices
                     // The outer index is the member's position in the group's own device list. In
-                    // mesh mode that same index becomes its list and selection position.
+                    // mesh mode members found locally are placed in that order at the top.
                     devices?.forEachIndexed { index, dev ->
                         it?.forEachIndexed { detailIndex, detail ->
                             if (detail.deviceId == dev.deviceId) {
                                 // 如果是mesh, 将组内设备添加到列表最上面
                                 if (isMesh) {
-                                    // Members are inserted at their group order. For example,
+                                    // Members are appended in their group order. For example,
                                     // member 0 and member 1 land at rows 0 and 1 ahead of the
                                     // other online devices.
-                                    onlineList.add(index, detail)
-                                    mAdapter.selectedItem[index] = true
+                                    mAdapter.selectedItem[onlineList.size] = true
+                                    onlineList.add(detail)
                                 } else {
                                     // In non-mesh mode the full device list is shown unchanged, so
                                     // the member's position in that list is its selection key.
@@ -255,6 +256,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
                             }
                         }
                         mDataBinding.list.visibility = View.VISIBLE
+                        mAdapter.selectedItem.clear()
                         mAdapter.setNewInstance(list as MutableList<DeviceDetail>?)
                     }
                 })
@@ -317,7 +319,8 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
 
     class GroupItemAdapter : BaseQuickAdapter<DeviceDetail, BaseViewHolder>(R.layout.device_group_list_item) {
         /**
-         * Maps adapter position to a selected flag. It is not cleared when a new list is set.
+         * Maps adapter position to a selected flag. The adapter does not clear it when a new list
+         * is set; the screen clears it before each new list.
          */
         val selectedItem by lazy { ArrayMap<Int, Boolean>() }
         var isMaster = true
