@@ -87,8 +87,10 @@ class GroupManagerActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupManagerA
                 if (mEmptyView == null)
                     mEmptyView = mDataBinding.llEmpty.viewStub?.inflate()
 
+                mEmptyView?.visibility = View.VISIBLE
                 mEmptyView?.findViewById<TextView>(android.R.id.title)?.setText(R.string.device_not_group)
             } else {
+                mEmptyView?.visibility = View.GONE
                 // The cast assumes the observed list is mutable, because the adapter keeps it as
                 // its own data.
                 adapter.setNewInstance(it as MutableList<WCloudGroupInfo>)
