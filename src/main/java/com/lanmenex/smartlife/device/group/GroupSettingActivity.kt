@@ -173,10 +173,10 @@ class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSetting
         
         mViewModel.shareDevice.observe(this, Observer {viewState ->
             viewState.onSuccess(Consumer {
-                // Closes the mesh dialog after a successful share; the getter may build a fresh,
-                // never-shown dialog if none is attached.
-                if (this.meshBottomDialog != null) {
-                    this.meshBottomDialog?.dismiss()
+                // Closes the mesh dialog after a successful share, only if one is still attached.
+                val attachedMeshDialog = supportFragmentManager.findFragmentByTag("deviceShareMode") as? DeviceShareMeshDialog
+                if (attachedMeshDialog != null) {
+                    attachedMeshDialog.dismissAllowingStateLoss()
                 }
                 ToastMeshUtils.showCustomToast(0, getString(R.string.family_add_success))
             }).onError(Consumer {
