@@ -63,9 +63,9 @@ class GroupViewModel(
     }
 
     fun createDeviceGroup(name: CharSequence?, deviceDetails: List<DeviceDetail>) {
-        // This is an unchecked cast. A null or a non-String CharSequence throws here before the
-        // empty check runs.
-        val groupName = name as String
+        // A null name is treated as empty, and any CharSequence is converted to a String before
+        // the empty check runs.
+        val groupName = name?.toString() ?: ""
         if (TextUtils.isEmpty(groupName)) {
             showErrorViewEvent.postValue(
                 ViewState.ofError<Any>(
@@ -125,16 +125,19 @@ class GroupViewModel(
     }
 
     private fun getMeshGroupAddress(name: String, deviceDetails: List<DeviceDetail>) {
-        // Only the first returned address is used. When the list is empty, nothing else happens,
-        // so the loading state posted by createDeviceGroup is not cleared on that path.
+        // Only the first returned address is used. When the list is empty, no group is created
+        // and the loading state posted by createDeviceGroup is cleared.
         mModel.getDevAddress(2, 1) { state ->
             state.onSuccess(Consumer {
                 // 开始创建群组
                 if (it.addressList.isNotEmpty()) {
                     startWebCreateGroup(name, it.addressList[0], deviceDetails)
+                } else {
+                    showLoadingViewEvent.postValue(false)
                 }
             }).onError {
                 showErrorViewEvent.postValue(it)
+                showLoadingViewEvent.postValue(false)
                 LogUtils.d("error Message : ${it}, 获取节点地址失败")
             }
         }
@@ -234,7 +237,7 @@ class GroupViewModel(
     }
 
     fun updateGroupName(groupId: Int, name: CharSequence?) {
-        val groupName = name as String
+        val groupName = name?.toString() ?: ""
         if (TextUtils.isEmpty(groupName)) {
             showErrorViewEvent.postValue(
                 ViewState.ofError<Any>(
@@ -359,6 +362,7 @@ class GroupViewModel(
                     // as done after the cloud change alone.
                     if (address == -1) {
                         EventBus.getDefault().post(CountEvent(devices.size))
+                        showLoadingViewEvent.postValue(false)
                     } else {
                         // The diff is taken against the last list loaded by fetchGroupDevices.
                         // Without it, mesh membership is not touched and only the count event is
@@ -366,6 +370,7 @@ class GroupViewModel(
                         val groupInfo = groupDeviceListLiveData.value
                         if (groupInfo == null) {
                             EventBus.getDefault().post(CountEvent(devices.size))
+                            showLoadingViewEvent.postValue(false)
                             return@Consumer
                         }
                         val groupDevices: List<WCloudGroupDevice>? = groupInfo.devices
@@ -393,11 +398,12 @@ class GroupViewModel(
                         } ?: emptyList()
                         LogUtils.d("newDevices count = ${newDevices.size}, delDevices count = ${delDevices.size}")
                         // Adds run to completion before removals start, because the shared manager
-                        // allows only one operation at a time. The mesh branch never clears the
-                        // loading state posted above.
+                        // allows only one operation at a time. The loading state posted above is
+                        // cleared once both have finished.
                         addDeviceToBleMeshGroup(address, newDevices) {
                             removeDeviceToBleMeshGroup(address, delDevices) {
                                 EventBus.getDefault().post(CountEvent(devices.size))
+                                showLoadingViewEvent.postValue(false)
                             }
                         }
                     }
@@ -423,6 +429,7 @@ class GroupViewModel(
         try {
             mModel.exitGroup(groupInfo.groupId, deviceId) { state ->
                 state.onSuccess(Consumer {
+                    var removing = false
                     groupInfo.meshMac?.also {
                         val macAddress = it
                         BleMeshManager.instance.meshInfo?.also {
@@ -432,6 +439,7 @@ class GroupViewModel(
                                 } catch (e: Exception) {
                                     -1
                                 }
+                                removing = true
                                 removeDeviceToBleMeshGroup(address, arrayListOf(nodeInfo)) {
                                     EventBus.getDefault().post(WCloudGroupDevice())
                                     val value = groupListLiveData.value?.filter {
@@ -449,6 +457,13 @@ class GroupViewModel(
                                 groupListLiveData.postValue(value)
                             }
                         }
+                    }
+                    if (!removing) {
+                        EventBus.getDefault().post(WCloudGroupDevice())
+                        val value = groupListLiveData.value?.filter {
+                            it.groupId != groupInfo.groupId
+                        }
+                        groupListLiveData.postValue(value)
                     }
                 }).onError {
                     showErrorViewEvent.postValue(it)
