@@ -135,12 +135,16 @@ public class AutoFoundDeviceFragment extends BaseMvvmFragment<CommonViewModel, D
     }
 
     /**
-     * The receiver is registered once per attach; isRegisterBle pairs it with the unregister in
-     * onDestroyView so it is never registered twice.
+     * The receiver is registered on attach and again for each new view; isRegisterBle pairs it
+     * with the unregister in onDestroyView so it is never registered twice.
      */
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
+        registerBleReceiver();
+    }
+
+    private void registerBleReceiver() {
         if (!isRegisterBle) {
             isRegisterBle = true;
             IntentFilter filter = new IntentFilter();
@@ -188,7 +192,7 @@ public class AutoFoundDeviceFragment extends BaseMvvmFragment<CommonViewModel, D
 
     @Override
     public void initView() {
-
+        registerBleReceiver();
     }
 
     @Override
@@ -286,5 +290,13 @@ public class AutoFoundDeviceFragment extends BaseMvvmFragment<CommonViewModel, D
         }
         isScanning = false;
         mDataBinding.aniDeviceAutoFound.clearAnimation();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The observer is removed in onDestroyView, so the helper made in onAttach never sees
+        // ON_DESTROY; its network callback is released here.
+        mWifiConnectivityHelper.unregisterReceiver();
     }
 }
