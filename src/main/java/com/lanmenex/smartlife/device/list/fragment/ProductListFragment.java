@@ -274,11 +274,18 @@ public class ProductListFragment extends BaseMvvmFragment<CommonViewModel, Devic
 
     @Override
     protected void initViewObservable() {
-        // Assumes the product list holds at least mSelectedPosition plus one entries; an empty
-        // list or a shorter reload would throw here.
+        // A selection beyond the end of the reloaded list falls back to the first category; an
+        // empty list leaves the grid empty.
         mRootViewModel.getProductList().observe(this, products -> {
+            if (mLeftMenuAdapter.mSelectedPosition >= products.size()) {
+                mLeftMenuAdapter.mSelectedPosition = 0;
+            }
             mLeftMenuAdapter.setNewInstance(products);
-            mRightMenuAdapter.setNewInstance(products.get(mLeftMenuAdapter.mSelectedPosition).getSecondCategories());
+            if (products.isEmpty()) {
+                mRightMenuAdapter.setNewInstance(new ArrayList<>());
+            } else {
+                mRightMenuAdapter.setNewInstance(products.get(mLeftMenuAdapter.mSelectedPosition).getSecondCategories());
+            }
         });
         mRootViewModel.getShowInitLoadingViewEvent().observe(this, bLoad -> {
             // A true value means initial loading has finished, so the loading page is hidden.
