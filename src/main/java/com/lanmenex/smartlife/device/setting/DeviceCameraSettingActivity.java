@@ -173,7 +173,10 @@ public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSe
         // 固件升级
         mDataBinding.checkUpdate.setOnClickListener(v -> {
             // deviceBasicInfo is only set after the basic-info call succeeds with a non-null
-            // result. A tap before that throws a NullPointerException here.
+            // result. A tap before that does nothing.
+            if (Objects.isNull(deviceBasicInfo)) {
+                return;
+            }
             ARouter.getInstance().build("/device/firmware_upgrade")
                     .withString("deviceId", deviceId)
                     .withString("productKey", deviceBasicInfo.getProductKey())
