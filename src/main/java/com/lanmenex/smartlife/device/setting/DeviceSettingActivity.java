@@ -194,8 +194,9 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
                 public void accept(Object o) {
                     // A share success closes the mesh dialog if it is still in the fragment
                     // manager.
-                    if (getMeshBottomDialog() != null)
-                        getMeshBottomDialog().dismiss();
+                    Object shown = getSupportFragmentManager().findFragmentByTag(SHARE_DIALOG_TAG);
+                    if (shown instanceof DeviceShareMeshDialog && ((DeviceShareMeshDialog) shown).isAdded())
+                        ((DeviceShareMeshDialog) shown).dismiss();
                     ToastMeshUtils.showCustomToast(
                             0,
                             getString(R.string.family_add_success)
