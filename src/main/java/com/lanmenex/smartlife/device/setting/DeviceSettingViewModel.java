@@ -277,7 +277,7 @@ public class DeviceSettingViewModel extends BaseViewModel<DeviceSettingModel> {
         MeshInfo meshInfo = BleMeshManager.Companion.getInstance().getMeshInfo();
         if(meshInfo == null) return false;
         NodeInfo nodeInfo = meshInfo.getDeviceByMacAddress(this.deviceId);
-        if(nodeInfo != null) return ByteUtils.comparisonVersionInt(newVersion,nodeInfo.compositionData.vid);
+        if(nodeInfo != null && nodeInfo.compositionData != null) return ByteUtils.comparisonVersionInt(newVersion,nodeInfo.compositionData.vid);
         return false;
     }
 
