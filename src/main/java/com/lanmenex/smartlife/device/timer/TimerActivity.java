@@ -309,7 +309,7 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
         // twice.
         if (mViewModel.getShowLoadingViewEvent().getValue() == Boolean.TRUE) return;
         // A new timer is built once from the current inputs. A later save while not modifying
-        // resends that same object, so any edits made after the first tap are not included.
+        // refills that same object from the current inputs before it is sent.
         if (entity == null) {
             entity = createTimerEntity(new TimerEntity());
             entity.setEnabled(1);
@@ -317,7 +317,7 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
         if (isModify) {
             mViewModel.modifyTimer(createTimerEntity(entity));
         } else {
-            mViewModel.createTimer(entity);
+            mViewModel.createTimer(createTimerEntity(entity));
         }
     }
 
