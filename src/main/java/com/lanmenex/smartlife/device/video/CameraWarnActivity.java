@@ -172,7 +172,7 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
             mItemDetail = (CameraWarnDetail) adapter.getItem(position);
             // Only one row shows as playing. Switching rows clears the old row's flag, and
             // clicking the same row just sets it again.
-            if (mCurrentPosition != position) {
+            if (mCurrentPosition != position && mCurrentPosition < adapter.getData().size()) {
                 mItemDetail.setPlay(true);
                 CameraWarnDetail preDetail = (CameraWarnDetail) adapter.getItem(mCurrentPosition);
                 preDetail.setPlay(false);
@@ -251,8 +251,9 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
                                     page++;
                                     if (mAdapter != null) {
                                         mData = mViewModel.convertCameraWarnListData(wCloudTaskLogList.getLog_list(), getApplicationContext());
-                                        // Each result replaces the adapter data with only this
-                                        // page's rows and does not append to the earlier pages.
+                                        // The view model appends each page to one list and returns
+                                        // it, so earlier pages stay; mData.clear() on a new date or
+                                        // filter empties that list.
                                         mAdapter.setNewInstance(mData);
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -357,10 +358,9 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
 
     @Override
     public void changeScream(boolean isFullScream) {
-        // These views are hidden in both directions. Restoring them is left to onBackPressed,
-        // onPause and onPlayComplete.
-        mFunctionContainer.setVisibility(View.GONE);
-        mTitleBar.getTitleView().setVisibility(View.GONE);
+        // These views are hidden in full screen and shown again in normal mode.
+        mFunctionContainer.setVisibility(isFullScream ? View.GONE : View.VISIBLE);
+        mTitleBar.getTitleView().setVisibility(isFullScream ? View.GONE : View.VISIBLE);
         mDataBinding.videoView.videoPlayer.findViewById(R.id.talk_to).setEnabled(false);
         mDataBinding.videoView.videoPlayer.findViewById(R.id.record_video).setEnabled(false);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBinding.videoView.getLayoutParams();
