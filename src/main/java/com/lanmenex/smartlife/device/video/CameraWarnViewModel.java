@@ -134,7 +134,7 @@ public class CameraWarnViewModel extends BaseViewModel<CameraWarnModel> {
             String videoUrl = exception.get(i).getLog_content().getEvent_msg().getVideo_url();
             String eventType = exception.get(i).getLog_content().getEvent_type();
 
-            String eventDuration = DateUtils.timestampToTime(Long.valueOf(eventEnd) - Long.valueOf(eventStart));
+            String eventDuration = String.valueOf(Long.valueOf(eventEnd) - Long.valueOf(eventStart));
             // Index 1 is the default label, so an unknown event type shows the same text as
             // movement_detect.
             String typeText = context.getResources().getStringArray(R.array.camera_warn_notes_array)[1];
