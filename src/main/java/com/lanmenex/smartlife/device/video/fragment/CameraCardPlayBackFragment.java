@@ -360,6 +360,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         // Detaches this fragment from the device link, so success and fail no longer arrive after
         // destruction.
         ControlDelegateService.getInstance().getLinkDevice(mActivity.getDeviceId_2()).removeValueCallback(this);
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     @Override
@@ -432,6 +433,11 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         // fragment is actually leaving.
         if (mDataBinding.videoView.videoPlayer != null && mDataBinding.videoView.videoPlayer.isFullScream()) {
             mDataBinding.videoView.changeScreen();
+            mDataBinding.rlSelect.setVisibility(View.VISIBLE);
+            mDataBinding.timeRule.setVisibility(View.VISIBLE);
+            mFunctionContainer.setVisibility(View.VISIBLE);
+            mFullLeftArrow.setVisibility(View.GONE);
+            mActivity.setTitleBarVisibleOrGone(false);
             return true;
         }
         BackgroundThread.destroyThread();
@@ -629,6 +635,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
     public void success(LinkInfo linkInfo) {
         LogUtils.d("cardPlay ===", "卡回放播放成功," + linkInfo.getDeviceId());
         mIsFail = false;
+        count = 0;
         mLinkInfo = linkInfo;
         // A first connection loads the file list. A retry reuses the list already loaded and
         // resumes at the ruler's current time.
@@ -653,6 +660,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
         //如果重试第二次后依旧失败,遇到特定错误代码提示页面失败
         if (++count == 2) {
+            count = 0;
             if (i == 8200 || i == 8201 || i == 8196) {
                 getActivity().runOnUiThread(() -> {
                     mDataBinding.videoView.showErrorLayout(getActivity().getString(R.string.video_loading_fail), getActivity().getString(R.string.retry_load));
@@ -705,9 +713,10 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
             long startTime = bean.getStartTime();
             long endTime = bean.getEndTime();
 
-            // Both ends are inclusive, so a time on the boundary of two adjacent files plays the
-            // earlier one.
-            if (lastCSTTime >= startTime && lastCSTTime <= endTime) {
+            // Both ends are inclusive, but a time on the boundary of two adjacent files plays the
+            // later one.
+            if (lastCSTTime >= startTime && lastCSTTime <= endTime
+                    && (lastCSTTime < endTime || i + 1 >= remoteFileList.size() || remoteFileList.get(i + 1).getStartTime() != endTime)) {
                 //该文件中包含该时间
                 isHavingFile = true;
 
