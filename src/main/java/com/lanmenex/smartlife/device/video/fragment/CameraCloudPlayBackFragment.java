@@ -87,7 +87,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         mCalendarDialog = new CalendarDialog(getContext());
         mCalendarDialog.setChangeDateListener(this);
 
-        // This registration is undone only on the back and left-arrow exit paths, not in
+        // This registration is undone on the back and left-arrow exit paths, and in
         // onDestroy.
         EventCallBack.getInstance().addCallbackListener(onEventListener);
 
@@ -373,6 +373,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
     public void onDestroy() {
         super.onDestroy();
         mDataBinding.videoView.onVideoStop();
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     @Override
@@ -538,6 +539,11 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         // runs before the press is passed on.
         if (mDataBinding.videoView.videoPlayer != null && mDataBinding.videoView.videoPlayer.isFullScream()) {
             mDataBinding.videoView.changeScreen();
+            mDataBinding.rlSelect.setVisibility(View.VISIBLE);
+            mDataBinding.timeRule.setVisibility(View.VISIBLE);
+            mFunctionContainer.setVisibility(View.VISIBLE);
+            mFullLeftArrow.setVisibility(View.GONE);
+            mActivity.setTitleBarVisibleOrGone(false);
             return true;
         } else {
             BackgroundThread.destroyThread();
@@ -604,7 +610,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
             // segment, not this one.
             if (startTime >= startValue && startTime < endValue) {
                 mPlayIndex = index;
-                fileStartTime = DateUtils.getSeconds(startValue * 1000);
+                fileStartTime = DateUtils.getSeconds(Math.max(startValue, mStartTime) * 1000);
                 // The stream starts at the segment's own start, not at the chosen time, and is
                 // requested up to the end of the selected day.
                 String url = WCloudSystemUtils.userServiceBaseUrl(WCloudSessionManager.sharedInstance().getSystemSettings()) +
