@@ -178,6 +178,17 @@ public class RoomDetailActivity extends BaseMvvmActivity<RoomDetailViewModel, Fa
 		ReactNativeManager.getInstance().onPaused();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The shared manager must not keep a listener that refers to this activity.
+		ReactNativeManager.getInstance().setResultListener(null);
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		mProgressDialog = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * 无设备提示
 	 * @param show true：显示，false：隐藏
