@@ -79,9 +79,9 @@ public class RoomManagerFragment extends BaseMvvmFragment<CommonViewModel, Famil
                         .build()
                         .setConfirmClickListener(dialog -> {
                             dialog.dismiss();
-                            // The item is read again at confirm time by position, so a list that
-                            // changed while the dialog was open may delete a different row.
-                            mRootViewModel.deleteRoomById(mAdapter.getItem(position));
+                            // The item chosen when the dialog opened is deleted, even if the list
+                            // changed while the dialog was open.
+                            mRootViewModel.deleteRoomById(item);
                         })
                         .show((AppCompatActivity) requireActivity());
                 return;
