@@ -209,7 +209,7 @@ public class WCloudWebviewActivity extends BaseMvvmActivity<CommonViewModel, Com
             } else {
                 listUrl = url;
             }
-            if (currUrl.contains("?")) {
+            if (currUrl != null && currUrl.contains("?")) {
                 currUrl = currUrl.substring(0, currUrl.indexOf("?"));
             }
             boolean isEquals = TextUtils.equals(listUrl, currUrl) || TextUtils.equals(listUrl + "/", currUrl);
