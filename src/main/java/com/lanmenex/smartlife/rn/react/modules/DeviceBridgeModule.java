@@ -633,14 +633,21 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
             // are fetched from the cloud.
             if (method == 300009) {
                 DeviceTopicRNSendMessage topic = GsonUtils.fromJson(message, DeviceTopicRNSendMessage.class);
+                if (topic.getData() == null || topic.getData().isEmpty() || TextUtils.isEmpty(topic.getData().get(0).getDevice_id())) {
+                    promise.resolve(createResult(400, "device info is empty!"));
+                    return;
+                }
                 if (topic.getData() != null) {
                     List<DeviceTopicRNSendMessage.DeviceRequestInfo> list = topic.getData();
                     if (list != null && list.size() > 0) {
                         if (!TextUtils.isEmpty(topic.getData().get(0).getDevice_id())) {
                             // 获取设备详情
                             DeviceDetail device = getModel().getDeviceDetail(topic.getData().get(0).getDevice_id());
-                            // An unknown device id ends the call without resolving the promise.
-                            if (device == null) return;
+                            // An unknown device id is answered with 400.
+                            if (device == null) {
+                                promise.resolve(createResult(400, "device info is empty!"));
+                                return;
+                            }
                             if (!NetworkUtils.isConnected() || !device.isOnline()) {
                                 if (!BleDeviceConnector.getInstance().isConnected(device.getDeviceId())) {
                                     fetchDeviceProperties(device, topic, promise);
@@ -1119,10 +1126,13 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
         DeviceDetail tempDevice = mDetailLiveData != null ? mDetailLiveData.getValue() : null;
         if (mDetailLiveData != null && tempDevice != null && TextUtils.equals(tempDevice.getDeviceId(), deviceId)) {
             tempDevice = mDetailLiveData.getValue();
-            // Mesh groups are answered directly. A mesh device, or a group without a MAC, returns
-            // here without resolving the promise.
+            // Mesh groups are answered directly. A mesh device, or a group without a MAC, is
+            // rejected with 400.
             if (meshGroupOnline(promise, mDetailLiveData.getValue())) return;
-            if (Product.isBleMeshProduct(tempDevice.getDeviceType()) || "zdk_group".equalsIgnoreCase(tempDevice.getDeviceType())) return;
+            if (Product.isBleMeshProduct(tempDevice.getDeviceType()) || "zdk_group".equalsIgnoreCase(tempDevice.getDeviceType())) {
+                promise.resolve(createResult(400, "failure"));
+                return;
+            }
             macAddress = tempDevice.getMac();
             if (TextUtils.isEmpty(macAddress)) {
                 promise.resolve(createResult(300, "设备信息中没有蓝牙地址，不支持蓝牙控制设备"));
