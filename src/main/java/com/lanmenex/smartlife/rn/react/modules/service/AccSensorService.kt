@@ -54,6 +54,7 @@ class AccSensorService: BaseINativeService(), SensorEventListener {
                     removeCallbacksAndMessages(null)
                     sensorManager?.unregisterListener(this@AccSensorService)
                     onStartJob(intervalTimes)
+                    lastSendUpdateTime = 0L
                     // The retry after a restart is always one second, whatever the interval is.
                     sendEmptyMessageDelayed(0, 1000)
                     return
