@@ -74,9 +74,9 @@ abstract class BaseINativeService : Service(), INativeIntentService {
     override fun onBind(intent: Intent?): IBinder? {
         val notification =
             getNotification()
-        // A bind with no "notifyBindID" extra leaves the ID at 0. The field note requires an ID
+        // A bind with no "notifyBindID" extra keeps the current ID. The field note requires an ID
         // above zero for startForeground.
-        if (intent != null) notifyID = intent.getIntExtra("notifyBindID", 0)
+        if (intent != null) notifyID = intent.getIntExtra("notifyBindID", notifyID)
         startForeground(notifyID, notification)
         onStartThing(intent)
 
