@@ -138,13 +138,13 @@ class GPSSpeedService : BaseINativeService() {
                 Log.e(TAG, "requestLocationUpdate: error=$e")
                 e.printStackTrace()
             }
-            // The result is null only when GPS is enabled. When it is disabled, any caught
-            // SecurityException is preferred over the generic error.
+            // When GPS is enabled, the result is any caught SecurityException or null. When it is
+            // disabled, any caught SecurityException is preferred over the generic error.
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Log.e(TAG, "requestLocationUpdate: gps disable,maybe need gps permission")
                 securityException ?: Throwable("location service is null")
             } else {
-                null
+                securityException
             }
 
         }
@@ -172,7 +172,7 @@ class GPSSpeedService : BaseINativeService() {
             METHOD_START -> {
                 // The JS interval is in milliseconds and defaults to 1000. getInt limits it to the
                 // Int range.
-                intervalTimes = options?.getInt("interval")?.toLong() ?: 1000
+                intervalTimes = options?.takeIf { it.hasKey("interval") }?.getInt("interval")?.toLong() ?: 1000
                 startForeGroundService(intervalTimes)
                 mPromise = promise
 
