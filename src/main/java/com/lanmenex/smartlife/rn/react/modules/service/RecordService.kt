@@ -42,11 +42,19 @@ class RecordService : BaseINativeService() {
     }
 
     override fun onStartJob(time: Long): Throwable? {
-        // Drops the old reference and its pending polls before a restart; the previous recorder is
-        // not stopped or released here.
-        if (mediaRecorder != null) {
+        // Drops the old reference and its pending polls before a restart, then stops and releases
+        // the previous recorder.
+        val previous = mediaRecorder
+        if (previous != null) {
             mediaRecorder = null
             handle.removeCallbacksAndMessages(null)
+            try {
+                previous.stop()
+            } catch (runtimeException: RuntimeException) {
+                LogUtils.e(runtimeException)
+            }
+            previous.reset()
+            previous.release()
         }
 
         try {
@@ -159,9 +167,8 @@ class RecordService : BaseINativeService() {
         LogUtils.e("res" + "doAction." + action)
         when (action) {
             "start" -> {
-                // getInt fails if options lacks "interval"; with no options at all the poll period
-                // is 1000 ms.
-                intervalTimes = if (options != null) options.getInt("interval").toLong() else 1000L
+                // With no options, or options lacking "interval", the poll period is 1000 ms.
+                intervalTimes = if (options != null && options.hasKey("interval")) options.getInt("interval").toLong() else 1000L
                 this.mPromise = promise
                 startForeGroundService(intervalTimes)
             }
