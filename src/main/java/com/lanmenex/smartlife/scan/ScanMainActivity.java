@@ -294,6 +294,10 @@ public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMa
         LogUtils.d(result);
         if (!TextUtils.isEmpty(result)) {
             if (result.startsWith("WCloud_ShareHouse:")) {
+                if (!result.contains("##")) {
+                    showErrorMsg();
+                    return;
+                }
                 mViewModel.shareHouse(getAccountName(result));
             } else if (result.startsWith("device##") || result.startsWith("group##")) {
                 mViewModel.shareDeviceByShareCode(result);
