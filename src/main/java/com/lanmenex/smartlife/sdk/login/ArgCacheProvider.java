@@ -25,9 +25,9 @@ public class ArgCacheProvider extends ArgBaseAuthProvider {
         if (listener == null) {
             return;
         }
-        // A null authorization returns without calling the listener at all, so callers get no
-        // answer.
+        // A null authorization is reported to the listener as a data error.
         if (authorization == null) {
+            listener.argHttpFailureCallback(new WCloudHTTPError(WCloudHTTPError.ErrorType.DATA_ERROR.getErrorCode(), WCloudHTTPError.ErrorType.DATA_ERROR.getErrorMsg()));
             return;
         }
         if (authorization == null || TextUtils.isEmpty(authorization.getAccessToken())) {
