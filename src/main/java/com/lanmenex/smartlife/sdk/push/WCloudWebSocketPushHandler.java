@@ -170,7 +170,12 @@ public class WCloudWebSocketPushHandler {
             } catch (Exception e) {
                 LogUtil.e("ws", "网络监听广播注册失败：", e);
             }
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+                    Log.d("ws", message.replaceAll("token=[^&\\s]*", "token=***"));
+                }
+            });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder =
                     new OkHttpClient.Builder()
