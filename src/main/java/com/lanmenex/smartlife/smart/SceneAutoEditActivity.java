@@ -274,6 +274,10 @@ public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewMod
             ToastExUtils.showCustomToast(this, 2, R.string.scene_add_action_please);
             return false;
         }
+        if (null == detailInfo) {
+            ToastExUtils.showCustomToast(this, 1, R.string.scene_load_data_fail);
+            return false;
+        }
         // With "all conditions" selected, two or more timer conditions can never be true at the
         // same moment. Saving is refused, and confirming the prompt switches the mode to "any".
         // The user then has to save again.
@@ -323,7 +327,7 @@ public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewMod
     private void updateScene() {
         showLoading();
         // Only reached when sceneId is set, and this relies on detailInfo having been loaded by
-        // fetchSceneDetail first. If the load failed, detailInfo is null here.
+        // fetchSceneDetail first. If the load failed, checkValid stops the save before this point.
         detailInfo.setCondition_list(sceneCondtions);
         detailInfo.setAction_list(sceneActions);
         detailInfo.setBackground("10");
