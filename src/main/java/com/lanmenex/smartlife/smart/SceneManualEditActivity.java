@@ -272,6 +272,10 @@ public class SceneManualEditActivity extends BaseMvvmActivity<SceneManualEditVie
      * here.
      */
     private void updateScene() {
+        if (detailInfo == null) {
+            ToastExUtils.showCustomToast(this, 1, R.string.scene_load_data_fail);
+            return;
+        }
         showLoading();
         detailInfo.setAction_list(sceneActions);  // 场景任务
         detailInfo.setBackground("10");
