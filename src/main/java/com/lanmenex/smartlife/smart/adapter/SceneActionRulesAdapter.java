@@ -31,9 +31,16 @@ public class SceneActionRulesAdapter extends BaseQuickAdapter<WCloudSceneAction,
             holder.setText(R.id.tv_rules_desp, item.getName());
         }
 
-        // Without device info the device name, room, status and icon keep their values from the
-        // recycled view.
-        if (null == item.getDevice_info()) return;
+        // Without device info the device name, room, status and icon are cleared so the recycled
+        // view shows nothing from a previous row.
+        if (null == item.getDevice_info()) {
+            holder.setText(R.id.tv_device_name, "");
+            holder.setVisible(R.id.tv_room_name, false);
+            holder.setVisible(R.id.tv_device_offline, false);
+            GlideApp.with(holder.itemView).clear((ImageView) holder.getView(R.id.iv_device_cover));
+            holder.setImageResource(R.id.iv_device_cover, R.mipmap.ic_default_empty);
+            return;
+        }
 
         holder.setText(R.id.tv_device_name, item.getDevice_info().getDevice_name());
         // Only an online value of exactly "1" counts as online; null or any other value shows the
