@@ -50,8 +50,15 @@ public class SceneConditionRulesAdapter extends BaseQuickAdapter<WCloudSceneCond
             holder.setText(R.id.tv_rules_desp, item.getName());
         }
 
-        // Without device info the device fields keep their values from the recycled view.
-        if (null == item.getDevice_info()) return;
+        // Without device info the device fields are cleared so the recycled view shows no old values.
+        if (null == item.getDevice_info()) {
+            holder.setText(R.id.tv_device_name, "");
+            holder.setText(R.id.tv_room_name, "");
+            holder.setVisible(R.id.tv_device_offline, false);
+            GlideApp.with(holder.itemView).clear((ImageView) holder.getView(R.id.iv_device_cover));
+            holder.setImageResource(R.id.iv_device_cover, R.mipmap.ic_default_empty);
+            return;
+        }
 
         holder.setText(R.id.tv_device_name, item.getDevice_info().getDevice_name());
         // Any online value other than "1", null included, is shown as offline.
