@@ -22,7 +22,8 @@ public class SceneFeaturePropertyAdapter extends BaseQuickAdapter<String, BaseVi
      */
     private ItemSelectCallback mSelectCallback;
     /**
-     * Holds the last value whose switch was turned on. It is shared by all rows, not kept per row.
+     * Holds the last value whose switch was turned on, or null once that row is turned off. It is
+     * shared by all rows, not kept per row.
      */
     private String currentResult = null;
     /**
@@ -54,10 +55,12 @@ public class SceneFeaturePropertyAdapter extends BaseQuickAdapter<String, BaseVi
             // whatever state it last had.
             ImageView status = (ImageView) holder.getView(R.id.switch_status);
             status.setSelected(!status.isSelected());
-            // This is read after the toggle, so currentResult changes only when the row becomes
-            // selected.
+            // This is read after the toggle, so currentResult takes the value when the row becomes
+            // selected and is cleared when the row holding it is turned off.
             if (status.isSelected()) {
                 currentResult = value;
+            } else if (TextUtils.equals(currentResult, value)) {
+                currentResult = null;
             }
             // The callback runs on every click, whether the row was turned on or off.
             if (mSelectCallback != null) {
