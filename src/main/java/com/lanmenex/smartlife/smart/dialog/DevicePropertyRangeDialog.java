@@ -170,8 +170,8 @@ public class DevicePropertyRangeDialog extends AbsBaseDialog implements View.OnC
             rangeInfo.setMax("0");
             rangeInfo.setMin("0");
         }
-        // An empty value starts at the range minimum with rule EQ, so the Integer.valueOf calls in
-        // refreshUI have a number to parse.
+        // An empty value starts at the range minimum with rule EQ, so refreshUI has a number to
+        // parse.
         if (TextUtils.isEmpty(propertyRulesInfo.getProperty_value())) {
             propertyRulesInfo.setConditionMatchRules(SceneConditionMatchRule.EQ.getValue());
             propertyRulesInfo.setProperty_value(rangeInfo.getMin());
@@ -287,19 +287,19 @@ public class DevicePropertyRangeDialog extends AbsBaseDialog implements View.OnC
     }
 
     /**
-     * Parses max, min, step and the current value with Integer.valueOf. A blank or non-integer
-     * string such as "1.5" throws NumberFormatException, even though the labels above tolerate
-     * empty strings.
+     * Parses max, min, step and the current value as numbers and truncates them to whole values.
+     * Blank max and min become 0, a blank step or one below 1 becomes 1 and a blank current value
+     * becomes the min.
      */
     private void refreshUI() {
         tvValueMax.setText(TextUtils.isEmpty(rangeInfo.getMax()) ? "" : rangeInfo.getMax());
         tvValueMin.setText(TextUtils.isEmpty(rangeInfo.getMin()) ? "" : rangeInfo.getMin());
         tvUnit.setText(rangeInfo.getUnit());
 
-        maxValue = Integer.valueOf(rangeInfo.getMax());
-        minValue = Integer.valueOf(rangeInfo.getMin());
-        step = Integer.valueOf(rangeInfo.getStep());
-        currentValue = Integer.valueOf(propertyRulesInfo.getProperty_value());
+        maxValue = parseRangeValue(rangeInfo.getMax(), 0);
+        minValue = parseRangeValue(rangeInfo.getMin(), 0);
+        step = Math.max(1, parseRangeValue(rangeInfo.getStep(), 1));
+        currentValue = parseRangeValue(propertyRulesInfo.getProperty_value(), minValue);
         // conditionMatchRule is dereferenced later in setTabSelected and in the callbacks, so the
         // stored rule string must resolve to a known rule.
         conditionMatchRule = SceneConditionMatchRule.getByValue(propertyRulesInfo.getConditionMatchRules());
@@ -312,6 +312,13 @@ public class DevicePropertyRangeDialog extends AbsBaseDialog implements View.OnC
 
         setTabSelected();
 
+    }
+
+    private static int parseRangeValue(String value, int fallback) {
+        if (value == null || value.trim().isEmpty()) {
+            return fallback;
+        }
+        return (int) Double.parseDouble(value.trim());
     }
 
     /**
