@@ -173,10 +173,11 @@ public class IntelligentAutoFragment extends BaseMvvmFragment<CommonViewModel, S
     @Override
     protected void initViewObservable() {
         // Each enable result is applied to the last switched scene. A result that arrives before
-        // any switch would find currentSceneInfo null.
+        // any switch finds currentSceneInfo null and is ignored.
         mRootViewModel.getScene().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer enable) {
+                if (currentSceneInfo == null) return;
                 currentSceneInfo.setEnable(enable);
                 // A value of 1 means enabled; any other value is reported as disabled.
                 ToastExUtils.showCustomToast(requireActivity(), 0, enable == 1 ? R.string.scene_enable : R.string.scene_disabled);
