@@ -301,9 +301,13 @@ public class UserCameraMessageFragment extends BaseMvvmFragment<CommonViewModel,
                     page = 1;
                     mDataBinding.tvDevice.setText(item.getNotesText());
                     mDeviceId = item.getDeviceId();
-                    // Earlier selections are not cleared, so several items can stay marked
+                    // Earlier selections are cleared, so only the picked item stays marked
                     // selected.
+                    for (CameraWarnNotes note : mDevicesAdapter.getData()) {
+                        note.setSelected(false);
+                    }
                     item.setSelected(true);
+                    mDevicesAdapter.notifyDataSetChanged();
                     devicesPopup.dismiss();
 
                     fetchMessageCenterTaskList(mSelTimeStr, item.getDeviceId(), page, number);
