@@ -155,7 +155,7 @@ public class UserMineFragment extends BaseMvvmFragment<UserMineViewModel, UserMi
                     }
                     // A denied permission with no rationale to show means it was permanently
                     // refused. Only for the camera does the user get sent to the app settings.
-                    if (!permission.shouldShowRequestPermissionRationale) {
+                    if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
                         if (TextUtils.equals(Manifest.permission.CAMERA, permission.name)) {
                             MessageDialog.show((AppCompatActivity) requireActivity(),
                                     getString(R.string.permission_tips,
