@@ -62,9 +62,14 @@ class ThirdPartVoiceSkillViewModel(
                     // This only logs whether the status string equals "LINKED" exactly, case
                     // included, which is stricter than isLinked.
                     LogUtils.d(it.status == "LINKED")
+                }.onError {
+                    LogUtils.i(it.message)
+                    showErrorViewEvent.postValue(it)
+                    // A null status still reaches the screens' observers, which hide the loading page.
+                    linkSkillStatus.postValue(null)
                 }
-                // The loading flag is cleared after any result, but errors are neither posted to
-                // showErrorViewEvent nor logged here.
+                // The loading flag is cleared after any result, and errors are posted to
+                // showErrorViewEvent and logged here.
                 showLoadingViewEvent.postValue(false)
             })
     }
@@ -111,7 +116,7 @@ class ThirdPartVoiceSkillViewModel(
     fun isLinked(accountLink: AccountLink?): Boolean {
         // Case is folded before comparing, so "LINKED" and "linked" both count; a null link or
         // null status gives false.
-        return (accountLink?.status?.lowercase(Locale.getDefault()) == "linked")
+        return (accountLink?.status?.lowercase(Locale.ROOT) == "linked")
     }
 
     // 判断是否已经登录
