@@ -50,9 +50,9 @@ public class BConnectActionQueue implements ConnectQueueApi {
      */
     @Override
     public BConnectActionQueue addActionQueue(ProductDevice productDevice) {
-        // Locks on the class object, so every instance shares this one lock. connectNextDevice
-        // locks on the instance instead, so the two do not exclude each other.
-        synchronized (BConnectActionQueue.class) {
+        // Locks on the instance, the same lock used by connectNextDevice and the other methods
+        // that change the queue.
+        synchronized (this) {
             MeshLogger.e(TAG + "addActionQueue:" + productDevice.getMacAddress() + "--" +
                     productDevice.isActionConnect());
             //未配网的mesh 设备或者zgb设备不在队列中
@@ -95,17 +95,16 @@ public class BConnectActionQueue implements ConnectQueueApi {
     }
 
     void addDataHeadOrSecond(ProductDevice productDevice) {
-        // While a device is active it sits at index 0 until removeDoNext polls it, so a priority
-        // entry goes to index 1 and does not displace it. add(1, ...) throws if the list is empty
-        // while the flag is set.
-        if (!isConnectFlag.get())
+        // While a device is active it sits at index 0 until removeDoNext removes it, so a priority
+        // entry goes to index 1 and does not displace it. An empty list takes the entry at the head.
+        if (!isConnectFlag.get() || actionDevices.isEmpty())
             actionDevices.addFirst(productDevice);
         else
             actionDevices.add(1, productDevice);
     }
 
     @Override
-    public void clearQueueAction() {
+    public synchronized void clearQueueAction() {
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages(null);
         }
@@ -119,7 +118,7 @@ public class BConnectActionQueue implements ConnectQueueApi {
     }
 
     @Override
-    public void startQueueAction() {
+    public synchronized void startQueueAction() {
         // A single entry starts at once, and more than one waits interTime (800 ms) first. After
         // the immediate start the flag is set, so the second branch only logs.
         if (actionDevices.size() == 1 && !isConnectFlag.get()) {
@@ -142,10 +141,9 @@ public class BConnectActionQueue implements ConnectQueueApi {
         }
     }
 
-    public void removeDeviceInQueue(ProductDevice device) {
-        // The device currently being handled is never removed here, and nothing is removed when no
-        // device is current.
-        if (currentDevice != null &&
+    public synchronized void removeDeviceInQueue(ProductDevice device) {
+        // The device currently being handled is never removed here.
+        if (currentDevice == null ||
                 !device.getMacAddress().equalsIgnoreCase(currentDevice.getMacAddress())) {
             connectDevices.remove(device);
             removeConnectScanDevice(device);
@@ -278,8 +276,8 @@ public class BConnectActionQueue implements ConnectQueueApi {
      */
     private void disConnectDevice(ProductDevice productDevice) {
         BleManager bleManager = productDevice.getBleManager();
-        // getBleManager is not null-checked here as it is on the connect path.
-        if (!bleManager.isConnected()) {
+        // A missing manager is treated like a device that is not connected.
+        if (bleManager == null || !bleManager.isConnected()) {
             MeshLogger.e(TAG + "this device is not connected" + productDevice.getMacAddress());
             removeDoNext(productDevice);
             return;
@@ -298,7 +296,7 @@ public class BConnectActionQueue implements ConnectQueueApi {
                 .enqueue();
     }
 
-    private void removeDoNext(ProductDevice pollDevice) {
+    private synchronized void removeDoNext(ProductDevice pollDevice) {
         setCurrentDevice(null);
         // The flag is cleared before startQueueAction so the next device can claim the slot.
         isConnectFlag.set(false);
@@ -310,11 +308,15 @@ public class BConnectActionQueue implements ConnectQueueApi {
         }
         //将队列中的当前连接对象删除
         if (actionDevices.size() > 0) {
-            // Removes the head entry blindly, on the assumption that the head is pollDevice
-            // because connectNextDevice only peeks.
-            ProductDevice removeSBleDevice = actionDevices.poll();
-            if (removeSBleDevice != null) {
-                MeshLogger.e(TAG + "pollDevice:" + removeSBleDevice.getMacAddress());
+            // Removes pollDevice itself, since other entries may have been added ahead of it.
+            ListIterator<ProductDevice> deviceListIterator = actionDevices.listIterator();
+            while (deviceListIterator.hasNext()) {
+                ProductDevice removeSBleDevice = deviceListIterator.next();
+                if (removeSBleDevice == pollDevice) {
+                    deviceListIterator.remove();
+                    MeshLogger.e(TAG + "pollDevice:" + removeSBleDevice.getMacAddress());
+                    break;
+                }
             }
         }
         startQueueAction();
