@@ -293,6 +293,12 @@ public class BleMultipleManager implements ConnectionObserver {
                 return;
             }
         }
+        for (ProductDevice device : products.values()) {
+            if (deviceId != null && deviceId.equals(device.getDeviceId())) {
+                removeDeviceByMac(device.getMacAddress());
+                return;
+            }
+        }
     }
 
     public void removeDeviceByMac(String macAddress) {
