@@ -275,7 +275,10 @@ public class ProductScanDevice extends ProductDevice {
     }
 
     public byte[] getDeviceUUID() {
-        // Requires a scan result; a missing one throws here.
+        // Without a scan result, only a value already set is returned.
+        if (deviceUUID != null || getScanResult() == null) {
+            return deviceUUID;
+        }
         ScanRecord scanRecord = getScanResult().getScanRecord();
         // Lazily cached. A value set or parsed once is kept. If parsing fails, it is retried on
         // every call.
