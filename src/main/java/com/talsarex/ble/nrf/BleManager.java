@@ -145,6 +145,9 @@ public abstract class BleManager {
             }
             gatt = null;
             connected = ready = connecting = initializing = false;
+            ConnectRequest pending = connectRequest;
+            connectRequest = null;
+            if (pending != null) pending.notifyFail(device, FAILED_DEVICE_DISCONNECTED);
             failAll(FAILED_DEVICE_DISCONNECTED);
         });
     }
@@ -262,6 +265,10 @@ public abstract class BleManager {
             complete(request, true, 0);
             return;
         }
+        if (gatt != null) {
+            gatt.disconnect();
+            closeGatt();
+        }
         device = request.device;
         connectRequest = request;
         retriesLeft = request.retries;
@@ -284,6 +291,9 @@ public abstract class BleManager {
         connecting = initializing = false;
         initQueue.clear();
         closeGatt();
+        Request<?> running = current;
+        current = null;
+        if (running != null) running.notifyFail(device, FAILED_TIMEOUT);
         ConnectRequest request = connectRequest;
         connectRequest = null;
         if (observer != null) observer.onDeviceFailedToConnect(device, ConnectionObserver.REASON_TIMEOUT);
@@ -329,7 +339,7 @@ public abstract class BleManager {
         if (status == BluetoothGatt.GATT_SUCCESS && gattCallback.isRequiredServiceSupported(gatt)) {
             initializing = true;
             gattCallback.initialize();
-            nextRequest();
+            handler.post(this::nextRequest);
             return;
         }
         connecting = false;
@@ -348,6 +358,9 @@ public abstract class BleManager {
         connected = ready = initializing = false;
         initQueue.clear();
         if (connecting) {
+            Request<?> running = current;
+            current = null;
+            if (running != null) running.notifyFail(device, FAILED_DEVICE_DISCONNECTED);
             closeGatt();
             if (retriesLeft > 0) {
                 retriesLeft--;
