@@ -30,6 +30,7 @@ public abstract class BaseOTA {
     private int packetIndex;
     private int packetCount;
     private volatile boolean running;
+    private volatile int session;
 
     public void addOTAListener(Object target, OnOTAListener listener) {
         listeners.put(target, listener);
@@ -53,6 +54,7 @@ public abstract class BaseOTA {
         this.firmware = firmware;
         packetIndex = 0;
         packetCount = (firmware.length + PACKET_DATA_SIZE - 1) / PACKET_DATA_SIZE;
+        session++;
         running = true;
         notifyProgress(TYPE_PREPARE, 100);
         sendNext(manager);
@@ -74,9 +76,10 @@ public abstract class BaseOTA {
     private void sendNext(BaseBleManager manager) {
         if (!running) return;
         final boolean last = packetIndex == packetCount;
+        final int current = session;
         byte[] packet = last ? endPacket(packetCount) : dataPacket(firmware, packetIndex);
         sendPacket(manager, packet, packetIndex, success -> {
-            if (!running) return;
+            if (!running || current != session) return;
             if (!success) {
                 running = false;
                 onFinish(false);
