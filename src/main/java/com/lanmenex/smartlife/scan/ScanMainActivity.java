@@ -270,6 +270,8 @@ public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMa
             }
         }
         mMessageDialog = null;
+        // The shared manager must not keep a listener that refers to this activity.
+        ReactNativeManager.getInstance().setResultListener(null);
         super.onDestroy();
     }
 
