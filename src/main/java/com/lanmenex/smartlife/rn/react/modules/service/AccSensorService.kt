@@ -81,10 +81,10 @@ class AccSensorService: BaseINativeService(), SensorEventListener {
         LogUtils.e("acc:$action")
         when (action) {
             METHOD_START -> {
-                // Without options the interval is 100 ms. When the service start passes no
-                // interval extra, the default there is 300 ms.
+                // Without options, or options lacking "interval", the interval is 100 ms. When the
+                // service start passes no interval extra, the default there is 300 ms.
                 intervalTimes =
-                    if (options != null) options.getInt("interval").toLong()
+                    if (options != null && options.hasKey("interval")) options.getInt("interval").toLong()
                     else 100L
                 // The promise is kept until onStartThing runs, which resolves it once with the
                 // registration result and then clears it.
