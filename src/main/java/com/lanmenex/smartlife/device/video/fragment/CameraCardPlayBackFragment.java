@@ -721,7 +721,9 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 isHavingFile = true;
 
                 //文件起始时间与播放偏移量
-                fileStartTime = DateUtils.getSeconds(startTime * 1000);
+                // Seconds from the selected day's start: a file that began the day before starts
+                // below 0, so the ruler (fileStartTime + play time) stays on the selected day.
+                fileStartTime = (int) (startTime - DateUtils.dataToTimestamp(DateUtils.getDate(mSelYear, mSelMonth, mSelDay) + "00:00:00"));
                 // The offset is in milliseconds because both times are in seconds. For example, a
                 // file starting at 10:00:00 with a target of 10:02:30 gives 150 s, so progress is
                 // 150000. The 12290 handler later seeks to this value once the file length is
