@@ -283,6 +283,11 @@ public class UserOtherMessageFragment extends BaseMvvmFragment<CommonViewModel, 
                 page = 1;
                 mDataBinding.tvType.setText(item.getNotesText());
                 mTaskId = item.getDeviceId();
+                for (CameraWarnNotes note : mTypesAdapter.getData()) {
+                    note.setSelected(false);
+                }
+                item.setSelected(true);
+                mTypesAdapter.notifyDataSetChanged();
                 // to refresh
                 typesPopup.dismiss();
                 fetchMessageCenterTaskList(mSelTimeStr, mTaskId, page);
