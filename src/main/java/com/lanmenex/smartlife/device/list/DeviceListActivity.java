@@ -191,7 +191,7 @@ public class DeviceListActivity extends BaseMvvmActivity<DeviceListViewModel, De
                         // A denial with no rationale to show means the user turned prompts off, so
                         // only the Settings route is left; that dialog is shown only for the
                         // camera.
-                        if (!permission.shouldShowRequestPermissionRationale) {
+                        if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
                             if (TextUtils.equals(Manifest.permission.CAMERA, permission.name)) {
                                 MessageDialog.show(this, getString(R.string.permission_tips, getString(R.string.camera)), "", getString(R.string.action_to_settings))
                                              .setConfirmClickListener(baseDialog -> AppUtils.launchAppDetailsSettings());
