@@ -9,6 +9,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanmenex.smartlife.common.annotation.BindEventBus
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity
+import com.lanmenex.smartlife.common.utils.ResUtil
 import com.lanmenex.smartlife.sdk.WCloudSessionManager
 import com.lanmenex.smartlife.sdk.common.entity.WCloudVoiceSkillsConfigInfo
 import com.lanmenex.smartlife.sdk.utils.WCloudSystemUtils
@@ -97,6 +98,9 @@ class AlexaAuthActivity : BaseMvvmActivity<ThirdPartVoiceSkillViewModel, UserAle
                 mDataBinding.message.setText(if (isLinked) R.string.alexa_linked_message else R.string.alexa_link_guide)
                 mDataBinding.reviewGuide.isSelected = !isLinked
             }
+        }
+        mViewModel.getShowErrorViewEvent().observe(this) {
+            mDataBinding.message.text = ResUtil.getErrorMessageByCode(applicationContext, it.code)
         }
     }
 

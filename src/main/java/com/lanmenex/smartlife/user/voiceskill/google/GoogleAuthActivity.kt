@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanmenex.smartlife.common.annotation.BindEventBus
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity
+import com.lanmenex.smartlife.common.utils.ResUtil
 import com.lanmenex.smartlife.sdk.WCloudSessionManager
 import com.lanmenex.smartlife.sdk.common.entity.WCloudVoiceSkillsConfigInfo
 import com.lanmenex.smartlife.sdk.utils.WCloudSystemUtils
@@ -95,6 +96,9 @@ class GoogleAuthActivity: BaseMvvmActivity<ThirdPartVoiceSkillViewModel, UserAle
                     rightTitle = if (isLinked) getString(R.string.login_again) else ""
                 }
             }
+        }
+        mViewModel.getShowErrorViewEvent().observe(this) {
+            mDataBinding.message.text = ResUtil.getErrorMessageByCode(applicationContext, it.code)
         }
     }
 }
