@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -262,6 +265,52 @@ public class CameraJobsTest {
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         VideoView video = warn.findViewById(R.id.video_view);
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
+    }
+
+    /** Warnings: after a later row of today played, another day with fewer alarms is picked in the date dialog and its row plays. */
+    @Test
+    public void warningsOfAnotherDayPlayAfterALaterRow() throws Exception {
+        long eleven = todayAt(11);
+        server.cameras().alarm(CAMERA_ID, "movement_detect", eleven, eleven + 15);
+        server.cameras().alarm(CAMERA_ID, "voice_detect", eleven + 1800, eleven + 1800 + 15);
+        server.cameras().alarm(CAMERA_ID, "movement_detect", eleven - 86400, eleven - 86400 + 15);
+        CameraActivity live = openCamera();
+        live.findViewById(R.id.rl_warn).performClick();
+        waitUntil(() -> live.findViewById(R.id.tv_warn_list) != null);
+        live.findViewById(R.id.tv_warn_list).performClick();
+        CameraWarnActivity warn = open(CameraWarnActivity.class);
+        RecyclerView list = warn.findViewById(R.id.rv_warn_list);
+        TextView count = warn.findViewById(R.id.tv_note_count);
+        VideoView video = warn.findViewById(R.id.video_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> video.getVideoPlayer().getIsPlaying());
+
+        // the date dialog: yesterday (a month back if today is the 1st), once its alarm count shows
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        warn.findViewById(R.id.ll_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        if (yesterday.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(com.lanmenex.smartlife.common.R.id.calendar_prev).performClick();
+        }
+        ViewGroup days = calendar.findViewById(com.lanmenex.smartlife.common.R.id.calendar_days);
+        String cell = yesterday.get(Calendar.DAY_OF_MONTH) + "\n1";
+        View[] day = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (cell.contentEquals(((TextView) days.getChildAt(i)).getText())) day[0] = days.getChildAt(i);
+            }
+            return day[0] != null;
+        });
+        day[0].performClick();
+        waitUntil(() -> warn.getString(R.string.camera_warn_notes_count_text, 1).contentEquals(count.getText())
+                && list.getAdapter().getItemCount() == 1);
+
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil(() -> video.getVideoPlayer().getIsPlaying());
     }
 }
