@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * House management from the family routes, for a logged-in owner of "Home" (rooms Living, Bed),
@@ -118,6 +119,25 @@ public class FamilyScreensTest {
         FamilySettingActivity again = FamilyUi.<FamilySettingActivity>open(
                 ARouter.getInstance().build("/family/setting").withInt("id", houseId)).get();
         waitFor("the new name after coming back", () -> "Villa".equals(again.mDataBinding.familyName.getDetailText()));
+    }
+
+    @Test
+    public void houseNamedWithAnEmojiElsewhereIsRenamedInSettings() throws Exception {
+        // Another client named the house with an emoji; the rename field leaves the emoji out.
+        int cabin = LoggedInApp.createHouse("Cabin \uD83C\uDFE1", "Living");
+        FamilyManagerActivity manager = FamilyUi.<FamilyManagerActivity>open(ARouter.getInstance().build("/family/manager")).get();
+        RecyclerView own = manager.mDataBinding.listContent.familyMyselfList;
+        waitFor("both houses listed", () -> own.getAdapter().getItemCount() == 2 && FamilyUi.row(own, 1) != null);
+        FamilyUi.row(own, 1).itemView.performClick();
+        FamilySettingActivity setting = FamilyUi.<FamilySettingActivity>openStarted().get();
+        CommonListItemView name = setting.mDataBinding.familyName;
+        waitFor("the house shown", () -> "Cabin \uD83C\uDFE1".equals(name.getDetailText()));
+        name.performClick();
+        FamilyUi.idle();
+        assertEquals("Cabin ", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).getText().toString());
+        answerEditDialog("Cabin");
+        waitFor("the new name shown", () -> "Cabin".equals(name.getDetailText()));
+        assertEquals("Cabin", server.cloud().house(cabin).name);
     }
 
     @Test
