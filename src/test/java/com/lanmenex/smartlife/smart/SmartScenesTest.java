@@ -230,6 +230,26 @@ public class SmartScenesTest {
     }
 
     @Test
+    public void rangeWithDecimalBoundsAndStepOpensTheRangeDialog() throws Exception {
+        server.cloud().setSceneConfig("pk-lamp", "{\"trigger\":[],\"implement\":[{\"name\":\"Brightness\",\"slug\":\"brightness\","
+                + "\"data_type\":2,\"range\":{\"min\":\"0.5\",\"max\":\"10\",\"step\":\"0.5\",\"unit\":\"%\"}}]}");
+        SceneManualEditActivity edit = Robolectric.buildActivity(SceneManualEditActivity.class).setup().get();
+        edit.mDataBinding.ivAddTask.performClick();
+        SceneTaskSettingActivity task = next(edit, SceneTaskSettingActivity.class);
+        layout(task.mDataBinding.rvDevices);
+        task.mDataBinding.rvDevices.getChildAt(0).performClick();
+        SceneDeviceFeaturesActivity features = next(task, SceneDeviceFeaturesActivity.class);
+        openFeature(features, "Brightness");
+        Dialog range = awaitDialog(R.id.iv_add);
+        // From the minimum (0.5, taken as 0) one whole step up: a step below 1 moves by 1.
+        range.findViewById(R.id.iv_add).performClick();
+        right(features).performClick();
+        WCloudSceneAction action = ((List<WCloudSceneAction>) shadowOf(features).getResultIntent().getSerializableExtra("actionList")).get(0);
+        assertEquals("brightness", action.getProperty_name());
+        assertEquals("1", action.getProperty_value());
+    }
+
+    @Test
     public void timerScreenShowsAndReturnsTheRepeatDays() {
         com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneCondtion condition = new com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneCondtion();
         condition.setType(2);
