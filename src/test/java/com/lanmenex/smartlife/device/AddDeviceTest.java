@@ -260,6 +260,44 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void catalogueOpensEmptyWhileTheCloudListsNoProducts() throws Exception {
+        // the cloud's catalogue has no product yet
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity activity = next(DeviceListActivity.class);
+        // the loading page gives way once the catalogue has answered: no category, no product
+        LoggedInApp.waitUntil(() -> catalogue(activity) != null && catalogue(activity).findViewById(R.id.menu) != null);
+        idle();
+        assertEquals(0, ((RecyclerView) catalogue(activity).findViewById(R.id.menu)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) catalogue(activity).findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void catalogueProductWithoutPairingTypeGoesThroughTheGuideToTheScan() throws Exception {
+        // a product the cloud lists with no pairing type
+        server.cloud().addProduct("Plugs", "pk_plug", "Plug");
+        joinWifi("home-net", false);
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity activity = next(DeviceListActivity.class);
+        LoggedInApp.waitUntil(() -> catalogue(activity) != null && catalogue(activity).findViewById(R.id.menu) != null
+                && ((RecyclerView) catalogue(activity).findViewById(R.id.menu)).getAdapter().getItemCount() == 1);
+        RecyclerView grid = catalogue(activity).findViewById(R.id.list);
+        LoggedInApp.layOut(catalogue(activity));
+        assertEquals("Plug", text(grid, 1, android.R.id.title));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the Wi-Fi step, then the guide's "next"
+        SetWifiActivity wifi = next(SetWifiActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
+        wifi.mDataBinding.password.setTextEx("pass-1234");
+        wifi.mDataBinding.btnNext.performClick();
+        next(GuideActivity.class).mDataBinding.btnNext.performClick();
+        // with no type to go by, the guide takes its default route: the HBLE scan
+        Intent scan = nextIntent();
+        assertEquals(BleDeviceListActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("HBLE", ((ConfigurationParams) scan.getParcelableExtra("param")).getParingType());
+    }
+
+    @Test
     public void bleDeviceFoundByTheScanIsStoredThenPutInARoomAndNamed() throws Exception {
         server.cloud().addProduct("Lights", "pk_strip", "Strip", "LBLE");
         refreshHouse();
