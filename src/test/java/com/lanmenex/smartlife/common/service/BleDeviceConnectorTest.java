@@ -125,6 +125,24 @@ public class BleDeviceConnectorTest {
     }
 
     @Test
+    public void twoStatusRequestsInARowBothGetTheDevicesStatus() {
+        new StandInBleDevice(adapter.getRemoteDevice("A4:C1:38:00:00:03"));
+        connector.connect(detail("dev-d", "A4:C1:38:00:00:03"));
+        await(() -> connector.getBleDeviceProxies().containsKey("dev-d"));
+
+        // a panel asks twice at once: the second request waits for the first one's reply
+        List<BleDeviceProxy.Result> first = new ArrayList<>();
+        List<BleDeviceProxy.Result> second = new ArrayList<>();
+        connector.getDeviceStatus("dev-d", first::add);
+        connector.getDeviceStatus("dev-d", second::add);
+        await(() -> first.size() == 1 && second.size() == 1);
+        assertEquals(200, first.get(0).getCode());
+        assertEquals(StandInBleDevice.STATUS, new String(first.get(0).getData(), StandardCharsets.UTF_8));
+        assertEquals(200, second.get(0).getCode());
+        assertEquals(StandInBleDevice.STATUS, new String(second.get(0).getData(), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void deviceThatNeverAnswersIsReportedAsConnectTimeout() {
         connector.connect(detail("dev-c", "A4:C1:38:00:00:04"));
         idle();

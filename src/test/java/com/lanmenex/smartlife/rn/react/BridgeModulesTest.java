@@ -260,12 +260,18 @@ public class BridgeModulesTest {
      * then given its intent); the start promise settles once it runs. The service the host runs.
      */
     private static <T extends Service> T startNativeService(MobileBridgeModule module, String name, Class<T> type) throws InterruptedException {
+        return startNativeService(module, name, type, JavaOnlyMap.of("interval", 100), 100L);
+    }
+
+    /** As startNativeService, with the panel's start options; the host is asked to run the service every interval ms. */
+    private static <T extends Service> T startNativeService(MobileBridgeModule module, String name, Class<T> type,
+            ReadableMap options, long interval) throws InterruptedException {
         Object[] answer = new Object[1];
-        module.callNativeService(JavaOnlyMap.of("name", name, "method", "start", "options", JavaOnlyMap.of("interval", 100)),
+        module.callNativeService(JavaOnlyMap.of("name", name, "method", "start", "options", options),
                 new PromiseImpl(args -> answer[0] = args[0], args -> answer[0] = args));
         Intent intent = shadowOf(Utils.getApp()).getNextStartedService();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        assertEquals(100L, intent.getLongExtra("interval", 0));
+        assertEquals(interval, intent.getLongExtra("interval", 0));
         assertNull(answer[0]);
         // Robolectric's player decodes no file: the host gives the service's silent clip (assets/mute.mp3) its second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -345,6 +351,23 @@ public class BridgeModulesTest {
     }
 
     @Test
+    @Config(shadows = {ShadowMicrophoneRecorder.class, ShadowGpsStatusLocationManager.class})
+    public void nativeServicesStartedWithoutAnIntervalRunAtTheirDefaultIntervals() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        MobileBridgeModule module = new MobileBridgeModule(reactContext);
+
+        startNativeService(module, "GPSLocation", GPSSpeedService.class, JavaOnlyMap.of(), 1000L);
+        stopNativeService(module, "GPSLocation", GPSSpeedService.class);
+        startNativeService(module, "SoundDecibel", RecordService.class, JavaOnlyMap.of(), 1000L);
+        stopNativeService(module, "SoundDecibel", RecordService.class);
+        startNativeService(module, "GravityAcc", AccSensorService.class, JavaOnlyMap.of(), 100L);
+        stopNativeService(module, "GravityAcc", AccSensorService.class);
+    }
+
+    @Test
     public void bleLinkConnectsTakesWrittenBytesAndControlsWithoutNetworkAndItsConnectPromiseSettlesOnDisconnect() throws Exception {
         StandInBleDevice lamp = new StandInBleDevice(bluetoothOn(app).getRemoteDevice(BLE_MAC));
         DeviceBridgeModule module = startedModule();
@@ -405,6 +428,28 @@ public class BridgeModulesTest {
         String refused = (String) settledOverBle(p -> module.bleControl(MESH_ID, unknown, p));
         assertTrue(refused, refused.contains("\"code\":400"));
         assertEquals(400, ((ReadableMap) settledOverBle(p -> module.controlDevice(MESH_ID, unknown, p))).getInt("code"));
+    }
+
+    @Test
+    public void propertyFetchOfAnUnknownDeviceAndBleConnectOfAMeshLightResolveAnError() throws Exception {
+        meshLightInRange();
+        DeviceBridgeModule module = startedModule();
+        settled(p -> module.fetchDevice("lamp1", p));
+
+        ReadableMap unknown = (ReadableMap) settled(p -> module.sendTopicMessage(
+                "{\"command\":300009,\"msg_id\":\"m1\",\"data\":[{\"device_id\":\"nobody\"}]}", p));
+        assertEquals(400, unknown.getInt("code"));
+        assertEquals("device info is empty!", unknown.getString("msg"));
+        ReadableMap none = (ReadableMap) settled(p -> module.sendTopicMessage("{\"command\":300009,\"msg_id\":\"m2\",\"data\":[]}", p));
+        assertEquals(400, none.getInt("code"));
+        assertEquals("device info is empty!", none.getString("msg"));
+
+        // the mesh light's panel: the light is reached through the house's proxy, never by a BLE controller link of its own
+        DeviceBridgeModule lightPanel = startedModule();
+        settled(p -> lightPanel.fetchDevice(MESH_ID, p));
+        ReadableMap refused = (ReadableMap) settled(p -> lightPanel.connectBleController(MESH_ID, MESH_MAC, "", "", p));
+        assertEquals(400, refused.getInt("code"));
+        assertEquals("failure", refused.getString("msg"));
     }
 
     @Test
