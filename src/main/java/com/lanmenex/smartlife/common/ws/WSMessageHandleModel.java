@@ -88,14 +88,10 @@ public class WSMessageHandleModel extends BaseModel {
             case 320030: // 移除家庭 (家庭创建人)
             case 320031: // 移除家庭 (家庭成员)
             case 320051: // 删除账号移除家庭
-                // This copy exists because tempId is reassigned above and is not effectively
-                // final, so the lambda cannot capture it directly. The other final copies below
-                // serve the same purpose.
-                final int finalTempId = tempId;
                 mHouseRepository.fetchHouseList(state -> {
                     // The comparison runs inside the callback, after the house list has been
                     // re-fetched, so it uses whatever getHouseId() returns at that moment.
-                    if (finalTempId == getHouseId()) {
+                    if (tempId == getHouseId()) {
                         // 当前家庭被删除，回到首页
                         BleDeviceConnector.Companion.getInstance().removeAllDevices();
                         EventBus.getDefault().post(new WebsocketRefreshEvent());
@@ -104,9 +100,8 @@ public class WSMessageHandleModel extends BaseModel {
                 });
                 break;
             case 320040: // room 添加
-                final int knHouseId = tempId;
                 mHouseRepository.fetchHouseList(state -> {
-                    mRoomRepository.fetchHouseAllRoomAndDevices(knHouseId, s -> {
+                    mRoomRepository.fetchHouseAllRoomAndDevices(tempId, s -> {
                     });
                 });
                 break;
@@ -115,18 +110,16 @@ public class WSMessageHandleModel extends BaseModel {
                 });
                 break;
             case 320050: // room 移除，需要重新拉取一次家庭列表及房间列表
-                final int kHouseId = tempId;
                 mHouseRepository.fetchHouseList(state -> {
-                    mRoomRepository.fetchHouseAllRoomAndDevices(kHouseId, s -> {
+                    mRoomRepository.fetchHouseAllRoomAndDevices(tempId, s -> {
                     });
                 });
                 break;
             case 320060: // 用户退出登录作废
-                final int kkHouseId = tempId;
                 mHouseRepository.fetchHouseList(state -> {
                     // A house id of 0 counts as a match here, so a message without house_id always
                     // resets to the main index.
-                    if (kkHouseId == 0 || kkHouseId == getHouseId()) {
+                    if (tempId == 0 || tempId == getHouseId()) {
                         BleDeviceConnector.Companion.getInstance().removeAllDevices();
                         EventBus.getDefault().post(new WebsocketRefreshEvent());
                         ARouter.getInstance().build("/main/index").navigation();
@@ -134,9 +127,8 @@ public class WSMessageHandleModel extends BaseModel {
                 });
                 break;
             case 320061: // 管理员主动删除账号
-                final int kkkHouseId = tempId;
                 mHouseRepository.fetchHouseList(state -> {
-                    mRoomRepository.fetchHouseAllRoomAndDevices(kkkHouseId, s -> {
+                    mRoomRepository.fetchHouseAllRoomAndDevices(tempId, s -> {
                     });
                 });
                 break;
@@ -230,7 +222,6 @@ public class WSMessageHandleModel extends BaseModel {
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId1 = tempId;
                 WebsocketRefreshEvent event = new WebsocketRefreshEvent();
                 // Type 5 is posted before the re-fetch starts. Property fetching only begins after
                 // the room and device list loads successfully, because fetchDeviceProperties reads
@@ -238,19 +229,18 @@ public class WSMessageHandleModel extends BaseModel {
                 event.setType(5);
                 EventBus.getDefault().post(event);
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId1)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
 
             case 350011: // 管理员添加设备
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId2 = tempId;
                 WebsocketRefreshEvent event1 = new WebsocketRefreshEvent();
                 event1.setType(5);
                 EventBus.getDefault().post(event1);
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId2)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
             case 350012: // 编辑设备名字
                 if (tempId != 0 && tempId != getHouseId()) {
@@ -290,45 +280,40 @@ public class WSMessageHandleModel extends BaseModel {
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId3 = tempId;
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId3)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
 
             case 350031: // 管理员修改设备房间
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId4 = tempId;
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId4)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
             case 350040: // 修改主设备
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId5 = tempId;
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId5)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
             case 350041: // 管理员修改主设备
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int finalTempId6 = tempId;
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(finalTempId6)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
             case 350051: // 设备从一家庭转让到另一家庭
                 if (tempId != 0 && tempId != getHouseId()) {
                     return;
                 }
-                final int kTempId = tempId;
                 WebsocketRefreshEvent event4 = new WebsocketRefreshEvent();
                 event4.setType(5);
                 EventBus.getDefault().post(event4);
                 mRoomRepository.fetchHouseAllRoomAndDevices(tempId, state ->
-                        state.onSuccess(deviceDetails -> fetchDeviceProperties(kTempId)));
+                        state.onSuccess(deviceDetails -> fetchDeviceProperties(tempId)));
                 break;
             case 350061: // 管理员删除设备（主设备端收到)
                 // The BLE device is removed before the house filter, so this happens even when the
