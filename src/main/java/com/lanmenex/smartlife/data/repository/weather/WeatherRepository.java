@@ -79,15 +79,12 @@ public class WeatherRepository extends BaseRepository {
             String detail = mSPUtil.getString("detail");
             try {
                 WCloudWeatherInfo.HeWeather6Bean newData = GsonUtils.fromJson(detail, WCloudWeatherInfo.HeWeather6Bean.class);
-                // obdLat is read from getLon and obdLon from getLat, and inRange takes them in the
-                // opposite parameter order, so lon is compared with the stored lon and lat with
-                // the stored lat.
-                double obdLat = Double.parseDouble(newData.getBasic().getLon());
-                double obdLon = Double.parseDouble(newData.getBasic().getLat());
+                double cachedLon = Double.parseDouble(newData.getBasic().getLon());
+                double cachedLat = Double.parseDouble(newData.getBasic().getLat());
                 // The cached result is reused only if it is at most SAVE_TIMES old (30*60*1000*4 =
                 // 7,200,000 ms, two hours) and the new position lies inside the box from inRange.
-                boolean isThin = (System.currentTimeMillis() - saveTimes <= SAVE_TIMES) && inRange(lon, lat, obdLat, obdLon);
-                if (isThin) {
+                boolean cacheUsable = (System.currentTimeMillis() - saveTimes <= SAVE_TIMES) && inRange(lon, lat, cachedLon, cachedLat);
+                if (cacheUsable) {
                     LogUtils.d("天气信息在有效时间和范围内");
                     callback.onCallback(ViewState.ofSuccess(newData));
                     return;
@@ -117,13 +114,13 @@ public class WeatherRepository extends BaseRepository {
     }
 
     // 在指定位置特定经度范围内即可
-    private boolean inRange(double lon, double lat, double obdLon, double obdLat) {
+    private boolean inRange(double lon, double lat, double cachedLon, double cachedLat) {
 
         // 范围对应的角度
         double r = Math.sin(0.0003924030764401193);
 
         // 判断经度差异
-        double lonOffset = r / Math.cos(obdLat * Math.PI / 180);
+        double lonOffset = r / Math.cos(cachedLat * Math.PI / 180);
 
         // The longitude half-width widens as 1/cos(latitude), so the box stays about the same
         // ground width away from the equator. Near the poles the asin argument can go above 1 and
@@ -132,10 +129,10 @@ public class WeatherRepository extends BaseRepository {
 
         // A point passes only if both the longitude and the latitude half-widths hold, with the
         // latitude half-width fixed at about 0.045 degrees.
-        boolean b = lon >= obdLon - lonOffset && lon <= obdLon + lonOffset;
-        if (b) {
+        boolean lonInRange = lon >= cachedLon - lonOffset && lon <= cachedLon + lonOffset;
+        if (lonInRange) {
             // 判断纬度差异
-            return lat >= obdLat - 0.04496608029593653 && lat <= obdLat + 0.04496608029593653;
+            return lat >= cachedLat - 0.04496608029593653 && lat <= cachedLat + 0.04496608029593653;
         }
         return false;
     }
