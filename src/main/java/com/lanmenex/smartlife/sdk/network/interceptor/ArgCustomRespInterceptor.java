@@ -50,7 +50,7 @@ public class ArgCustomRespInterceptor  implements Interceptor {
                     final CountDownLatch countDownLatch =  new CountDownLatch(1);
                     // One-element array so the callback, running on another thread, can report
                     // success through an effectively final local.
-                    final boolean[] weatherSuccess = {false};
+                    final boolean[] refreshSucceeded = {false};
                     final WCloudSessionManager sessionManager = WCloudSessionManager.sharedInstance();
                     // 同步refresh_token
                     NetworkManager.getInstance().getDefaultService().refreshToken()
@@ -61,11 +61,11 @@ public class ArgCustomRespInterceptor  implements Interceptor {
                         public void accept(BaseResponse<ArgAuthorization> response) throws Exception {
 
                             // Only code 200 stores the new authorization; any other code leaves
-                            // weatherSuccess false and falls through to the synthesized 1003
+                            // refreshSucceeded false and falls through to the synthesized 1003
                             // response.
                             if(response.getCode() == 200){
                                 sessionManager.configAuthorization(response.getData());
-                                weatherSuccess[0] = true;
+                                refreshSucceeded[0] = true;
 
                             }
                             countDownLatch.countDown();
@@ -78,7 +78,7 @@ public class ArgCustomRespInterceptor  implements Interceptor {
                     });
 
                     countDownLatch.await();
-                    if(weatherSuccess[0]){
+                    if(refreshSucceeded[0]){
                         // 再次发送请求  将response的结果返回
                         Response response1 = chain.proceed(buildRequest(request));
                         return response1;
