@@ -136,10 +136,8 @@ public class UserShareViewModel extends BaseViewModel<UserShareModel> {
         if (data.getAcceptGroup() != null) {
             for (Map.Entry<String, WCloudSharedAccountInfo> groupEntry : data.getAcceptGroup().entrySet()) {
                 WCloudSharedAccountInfo groupShareInfo = groupEntry.getValue();
-                // Despite its name, this variable holds the uid, which is the key used for
-                // matching.
-                String nickname = groupShareInfo.getUid();
-                ShareItemEntity item = CollectionUtils.find(shareItemEntities, item1 -> TextUtils.equals(item1.getId(), nickname));
+                String uid = groupShareInfo.getUid();
+                ShareItemEntity item = CollectionUtils.find(shareItemEntities, item1 -> TextUtils.equals(item1.getId(), uid));
                 if (item == null) {
                     // The section title is the sharer's nickname, and the section id is the uid.
                     item = new ShareItemEntity<>(groupShareInfo.getNickname(), groupShareInfo.getUid());
