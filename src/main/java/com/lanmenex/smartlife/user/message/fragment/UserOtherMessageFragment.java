@@ -297,14 +297,14 @@ public class UserOtherMessageFragment extends BaseMvvmFragment<CommonViewModel, 
 
 
     /**
-     * Despite its name, orderBy is sent as the task id filter. The day is turned into timestamps
-     * for 00:00:00 through 23:59:59 and passed to the view model as strings.
+     * The day is turned into timestamps for 00:00:00 through 23:59:59 and passed to the view
+     * model as strings.
      */
-    public void fetchMessageCenterTaskList(String selTimeStr, String orderBy, int page) {
+    public void fetchMessageCenterTaskList(String selTimeStr, String taskId, int page) {
         long startTime = DateUtils.dataToTimestamp(selTimeStr + " 00:00:00");
         long endTime = DateUtils.dataToTimestamp(selTimeStr + " 23:59:59");
         MessageTypes types = new MessageTypes("task_id", "message");
-        types.setTaskId(orderBy);
+        types.setTaskId(taskId);
         this.mRootViewModel.fetchMessageCenterTaskList(
                 String.valueOf(startTime),
                 String.valueOf(endTime),
