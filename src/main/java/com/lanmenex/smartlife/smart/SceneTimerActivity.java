@@ -65,10 +65,9 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
     BottomListDialog bottomListDialog;
 
     /**
-     * Index 0 holds the minute and index 1 the hour, despite the name; the third slot is not read
-     * here.
+     * Index 0 holds the minute and index 1 the hour; the third slot is not read here.
      */
-    int[] hourMinSecond = new int[3];
+    int[] minuteHour = new int[3];
 
 
     @Override
@@ -123,17 +122,17 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
         if (condition == null) {
             Calendar now = Calendar.getInstance();
             // Minute goes into slot 0 and hour into slot 1, matching the order of the cron fields.
-            hourMinSecond[0] = now.get(Calendar.MINUTE); //分钟
-            hourMinSecond[1] = now.get(Calendar.HOUR_OF_DAY);//时针
-            mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(hourMinSecond[1], hourMinSecond[0]));
+            minuteHour[0] = now.get(Calendar.MINUTE); //分钟
+            minuteHour[1] = now.get(Calendar.HOUR_OF_DAY);//时针
+            mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(minuteHour[1], minuteHour[0]));
             mDataBinding.tvRepeatWeek.setText(TimerUtils.repeatFormat(this, repeatInWeek));
         } else if (!TextUtils.isEmpty(condition.getCron())) {
             int[] tmpTime = TimerUtils.getTimer(condition.getCron());
             // Replaces the array with the parsed cron values; if that result is null or shorter
             // than two, the next-step button does nothing.
-            hourMinSecond = tmpTime;
-            if (hourMinSecond != null && hourMinSecond.length > 1) {
-                mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(hourMinSecond[1], hourMinSecond[0]));
+            minuteHour = tmpTime;
+            if (minuteHour != null && minuteHour.length > 1) {
+                mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(minuteHour[1], minuteHour[0]));
             }
             int[] weekData = TimerUtils.getWeekList(condition.getCron());
             if (weekData != null && weekData.length > 0) {
@@ -160,7 +159,7 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
         super.onRightClick(view);
 
         // Guards against an unparsed cron time before any fields are read to build the condition.
-        if (hourMinSecond == null || hourMinSecond.length < 2) {
+        if (minuteHour == null || minuteHour.length < 2) {
             return;
         }
 
@@ -195,7 +194,7 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
         }
         // Six fields: second, minute, hour, day of month, month, days of week. For example, 8:30
         // on days 1 and 3 gives "0 30 8 * * 1,3", and with no days it gives "0 30 8 * * *".
-        String corn = "0 " + hourMinSecond[0] + " " + hourMinSecond[1] + " * * " + repeatStr.toString();
+        String corn = "0 " + minuteHour[0] + " " + minuteHour[1] + " * * " + repeatStr.toString();
         condition.setCron(corn);
         // Loop flag is 1 only when at least one repeat day is selected.
         condition.setIs_loop(repeatInWeek == null || repeatInWeek.size() == 0 ? 0 : 1);
@@ -218,15 +217,15 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
                     .setTextColorOut(Color.parseColor("#ABB3B8"))
                     .setTextSize(23)
                     .setLineSpacingMultiplier(2.6f)
-                    .setTime(hourMinSecond[1], hourMinSecond[0], 0)
+                    .setTime(minuteHour[1], minuteHour[0], 0)
                     .setTitle(getString(R.string.timing))
                     .build();
         }
         // The listener is set on every show, so a reused dialog writes into the current array.
         mPickerDialog.setOnTimerListener((hour, minute, second) -> {
             LogUtils.d(hour, minute, second);
-            hourMinSecond[0] = minute;
-            hourMinSecond[1] = hour;
+            minuteHour[0] = minute;
+            minuteHour[1] = hour;
             updateTime(hour, minute);
         });
         mPickerDialog.show(this);
