@@ -135,10 +135,7 @@ public final class SPUtils {
         return this;
     }
 
-    /**
-     * Despite its name, this reads the bytes stored by putBytes.
-     */
-    public byte[] getBoolean(String key, byte[] defaultValue) {
+    public byte[] getBytes(String key, byte[] defaultValue) {
         return MMKV.defaultMMKV().getBytes(key, defaultValue);
     }
 

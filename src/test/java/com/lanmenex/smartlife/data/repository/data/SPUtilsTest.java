@@ -25,7 +25,7 @@ public class SPUtilsTest {
         assertEquals("t-1", sp.getString("topic_id"));
         assertEquals(42, sp.getInt("user-1", 0));
         assertEquals(22.5, sp.getDouble("lat"), 0);
-        assertArrayEquals(new byte[]{1, 2, 3}, sp.getBoolean("blob", (byte[]) null));
+        assertArrayEquals(new byte[]{1, 2, 3}, sp.getBytes("blob", null));
 
         sp.remove("topic_id");
         assertNull(sp.getString("topic_id"));
