@@ -542,7 +542,7 @@ public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewMod
             }
         });
 
-        mViewModel.deleteScene().observe(this, new Observer<ViewState<Object>>() {
+        mViewModel.getDeleteSceneResult().observe(this, new Observer<ViewState<Object>>() {
             @Override
             public void onChanged(ViewState<Object> objectViewState) {
                 objectViewState.onSuccess(new Consumer<Object>() {

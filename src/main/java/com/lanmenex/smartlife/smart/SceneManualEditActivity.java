@@ -240,7 +240,7 @@ public class SceneManualEditActivity extends BaseMvvmActivity<SceneManualEditVie
         }).onError(e -> {
             ToastExUtils.showCustomToast(SceneManualEditActivity.this, 1, R.string.scene_load_data_fail);
         }));
-        mViewModel.deleteScene().observe(this, viewState -> viewState.onSuccess(o -> {
+        mViewModel.getDeleteSceneResult().observe(this, viewState -> viewState.onSuccess(o -> {
             EventBus.getDefault().post(new WCloudSceneInfo());
             setResult(RESULT_OK);
             finish();

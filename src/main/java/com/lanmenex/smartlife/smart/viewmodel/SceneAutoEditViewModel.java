@@ -41,11 +41,7 @@ public class SceneAutoEditViewModel extends BaseViewModel<SceneAutoEditModel> {
         return sceneDetail;
     }
 
-    /**
-     * Despite its name, this only returns the LiveData for delete results. The deletion itself is
-     * started by deleteScene(String).
-     */
-    public MutableLiveData<ViewState<Object>> deleteScene() {
+    public MutableLiveData<ViewState<Object>> getDeleteSceneResult() {
         return deleteScene;
     }
 

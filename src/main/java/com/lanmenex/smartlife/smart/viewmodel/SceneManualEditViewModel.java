@@ -39,11 +39,7 @@ public class SceneManualEditViewModel extends BaseViewModel<SceneManualEditModel
         return sceneDetail;
     }
 
-    /**
-     * Only returns the LiveData for delete results. The deletion itself is started by
-     * deleteScene(String).
-     */
-    public MutableLiveData<ViewState<Object>> deleteScene() {
+    public MutableLiveData<ViewState<Object>> getDeleteSceneResult() {
         return deleteScene;
     }
 
