@@ -29,15 +29,13 @@ public class DrawableTextView extends AppCompatTextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
-        // getCompoundDrawables is ordered left, top, right, bottom. Index 3 is the bottom
-        // drawable, whatever the local name says.
         Drawable[] drawables = getCompoundDrawables();
-        Drawable start = drawables[0];
+        Drawable left = drawables[0];
         Drawable top = drawables[1];
         Drawable right = drawables[2];
-        Drawable end = drawables[3];
-        if (start != null) {
-            setDrawable(start, 0);
+        Drawable bottom = drawables[3];
+        if (left != null) {
+            setDrawable(left, 0);
         }
         if (top != null) {
             setDrawable(top, 1);
@@ -45,11 +43,11 @@ public class DrawableTextView extends AppCompatTextView {
         if (right != null) {
             setDrawable(right, 2);
         }
-        if (end != null) {
-            setDrawable(end, 3);
+        if (bottom != null) {
+            setDrawable(bottom, 3);
         }
         // Reapplies the drawables so the newly set bounds are used for layout and drawing.
-        setCompoundDrawables(start, top, right, end);
+        setCompoundDrawables(left, top, right, bottom);
     }
 
     private void setDrawable(Drawable drawable, int position) {
