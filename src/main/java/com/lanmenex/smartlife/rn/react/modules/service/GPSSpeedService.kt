@@ -293,17 +293,17 @@ class GPSSpeedService : BaseINativeService() {
     private fun updateGpsStatus(event: Int, status: GpsStatus?) {
         // Event 4 is GpsStatus.GPS_EVENT_SATELLITE_STATUS. Other events leave the count unchanged.
         if (status != null && event == 4) {
-            var watchLongAvaliable = 0
+            var strongSatellites = 0
             val maxSatellites = status.maxSatellites
             val iters = status.satellites.iterator()
-            while (iters.hasNext() && watchLongAvaliable <= maxSatellites) {
+            while (iters.hasNext() && strongSatellites <= maxSatellites) {
                 val satellite = iters.next() as GpsSatellite
                 if (satellite.snr >= 35) {
-                    watchLongAvaliable++
+                    strongSatellites++
                     Log.i(TAG, "updateGpsStatus   snr=" + satellite.snr)
                 }
             }
-            this.satellite_count = watchLongAvaliable
+            this.satellite_count = strongSatellites
             if (this.satellite_count < 1) {
                 this.locationSpeed = 0.0f
             }
