@@ -284,10 +284,10 @@ public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMa
      * Returns the text between the first colon and the first "##"; for "WCloud_ShareHouse:abc##x"
      * that is "abc". Without "##" substring throws.
      */
-    public String getAccountName(String qq2) {
-        int left = qq2.indexOf(":");
-        int right = qq2.indexOf("##");
-        return qq2.substring(left + 1, right);
+    public String getAccountName(String qrText) {
+        int left = qrText.indexOf(":");
+        int right = qrText.indexOf("##");
+        return qrText.substring(left + 1, right);
     }
 
     @Override
