@@ -15,7 +15,7 @@ import java.util.List;
  * Observer for a single ArgOSSConfig response; it waits for onComplete and then reports success or
  * failure from the status code that came in the body.
  */
-public abstract class BaseObserver1 implements Observer<ArgOSSConfig> {
+public abstract class OSSConfigObserver implements Observer<ArgOSSConfig> {
 
     protected Disposable disposable;
     private String TAG = "disposable";
