@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
 import com.lanmenex.smartlife.sdk.common.entity.WCloudWeatherInfo;
-import com.lanmenex.smartlife.sdk.network.BaseObserver3;
+import com.lanmenex.smartlife.sdk.network.ThirdPartyObserver;
 import com.lanmenex.smartlife.sdk.network.NetworkManager;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
 import com.lanmenex.smartlife.sdk.network.callback.WCloudHttpCallback;
@@ -47,7 +47,7 @@ public class WCloudWeatherManager {
         // time.
         WCloudSystemSettings.ArgLanguageType languageType = WCloudSessionManager.sharedInstance().getSystemSettings().languageType;
         NetworkManager.getInstance().getDefaultService().getWeatherInfo(apikey, languageType.getWeatherLang(), location)
-                .subscribeOn(Schedulers.io()).subscribe(new BaseObserver3<WCloudWeatherInfo>() {
+                .subscribeOn(Schedulers.io()).subscribe(new ThirdPartyObserver<WCloudWeatherInfo>() {
             @Override
             public void onSuccess(WCloudWeatherInfo addressListBean) {
                 httpCallback.argHttpSuccessCallback(addressListBean);

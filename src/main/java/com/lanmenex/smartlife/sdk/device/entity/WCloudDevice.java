@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.network.BaseObserver;
-import com.lanmenex.smartlife.sdk.network.BaseObserver3;
+import com.lanmenex.smartlife.sdk.network.ThirdPartyObserver;
 import com.lanmenex.smartlife.sdk.network.NetworkManager;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
 import com.lanmenex.smartlife.sdk.network.callback.WCloudHttpCallback;
@@ -270,7 +270,7 @@ public class WCloudDevice {
     public void downFirmwareStream(String fileUrl, final WCloudHttpCallback<ResponseBody> callback) {
         NetworkManager.getInstance().getDefaultService().downloadFileByUrl(fileUrl)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new BaseObserver3<ResponseBody>() {
+                .subscribe(new ThirdPartyObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         callback.argHttpSuccessCallback(body);

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 第三方接口（不带 code/msg 外层结构）的返回处理
  */
-public abstract class BaseObserver3<T> implements Observer<T> {
+public abstract class ThirdPartyObserver<T> implements Observer<T> {
 
     protected Disposable disposable;
 
