@@ -104,7 +104,7 @@ public class TimeDataUtil {
         TimerLocalTransUTCInfo mInfo = new TimerLocalTransUTCInfo();
         mInfo.setTime(timeBuffer.toString());
         if (week != null) {
-            int interval = intervaLocal2lUTC(localWeek, week_);
+            int interval = intervalLocalToUTC(localWeek, week_);
             //日期内容
             for (int i = 0; i < week.length; i++) {
                 // Wraps each shifted weekday back into 0..6.
@@ -150,7 +150,7 @@ public class TimeDataUtil {
         TimerLocalTransUTCInfo mInfo = new TimerLocalTransUTCInfo();
         mInfo.setTime(timeBuffer.toString());
         if (week != null) {
-            int interval = intervaLocal2lUTC(week_, UTCWeek);
+            int interval = intervalLocalToUTC(week_, UTCWeek);
             //日期内容
             for (int i = 0; i < week.length; i++) {
                 if (week[i] + interval >= 7) {
@@ -169,7 +169,7 @@ public class TimeDataUtil {
     /**
      * 获取本地时间与UTC时间间隔
      */
-    public static int intervaLocal2lUTC(int localWeek, int UTCWeek) {
+    public static int intervalLocalToUTC(int localWeek, int UTCWeek) {
         int interval = 0;
         if (localWeek < UTCWeek) {
             // UTCWeek - localWeek + 7 is always at least 8 here, so this branch always runs and
