@@ -384,13 +384,13 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         // The request code matches the 16 passed to enableForActivity in openBlePermission.
-        if (i == ENABLE_REQUEST) {
+        if (requestCode == ENABLE_REQUEST) {
             if (mBleEnablePromise != null) {
                 // The switch event carries the user's actual choice, while the promise below
                 // resolves with 200 whether or not Bluetooth was enabled.
-                sendBleSwitchState(i1 == Activity.RESULT_OK);
+                sendBleSwitchState(resultCode == Activity.RESULT_OK);
                 if (mBleEnablePromise != null) {
                     mBleEnablePromise.resolve(createResult(200, "success"));
                     mBleEnablePromise = null;
