@@ -41,25 +41,25 @@ public class SafeWebView extends WebView {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             if (pageListener != null) {
                 pageListener.onPageFinished();
             }
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             if (pageListener != null) {
                 pageListener.onPageStarted();
             }
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // This older callback reports only an integer code and a description, which are passed
             // straight through to the listener.
-            super.onReceivedError(webView, i, str, str2);
-            handleError(i, str);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            handleError(errorCode, description);
         }
 
         @Override
