@@ -385,7 +385,6 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        // The request code matches the 16 passed to enableForActivity in openBlePermission.
         if (requestCode == ENABLE_REQUEST) {
             if (mBleEnablePromise != null) {
                 // The switch event carries the user's actual choice, while the promise below
@@ -1226,8 +1225,7 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
             return;
         }
         mBleEnablePromise = promise;
-        // Uses the request code that onActivityResult checks as ENABLE_REQUEST.
-        BleDeviceConnector.Companion.getInstance().enableForActivity(getCurrentActivity(), 16);
+        BleDeviceConnector.Companion.getInstance().enableForActivity(getCurrentActivity(), ENABLE_REQUEST);
     }
 
     /**
