@@ -291,8 +291,8 @@ class GPSSpeedService : BaseINativeService() {
      * 更新GPS状态
      */
     private fun updateGpsStatus(event: Int, status: GpsStatus?) {
-        // Event 4 is GpsStatus.GPS_EVENT_SATELLITE_STATUS. Other events leave the count unchanged.
-        if (status != null && event == 4) {
+        // Other events leave the count unchanged.
+        if (status != null && event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
             var strongSatellites = 0
             val maxSatellites = status.maxSatellites
             val iters = status.satellites.iterator()
