@@ -331,7 +331,7 @@ class BleDeviceProxy(val deviceId: String) {
                     // For a control ack, byte 2 carries the device result: 0 maps to 200, anything
                     // else maps to 500.
                     val result = if (data[2].toInt() == 0) {
-                        Result(deviceId, typeValue, 200, data = data)
+                        Result(deviceId, typeValue, Result.SUCCESS, data = data)
                     } else {
                         Result(deviceId, typeValue, 500, "data error", data)
                     }
@@ -350,7 +350,7 @@ class BleDeviceProxy(val deviceId: String) {
             val newData = ByteArray(length)
             System.arraycopy(data, 2, newData, 0, newData.size)
             LogUtils.d("这是一个完整的包")
-            notifyCallback(Result(deviceId, 1, 200, data = newData))
+            notifyCallback(Result(deviceId, 1, Result.SUCCESS, data = newData))
         } else {
             if (data.size > 4) {
                 // 除去包序列号的其他部分
@@ -399,7 +399,7 @@ class BleDeviceProxy(val deviceId: String) {
                             }
                         }
                         BleDeviceConnector.getInstance().notifyCallback(deviceId, String(newData))
-                        notifyCallback(Result(deviceId, 1, 200, data = newData))
+                        notifyCallback(Result(deviceId, 1, Result.SUCCESS, data = newData))
                         notifyDataMap.remove(key)
                         lastPackageIndex = -1
                         return
