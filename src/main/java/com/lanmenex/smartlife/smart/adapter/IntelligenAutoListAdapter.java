@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneInfo;
 import com.lanmenex.smartlife.smart.R;
+import com.lanmenex.smartlife.smart.constant.SceneTriggerMode;
 import com.lanmenex.ui.button.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
@@ -40,10 +41,8 @@ public class IntelligenAutoListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // A scene of type 3 binds as a recommended row (2), any other type as a custom row (4).
-        // Header types 1 and 3 are never returned here.
-        int realIndex = mList.get(position).getType() == 3 ? 2 : 4;
-        return realIndex;
+        // Header types are never returned here.
+        return mList.get(position).getType() == SceneTriggerMode.TRIGGER_AUTO_RECOMMEND.getValue() ? RECOMMEND_SCENE_GROUP : CUSTOMIZE_SCENE_GROUP;
     }
 
     @Override
