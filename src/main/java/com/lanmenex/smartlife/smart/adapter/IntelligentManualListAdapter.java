@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneInfo;
 import com.lanmenex.smartlife.smart.R;
+import com.lanmenex.smartlife.smart.constant.SceneTriggerMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +39,8 @@ public class IntelligentManualListAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        // Type 4 scenes bind as recommended rows (2), all others as custom rows (4). Header types
-        // are never returned.
-        int realIndex = mList.get(position).getType() == 4 ? 2 : 4;
-        return realIndex;
+        // Header types are never returned.
+        return mList.get(position).getType() == SceneTriggerMode.TRIGGER_MANUAL_RECOMMEND.getValue() ? RECOMMEND_SCENE_GROUP : CUSTOMIZE_SCENE_GROUP;
     }
 
     /**
@@ -50,7 +49,7 @@ public class IntelligentManualListAdapter extends RecyclerView.Adapter<RecyclerV
     private int getRecommendCount() {
         int recommendCount = 0;
         for (WCloudSceneInfo sceneInfo: mList) {
-            if (sceneInfo.getType() == 4) {
+            if (sceneInfo.getType() == SceneTriggerMode.TRIGGER_MANUAL_RECOMMEND.getValue()) {
                 recommendCount ++;
             }
         }
