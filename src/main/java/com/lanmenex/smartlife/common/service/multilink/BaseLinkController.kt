@@ -76,7 +76,7 @@ abstract class BaseLinkController(
         LogUtils.e(javaClass.simpleName + " link -> "+device.macAddress+" :: "+device.toString())
         ssid = device.wifiName
         // A device left in state 4 is put back to state 1 before reconnecting.
-        if (device.state == 4) device.state = 1
+        if (device.state == ProductScanDevice.STATE_WAITING) device.state = ProductScanDevice.STATE_LOADING
         password = device.wifiPassword
         deviceUUID = null
         BleMultipleManager.getInstance().checkComboConnect()
