@@ -38,7 +38,7 @@ class MultiLinkClient(
      */
     fun addDevice(device: ProductScanDevice): MultiLinkClient {
         if (!devices.contains(device)) {
-            device.state = 4
+            device.state = ProductScanDevice.STATE_WAITING
             devices.add(device)
             linkDeviceClient.add(createClientController(device))
         }
@@ -73,8 +73,8 @@ class MultiLinkClient(
             }
         }
         // 将所有未配置的设备设置为等待状态
-        devices.filter { it.state == 0 }
-            .forEach { it.state = 4 }
+        devices.filter { it.state == ProductScanDevice.STATE_NORMAL }
+            .forEach { it.state = ProductScanDevice.STATE_WAITING }
         return this
     }
 
@@ -143,7 +143,7 @@ class MultiLinkClient(
     }
 
     val loadingDeviceCount: Int get() = devices.count {
-        it.state == 1
+        it.state == ProductScanDevice.STATE_LOADING
     }
 
     private fun nextSetConfig() {
@@ -157,7 +157,7 @@ class MultiLinkClient(
                     // A device already marked failed (state 3) is not linked again; it is
                     // scheduled for removal after NEXT_INTERVAL and the lock is released by the
                     // handler.
-                    if (nextConfig.device.state == 3) {
+                    if (nextConfig.device.state == ProductScanDevice.STATE_FAILED) {
                         LogUtils.e("STATE_FAILED => " + nextConfig.device?.toString())
                         nextHandler.sendMessageDelayed(nextHandler.obtainMessage(0, nextConfig.device), NEXT_INTERVAL)
                         return
@@ -182,7 +182,7 @@ class MultiLinkClient(
                             MeshLogger.e("${device?.macAddress} connect onFailed = $code. message = $message")
                             device?.errCode = code
                             device?.desc = message
-                            device?.state = 3
+                            device?.state = ProductScanDevice.STATE_FAILED
                             onMultiListener?.onFinish(device, false)
                             nextHandler.sendMessageDelayed(nextHandler.obtainMessage(0, device), NEXT_INTERVAL)
                         }
