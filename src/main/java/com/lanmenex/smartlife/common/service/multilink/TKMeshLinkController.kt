@@ -110,7 +110,7 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
     }
 
     override fun link() {
-        device!!.state = 1
+        device!!.state = ProductScanDevice.STATE_LOADING
         device!!.setProvision(1)
         retryCount.set(0)
         startProvision(device!!)
@@ -377,7 +377,7 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
 
     fun resetDevice() {
         // State 2 is skipped; link() sets state 1 while a link is in progress.
-        if (device == null || device!!.state == 2) {
+        if (device == null || device!!.state == ProductScanDevice.STATE_SUCCESS) {
             return
         }
         nodeInfo?.apply {
