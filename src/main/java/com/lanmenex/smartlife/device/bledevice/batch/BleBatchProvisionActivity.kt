@@ -69,14 +69,14 @@ class BleBatchProvisionActivity :
                 val productDevice = adapter.getItem(position)
                 //查询待配网的mesh设备列表
                 val meshDevices = adapter.data.stream().filter {
-                    it.state == 0 && ProductDevice.isMeshProduct(
+                    it.state == ProductScanDevice.STATE_NORMAL && ProductDevice.isMeshProduct(
                         it
                     )
                 }.collect(toList())
                 // Item state codes: 0 not yet added, 1 and 4 connecting, 2 connected, 3 and 5
                 // failed; only 0 starts a bind and only 3 or 5 show details.
                 when (productDevice.state) {
-                    0 -> {
+                    ProductScanDevice.STATE_NORMAL -> {
                         //当前联网状态为0，默认状态
                         mCurState = STATE_SINGLE_LINK
                         // Kept so the Wi-Fi result can find this item again; it points at the
@@ -98,7 +98,7 @@ class BleBatchProvisionActivity :
                             setWiFiInfo()
                         }
                     }
-                    3, 5 ->
+                    ProductScanDevice.STATE_FAILED, ProductScanDevice.STATE_RETRY ->
                         if (appChannel == "cn_tst") {
                             MessageDialog.show(
                                 this,
@@ -122,7 +122,7 @@ class BleBatchProvisionActivity :
                 val devices = adapter.data
                 val waitingBindDevices =
                     devices.stream().filter {
-                        it.state == 4 || it.state == 1
+                        it.state == ProductScanDevice.STATE_WAITING || it.state == ProductScanDevice.STATE_LOADING
                     }
                         .collect(toList())
                 // Devices still connecting (state 1 or 4) would be dropped, so the user must
@@ -140,7 +140,7 @@ class BleBatchProvisionActivity :
         }
         mDataBinding.btnAddAll.setOnClickListener {
             //有需要wifi信息的设备时先设置wifi，否则直接批量配网
-            val meshDevices = adapter.data.stream().filter { it.state == 0 }
+            val meshDevices = adapter.data.stream().filter { it.state == ProductScanDevice.STATE_NORMAL }
                 .collect(toList())
 
             // Local BLE products that are not single BLE need Wi-Fi; if any is pending, all
@@ -171,12 +171,12 @@ class BleBatchProvisionActivity :
         //若还有设备未添加，则提示确认退出
         //若有设备正在添加，则提示确认退出并断开连接
         val devices = adapter.data
-        val normals = devices.stream().filter { it.state == 0 }
+        val normals = devices.stream().filter { it.state == ProductScanDevice.STATE_NORMAL }
             .collect(toList())
 
         //状态： 连接中
         val bindList = devices.stream().filter {
-            it.state == 4 || it.state == 1
+            it.state == ProductScanDevice.STATE_WAITING || it.state == ProductScanDevice.STATE_LOADING
         }.collect(toList())
         if (normals.isNotEmpty()) {
             createNormalDismissDialog()
@@ -242,7 +242,7 @@ class BleBatchProvisionActivity :
     override fun initViewObservable() {
         mViewModel.bleData.observe(this) { list: List<ProductScanDevice>? ->
             val devices = list!!.stream().filter {
-                it.state == 2
+                it.state == ProductScanDevice.STATE_SUCCESS
             }.collect(toList())
 
             devices.forEach {
@@ -259,10 +259,10 @@ class BleBatchProvisionActivity :
                 ToastUtils.showShort(ResUtil.getErrorMessageByCode(this, it.code))
                 val devices = adapter.data
                 val configuringDevices =
-                    devices.stream().filter { it.state == 1 || it.state == 4 }
+                    devices.stream().filter { it.state == ProductScanDevice.STATE_LOADING || it.state == ProductScanDevice.STATE_WAITING }
                         .collect(toList())
                 configuringDevices.forEach {
-                    it.state = 3
+                    it.state = ProductScanDevice.STATE_FAILED
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -320,7 +320,7 @@ class BleBatchProvisionActivity :
                     val productScanDevice = adapter.getItem(mCurPosition)
                     productScanDevice.wifiName = param.wifiName
                     productScanDevice.wifiPassword = param.wifiPassword
-                    productScanDevice.state = 4
+                    productScanDevice.state = ProductScanDevice.STATE_WAITING
                     // The single bind here gets the list size, whereas a tap without Wi-Fi passes
                     // 0.
                     mViewModel.singleBind(deviceList!!.size, productScanDevice)
@@ -331,12 +331,12 @@ class BleBatchProvisionActivity :
                     val devices = adapter.data
                     // Devices are picked again at return time, so any still in state 0 now get the
                     // shared Wi-Fi credentials.
-                    val meshDevices = devices.stream().filter { it.state == 0 }
+                    val meshDevices = devices.stream().filter { it.state == ProductScanDevice.STATE_NORMAL }
                         .collect(toList())
 
                     //设置wifi信息
                     meshDevices.forEach {
-                        it.state = 4
+                        it.state = ProductScanDevice.STATE_WAITING
                         //全部配网使用同一套wifi信息
                         it.wifiName = param.wifiName
                         it.wifiPassword = param.wifiPassword
@@ -366,13 +366,13 @@ class BleBatchProvisionActivity :
         override fun convert(helper: BaseViewHolder, item: ProductScanDevice) {
             //设备端配网状态： 0为添加状态，1为连接中，2为已连接，3为已配网但未连接上，4连接中
             //UI 未配网为“+”状态  已配网为“>”状态
-            val resId = if (item.state == 0) {
+            val resId = if (item.state == ProductScanDevice.STATE_NORMAL) {
                 R.drawable.ic_item_add
-            } else if (item.state == 1 || item.state == 4) {
+            } else if (item.state == ProductScanDevice.STATE_LOADING || item.state == ProductScanDevice.STATE_WAITING) {
                 R.drawable.list_item_progress
-            } else if (item.state == 3 || item.state == 5) {
+            } else if (item.state == ProductScanDevice.STATE_FAILED || item.state == ProductScanDevice.STATE_RETRY) {
                 R.drawable.svg_warning_gray
-            } else if (item.state == 2) {
+            } else if (item.state == ProductScanDevice.STATE_SUCCESS) {
                 R.drawable.svg_item_right
             } else {
                 // Unknown states clear the icon rather than keep an old one from a recycled view.
