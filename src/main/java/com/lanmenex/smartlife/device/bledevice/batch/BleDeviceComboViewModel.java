@@ -458,12 +458,12 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
                 // data but never showed up as bound is marked failed, and gets a message only when
                 // it already has a device id.
                 switch (device.getState()) {
-                    case 1:
+                    case ProductScanDevice.STATE_LOADING:
                         if (!TextUtils.isEmpty(device.getDeviceId())) {
                             device.setMessage("已发送完成配网信息，但查询设备绑定无数据，请检查设备是否绑定超时");
                         }
-                    case 3:
-                        device.setState(3);
+                    case ProductScanDevice.STATE_FAILED:
+                        device.setState(ProductScanDevice.STATE_FAILED);
                         break;
                 }
             }
@@ -485,9 +485,9 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
                 // forced to failed state 3.
                 if (deviceType.equalsIgnoreCase(device.getDeviceType())) {
                     switch (device.getState()) {
-                        case 1:
-                        case 3:
-                            device.setState(3);
+                        case ProductScanDevice.STATE_LOADING:
+                        case ProductScanDevice.STATE_FAILED:
+                            device.setState(ProductScanDevice.STATE_FAILED);
                     }
                 }
             }
@@ -518,13 +518,13 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
         mModel.bindDevice(createDevice, state -> {
             state.onSuccess(res -> {
                 LogUtils.d("上传设备成功");
-                device.setState(2);
+                device.setState(ProductScanDevice.STATE_SUCCESS);
                 getBindComplete().postValue(1);
                 updateBindSuccessDevices(Collections.singletonList(res));
                 doNextConfig(device, false);
             }).onError(error -> {
                 LogUtils.d("error Message :, 将设备从Mesh网络中移除" + error.toString());
-                device.setState(3);
+                device.setState(ProductScanDevice.STATE_FAILED);
                 // On a cloud bind error doNextConfig passes true and on success false, so
                 // closeMeshConnect gets the flag inverted relative to its parameter name.
                 doNextConfig(device, true);
@@ -545,13 +545,13 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
         mModel.bindDevice(createDevice, state -> {
             state.onSuccess(res -> {
                 LogUtils.d("上传设备成功");
-                device.setState(2);
+                device.setState(ProductScanDevice.STATE_SUCCESS);
                 getBindComplete().postValue(1);
                 updateBindSuccessDevices(Collections.singletonList(res));
                 doNextConfig(device, false);
             }).onError(error -> {
                 LogUtils.d("error Message : ${error.toString()}, 将设备从Mesh网络中移除");
-                device.setState(3);
+                device.setState(ProductScanDevice.STATE_FAILED);
                 getBindComplete().postValue(1);
                 doNextConfig(device, true);
             });
@@ -593,20 +593,20 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
                                             ProductDevice.isLocalBleProduct(device)) {
                                         MeshLogger.e("combo 成功标志：" + device.toString());
                                         device.setErrCode(0);
-                                        device.setState(2);
+                                        device.setState(ProductScanDevice.STATE_SUCCESS);
                                     }
                                 }
                                 for (WCloudDevice err : failure) {
                                     if (TextUtils.equals(device.getDeviceId(), err.getDeviceId()) &&
                                             ProductDevice.isLocalBleProduct(device)) {
                                         device.setErrCode(32);
-                                        device.setState(3);
+                                        device.setState(ProductScanDevice.STATE_FAILED);
                                     }
                                 }
                                 // failRemove counts multi-link BLE devices in state 3, including ones
                                 // marked failed earlier, so the completion test compares against
                                 // all known failures of that type and not only this response's list.
-                                if (device.getState() == 3 && ProductDevice.isLocalBleProduct(device)
+                                if (device.getState() == ProductScanDevice.STATE_FAILED && ProductDevice.isLocalBleProduct(device)
                                         && !ProductDevice.isLocalSingleBleProduct(device)) {
                                     failRemove++;
                                 }
