@@ -120,7 +120,7 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
             else {
                 // States 3 and 5 are failures; the detail dialog appears only when the app
                 // metadata channel is "cn_tst".
-                if(device.getState()==3||device.getState()==5){
+                if(device.getState()==ProductScanDevice.STATE_FAILED||device.getState()==ProductScanDevice.STATE_RETRY){
                     if (appChannel == null) {
                         // The channel is read from metadata once and cached in appChannel.
                         appChannel = MetaDataUtils.getMetaDataInApp("channel");
@@ -306,7 +306,7 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
             ArrayList<ProductScanDevice> devices=new ArrayList<>();
             for (ProductScanDevice d: getData()){
                 if(d.isSelected()) {
-                    d.setState(4);
+                    d.setState(ProductScanDevice.STATE_WAITING);
                     devices.add(d);
                 }
             }
@@ -315,7 +315,7 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
         boolean hasFailedDevices() {
             boolean hasFailed = false;
             for (ProductScanDevice data : getData()) {
-                if (data.getState() == 3 || data.getState() == 6 || data.getState() == 5) {
+                if (data.getState() == ProductScanDevice.STATE_FAILED || data.getState() == ProductScanDevice.STATE_FAILED_FINISH || data.getState() == ProductScanDevice.STATE_RETRY) {
                     hasFailed = true;
                     break;
                 }
@@ -351,22 +351,22 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
                 // Status icon by state: 0 normal, 1 and 4 in progress, 2 success, 3, 5 and 6
                 // failure. Other states keep the previous icon.
                 switch (item.getState()) {
-                    case 0:// 默认状态
+                    case ProductScanDevice.STATE_NORMAL:// 默认状态
                         helper.setGone(R.id.ic_status,false);
                         helper.setImageResource(R.id.ic_status, R.mipmap.ic_list_item_normal);
                         break;
-                    case 1:
-                    case 4:
+                    case ProductScanDevice.STATE_LOADING:
+                    case ProductScanDevice.STATE_WAITING:
                         helper.setGone(R.id.ic_status,false);
                         helper.setImageResource(R.id.ic_status, R.drawable.list_item_progress);
                         break;
-                    case 3:
-                    case 5:
-                    case 6:// 失败
+                    case ProductScanDevice.STATE_FAILED:
+                    case ProductScanDevice.STATE_RETRY:
+                    case ProductScanDevice.STATE_FAILED_FINISH:// 失败
                         helper.setGone(R.id.ic_status,false);
                         helper.setImageResource(R.id.ic_status, R.drawable.svg_warning_gray);
                         break;
-                    case 2:// 成功
+                    case ProductScanDevice.STATE_SUCCESS:// 成功
                         helper.setGone(R.id.ic_status,false);
                         helper.setImageResource(R.id.ic_status, R.drawable.svg_item_right);
                         break;
