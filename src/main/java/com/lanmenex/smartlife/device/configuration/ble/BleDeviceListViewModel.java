@@ -190,7 +190,7 @@ public class BleDeviceListViewModel extends BleDeviceComboViewModel {
         device.setDomain(webProduct.getDomain());
         device.setProduct_platform(webProduct.getProduct_platform());
         // Each listed device starts in state 0.
-        device.setState(0);
+        device.setState(ProductScanDevice.STATE_NORMAL);
         if (param != null) {
             device.setWifiName(param.getWifiName());
             device.setWifiPassword(param.getWifiPassword());
