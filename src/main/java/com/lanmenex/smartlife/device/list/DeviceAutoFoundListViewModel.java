@@ -148,7 +148,7 @@ public class DeviceAutoFoundListViewModel extends BaseViewModel<DeviceListModel>
         device.setProductIcon(product.getProductIcon());
         device.setDomain(product.getDomain());
         device.setProduct_platform(product.getProduct_platform());
-        device.setState(0);
+        device.setState(ProductScanDevice.STATE_NORMAL);
         // Relies on equals so a device is added and announced only once.
         if (!bleDeviceList.contains(device)) {
             bleDeviceList.add(device);
