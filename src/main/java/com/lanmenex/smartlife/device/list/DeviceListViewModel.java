@@ -324,7 +324,7 @@ public class DeviceListViewModel extends BaseViewModel<DeviceListModel> {
         device.setDomain(product.getDomain());
         device.setProduct_platform(product.getProduct_platform());
         // State 0 is set on every device that gets product data.
-        device.setState(0);
+        device.setState(ProductScanDevice.STATE_NORMAL);
 
         if (!bleDeviceList.contains(device)) {
             bleDeviceList.add(device);
