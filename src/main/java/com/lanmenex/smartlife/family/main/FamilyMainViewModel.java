@@ -504,7 +504,7 @@ public class FamilyMainViewModel extends DeviceControlViewModel<FamilyMainModel>
         device.setProductIcon(webProduct.getProductIcon());
         device.setDomain(webProduct.getDomain());
         device.setProduct_platform(webProduct.getProduct_platform());
-        device.setState(0);
+        device.setState(ProductScanDevice.STATE_NORMAL);
         // A device seen in provisioning mode is dropped from the BLE connector if it was being
         // managed there, so the connector stops working with it.
         if (BleDeviceConnector.Companion.getInstance().isInBleManager(device.getMacAddress())) {
