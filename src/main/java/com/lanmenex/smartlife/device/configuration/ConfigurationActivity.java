@@ -27,6 +27,7 @@ import com.lanmenex.smartlife.device.data.ConfigurationParams;
 import com.lanmenex.smartlife.device.data.ConfigurationState;
 import com.lanmenex.smartlife.device.databinding.DeviceConnectActivityBinding;
 import com.lanmenex.smartlife.device.event.PopStackEvent;
+import com.lanmenex.smartlife.device.widget.DeviceConnectStateView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -136,17 +137,17 @@ public class ConfigurationActivity extends BaseMvvmActivity<ConfigurationViewMod
         switch (data.getIndex()) {
             case 0:
                 mDataBinding.step0.setState(data.getState()).setActive(true);
-                mDataBinding.step1.setState(0).setActive(false);
-                mDataBinding.step2.setState(0).setActive(false);
+                mDataBinding.step1.setState(DeviceConnectStateView.DEFAULT).setActive(false);
+                mDataBinding.step2.setState(DeviceConnectStateView.DEFAULT).setActive(false);
                 break;
             case 1:
-                mDataBinding.step0.setState(2).setActive(false);
+                mDataBinding.step0.setState(DeviceConnectStateView.SUCCESS).setActive(false);
                 mDataBinding.step1.setState(data.getState()).setActive(true);
-                mDataBinding.step2.setState(0).setActive(false);
+                mDataBinding.step2.setState(DeviceConnectStateView.DEFAULT).setActive(false);
                 break;
             case 2:
-                mDataBinding.step0.setState(2).setActive(false);
-                mDataBinding.step1.setState(2).setActive(false);
+                mDataBinding.step0.setState(DeviceConnectStateView.SUCCESS).setActive(false);
+                mDataBinding.step1.setState(DeviceConnectStateView.SUCCESS).setActive(false);
                 mDataBinding.step2.setState(data.getState()).setActive(true);
                 break;
         }
