@@ -85,7 +85,7 @@ public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
                 proKeys.append(scanDevice.getDeviceName().substring(3));
             }
         }
-        ((BleDeviceModel) mModel).fetchInfoByProductKey(proKeys.toString(), new OnViewStateCallback<WCloudArrayProductSimpleInfo>() {
+        mModel.fetchInfoByProductKey(proKeys.toString(), new OnViewStateCallback<WCloudArrayProductSimpleInfo>() {
             @Override
             public void onCallback(ViewState<WCloudArrayProductSimpleInfo> state) {
                 // On success and on error alike, the page moves to the list and posts all scanned
