@@ -105,7 +105,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
 
     public void loadGuideList () {
         if(mParams == null) return;
-        ((ConfigurationModel)mModel).fetchProductGuide(mParams.getProductKey(), state -> {
+        mModel.fetchProductGuide(mParams.getProductKey(), state -> {
 
             state.onSuccess((productGuides) -> mGuideList.postValue(productGuides))
                     .onError((e) -> {
@@ -197,7 +197,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
     }
 
     private void getDeviceState(String deviceId, String productKey, String domain) {
-        ((ConfigurationModel)mModel).fetchDeviceStatus(deviceId, productKey, domain)
+        mModel.fetchDeviceStatus(deviceId, productKey, domain)
                 .subscribe(new SafeObserver<WCloudDeviceStatus>() {
                     @Override
                     public void onNext(WCloudDeviceStatus response) {
@@ -256,7 +256,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
         }
 
         getShowLoadingViewEvent().postValue(true);
-        ((ConfigurationModel)mModel).fetchDeviceParingToken(mParams.getProductKey(), mParams.getParingType(), domain).subscribe(new SafeObserver<WCloudParingToken>() {
+        mModel.fetchDeviceParingToken(mParams.getProductKey(), mParams.getParingType(), domain).subscribe(new SafeObserver<WCloudParingToken>() {
             @Override
             public void onNext(WCloudParingToken response) {
                 // The loading view is hidden in onComplete, which runs after this call has started
@@ -359,7 +359,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
 
         mLogcatEvent.postValue("开始调用后台接口绑定设备");
 
-        ((ConfigurationModel)mModel).bindDevice(createDevice, state -> state.onSuccess(devDetail -> {
+        mModel.bindDevice(createDevice, state -> state.onSuccess(devDetail -> {
             mLogcatEvent.postValue("绑定设备成功");
 
             // The countdown is not stopped on success. Because the state is no longer loading,
