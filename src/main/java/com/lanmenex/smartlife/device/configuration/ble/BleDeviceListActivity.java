@@ -66,19 +66,19 @@ public class BleDeviceListActivity extends BaseFragmentsActivity<BleDeviceListVi
     @Override
     protected void onDataBindingCreated() {
         super.onDataBindingCreated();
-        ((BleDeviceListViewModel) mViewModel).param = param;
+        mViewModel.param = param;
     }
 
     @Override
     protected void initViewObservable() {
         super.initViewObservable();
-        ((BleDeviceListViewModel) mViewModel).getBleEnableEvent().observe(this, aBoolean -> {
+        mViewModel.getBleEnableEvent().observe(this, aBoolean -> {
             if (!aBoolean) {
                 MessageDialog.show(this, R.string.open_ble, 0, R.string.to_open)
                         .setCancelClickListener(dialog -> finish())
                         .setConfirmClickListener(dialog -> BleDeviceConnector.getInstance().enableForActivity(this, REQUEST_CODE_OPEN_BLE));
             } else {
-                ((BleDeviceListViewModel) mViewModel).scan();
+                mViewModel.scan();
             }
         });
     }
