@@ -143,7 +143,7 @@ public class BleDeviceListViewModel extends BleDeviceComboViewModel {
             return;
         }
 
-        ((BleComboDeviceModel) mModel).fetchInfoByProductKey(sb.toString(), state -> state.onSuccess(productSimpleInfos -> {
+        mModel.fetchInfoByProductKey(sb.toString(), state -> state.onSuccess(productSimpleInfos -> {
             List<WCloudProductSimpleInfo> productSimpleInfoList = productSimpleInfos.getList();
             for (WCloudProductSimpleInfo info : productSimpleInfoList) {
                 for (ProductScanDevice device : productDevices) {
