@@ -239,7 +239,7 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
         mViewModel.setDeviceId(deviceId);
         llDeviceUsePeriod = (LinearLayout) findViewById(R.id.ll_device_use_period);
         tvUsePeriod = (TextView) findViewById(R.id.device_use_period);
-        lineDeviceBasicInfo = (View) findViewById(R.id.line_device_basic_info);
+        lineDeviceBasicInfo = findViewById(R.id.line_device_basic_info);
     }
 
     @Override
