@@ -72,7 +72,7 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
     @Override
     public void initView() {
         if (mDataBinding.toolBar instanceof TitleBar) {
-            mTitleBar = (TitleBar) mDataBinding.toolBar;
+            mTitleBar = mDataBinding.toolBar;
         }
         if (mTitleBar != null) {
             View view = getLayoutInflater().inflate(R.layout.device_play_back_header_layout, null);
@@ -226,7 +226,7 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
             mTitleBar.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
         }
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mDataBinding.flContainer.getLayoutParams();
-        lp.topMargin = isLandscape ? 0 : (int) getResources().getDimensionPixelOffset(R.dimen.dp_60);
+        lp.topMargin = isLandscape ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp_60);
         mDataBinding.flContainer.setLayoutParams(lp);
 
     }
