@@ -115,7 +115,7 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
     @Override
     public void initView() {
         if (mDataBinding.toolBar instanceof TitleBar) {
-            mTitleBar = (TitleBar) mDataBinding.toolBar;
+            mTitleBar = mDataBinding.toolBar;
         }
         mViewModel.mVideoView = mDataBinding.videoView;
         playVideo = new PlayVideo();
