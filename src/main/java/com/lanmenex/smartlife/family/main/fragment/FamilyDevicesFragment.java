@@ -135,7 +135,7 @@ public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, Fam
         // The 500 ms window on the adapter stops a double tap from sending two opposite switch
         // commands.
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> OnClickUtil.INSTANCE.onAction(mAdapter, 500L, () -> {
-            DeviceDetail detail = (DeviceDetail) mAdapter.getData().get(position);
+            DeviceDetail detail = mAdapter.getData().get(position);
             if (detail == null) {
                 return null;
             }
