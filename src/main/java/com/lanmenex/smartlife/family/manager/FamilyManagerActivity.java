@@ -43,7 +43,7 @@ public class FamilyManagerActivity extends BaseMvvmActivity<FamilyManagerViewMod
     public void initView() {
         showLoadingPage();
         if (mDataBinding.toolBar instanceof TitleBar) {
-            mTitleBar = (TitleBar) mDataBinding.toolBar;
+            mTitleBar = mDataBinding.toolBar;
             mTitleBar.setOnTitleBarListener(this);
             setTitle("");
         }
