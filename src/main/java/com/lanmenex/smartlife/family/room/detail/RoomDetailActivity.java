@@ -68,7 +68,7 @@ public class RoomDetailActivity extends BaseMvvmActivity<RoomDetailViewModel, Fa
 		// The toolbar from the layout is used as the title bar only when it is a TitleBar;
 		// enableToolbar returns false so the base toolbar is not used.
 		if (mDataBinding.toolBarBox instanceof TitleBar) {
-			mTitleBar = (TitleBar) mDataBinding.toolBarBox;
+			mTitleBar = mDataBinding.toolBarBox;
 			setTitle(getString(R.string.family_room_detail));
 			// The edit icon, and so the room settings entry, appears only for a master user.
 			if (isMaster) {
@@ -97,7 +97,7 @@ public class RoomDetailActivity extends BaseMvvmActivity<RoomDetailViewModel, Fa
 		// OnClickUtil gates repeated taps within 500 ms, so quick double taps do not send the
 		// switch command twice.
 		mAdapter.setOnItemChildClickListener((adapter, view, position) -> OnClickUtil.INSTANCE.onAction(mAdapter, 500L, () -> {
-			final DeviceDetail item = (DeviceDetail) mAdapter.getData().get(position);
+			final DeviceDetail item = mAdapter.getData().get(position);
 			if (item == null) return null;
 			// Status 1 means on, so any other value requests on; the online state is passed along
 			// with the request.
