@@ -66,7 +66,7 @@ public class ChooseCountryActivity extends BaseMvvmActivity<ChooseCountryViewMod
                     @Override
                     public String getGroupName(int position) {
                         //获取组名，用于判断是否是同一组
-                        return ((Country) mAdapter.getItem(position).t).getIndexLabel();
+                        return mAdapter.getItem(position).t.getIndexLabel();
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class ChooseCountryActivity extends BaseMvvmActivity<ChooseCountryViewMod
                         //获取自定定义的组View
                         View view = ChooseCountryActivity.this.getLayoutInflater().inflate(R.layout.login_conury_item_header, null, false);
                         TextView tvGroupName = view.findViewById(android.R.id.text1);
-                        tvGroupName.setText(((Country) mAdapter.getItem(position).t).getIndexLabel());
+                        tvGroupName.setText(mAdapter.getItem(position).t.getIndexLabel());
                         return view;
                     }
                 }).build();
