@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ToastExUtils;
 import com.lanmenex.smartlife.common.widget.dialog.BottomListDialogV2;
@@ -455,11 +454,11 @@ public class SceneAutoEditActivity extends BaseMvvmActivity<SceneAutoEditViewMod
         BottomListDialogV2.<String>with(getString(R.string.smart_select_condition), (adapter, holder, item, position) -> {
             holder.setText(android.R.id.title, item);
             if (detailInfo.getAction_num() == SceneConditionType.ANY.getType()) {
-                ((BaseViewHolder) holder).itemView.setSelected(position == 1);
+                holder.itemView.setSelected(position == 1);
             } else {
-                ((BaseViewHolder) holder).itemView.setSelected(position == 0);
+                holder.itemView.setSelected(position == 0);
             }
-            ((BaseViewHolder) holder).setVisible(R.id.line, position != adapter.getItemCount() - 1);
+            holder.setVisible(R.id.line, position != adapter.getItemCount() - 1);
             return null;
         }).setData(Arrays.asList(conditionTypeArray))
                 .setOnItemClickListener((dialog, adapter, item, position) -> {
