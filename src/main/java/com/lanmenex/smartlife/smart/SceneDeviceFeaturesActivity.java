@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.utils.ToastExUtils;
 import com.lanmenex.smartlife.common.widget.dialog.BottomListDialogV2;
@@ -262,7 +261,7 @@ public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFea
 
         BottomListDialogV2.<Map.Entry<String, String>>with(info.getName(), (adapter, holder, value, pos) -> {
             holder.setText(android.R.id.title, value.getValue());
-            ((BaseViewHolder) holder).itemView.setSelected(TextUtils.equals(yval, value.getValue()));
+            holder.itemView.setSelected(TextUtils.equals(yval, value.getValue()));
             // The divider is hidden on the last row only.
             holder.setVisible(R.id.line, pos != adapter.getItemCount() - 1);
             return null;
