@@ -100,7 +100,7 @@ class BleMeshTimer private constructor(){
                 val cal: Calendar = Calendar.getInstance()
                 // endTime is in seconds and is converted to milliseconds for Date; hour, minute
                 // and second come from the device's default time zone.
-                cal.time = Date((timerEntity.data.endTime * 1000).toLong())
+                cal.time = Date(timerEntity.data.endTime * 1000)
                 time[0] = cal.get(Calendar.HOUR_OF_DAY)
                 time[1] = cal.get(Calendar.MINUTE)
                 time[2] = cal.get(Calendar.SECOND)
