@@ -127,10 +127,9 @@ public class SceneTimerActivity extends BaseMvvmActivity<SceneTimerViewModel, Sm
             mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(minuteHour[1], minuteHour[0]));
             mDataBinding.tvRepeatWeek.setText(TimerUtils.repeatFormat(this, repeatInWeek));
         } else if (!TextUtils.isEmpty(condition.getCron())) {
-            int[] tmpTime = TimerUtils.getTimer(condition.getCron());
             // Replaces the array with the parsed cron values; if that result is null or shorter
             // than two, the next-step button does nothing.
-            minuteHour = tmpTime;
+            minuteHour = TimerUtils.getTimer(condition.getCron());
             if (minuteHour != null && minuteHour.length > 1) {
                 mDataBinding.tvTime.setText(TimerUtils.hourSecondTrans(minuteHour[1], minuteHour[0]));
             }
