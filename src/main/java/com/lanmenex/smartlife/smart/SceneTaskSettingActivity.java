@@ -116,8 +116,7 @@ public class SceneTaskSettingActivity extends BaseMvvmActivity<SceneTaskSettingV
     public void initData() {
         // The returned list becomes both the click lookup list and the adapter data. A null or
         // empty result shows the empty view instead of the list.
-        List<DeviceDetail> deviceListByHouseId = mViewModel.getAllDeviceListByHouseId();
-        deviceDetails = deviceListByHouseId;
+        deviceDetails = mViewModel.getAllDeviceListByHouseId();
         if (deviceDetails != null && deviceDetails.size() > 0) {
             mDataBinding.llDataEmpty.setVisibility(View.GONE);
             mDataBinding.rvDevices.setVisibility(View.VISIBLE);
