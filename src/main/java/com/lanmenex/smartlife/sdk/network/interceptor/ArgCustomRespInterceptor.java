@@ -80,8 +80,7 @@ public class ArgCustomRespInterceptor  implements Interceptor {
                     countDownLatch.await();
                     if(refreshSucceeded[0]){
                         // 再次发送请求  将response的结果返回
-                        Response response1 = chain.proceed(buildRequest(request));
-                        return response1;
+                        return chain.proceed(buildRequest(request));
                     }else{
                         JsonObject jsonObject = new JsonObject();
                         // The oss token endpoint reports status as "StatusCode" rather than
