@@ -228,8 +228,7 @@ public class WifiUtils {
      * @return 热点集合
      */
     public static List<ScanResult> getWifiList(WifiManager wifiManager) {
-        List<ScanResult> scanResults = wifiManager.getScanResults();
-        return scanResults;
+        return wifiManager.getScanResults();
     }
 
 
