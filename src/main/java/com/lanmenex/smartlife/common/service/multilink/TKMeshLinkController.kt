@@ -201,8 +201,7 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
         // dropped and the timer re-armed above stays running.
         if (device != null && nodeInfo != null) {
 
-            val eleCount = provisioningDevice.deviceCapability.eleNum
-            nodeInfo.elementCnt = eleCount
+            nodeInfo.elementCnt = provisioningDevice.deviceCapability.eleNum
             nodeInfo.deviceKey = provisioningDevice.deviceKey
             nodeInfo.netKeyIndexes.add(mesh!!.defaultNetKey.index)
             nodeInfo.provingState = NetworkingState.PROVISION_SUCCESS
