@@ -171,8 +171,7 @@ public class CircleProgressBar extends View {
             } else {
                 // Linear interpolation toward the target. With mValue going 20 to 80 (distance
                 // 60), duration 600 and elapsed 300: 80 - 0.5*60 = 50.
-                int v = (int) (mPendingValue - (1.0f - (float) animTime / mAnimationDuration) * mAnimationDistance);
-                mValue = v;
+                mValue = (int) (mPendingValue - (1.0f - (float) animTime / mAnimationDuration) * mAnimationDistance);
                 post(mNotifyProgressChangeAction);
                 ViewCompat.postInvalidateOnAnimation(this);
             }
