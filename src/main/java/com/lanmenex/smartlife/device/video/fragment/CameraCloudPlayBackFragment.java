@@ -165,8 +165,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         mViewModel.getCameraCloudPlayBackInfo().observe(this, result -> {
             result.onSuccess(info -> {
                         if (info != null) {
-                            String playUrl = info.getPlay_url();
-                            mPlayUrl = playUrl;
+                            mPlayUrl = info.getPlay_url();
                             mTimes = info.getTimes();
                             // An empty day clears the time rule and hides the loading view; the
                             // toast is shown only while the fragment is attached.
