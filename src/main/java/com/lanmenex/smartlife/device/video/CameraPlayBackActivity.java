@@ -198,7 +198,7 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
         }
     }
 
-    public String getDeviceId_2() {
+    public String getCameraDeviceId() {
         return deviceId;
     }
 

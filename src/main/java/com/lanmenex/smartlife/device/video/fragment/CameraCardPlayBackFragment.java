@@ -181,7 +181,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
     @Override
     public void initData() {
-        mViewModel.getDeviceStatus(mActivity.getDeviceId_2());
+        mViewModel.getDeviceStatus(mActivity.getCameraDeviceId());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                             // The loading view is shown before the query, so it covers the wait
                             // for the first page.
                             mDataBinding.videoView.videoPlayer.setLoadViewVis(true); //1、先显示loading加载    再开始查询文件
-                            mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+                            mViewModel.getCardPlayBackFileList(mActivity.getCameraDeviceId(), page, mSelYear, mSelMonth, mSelDay);
                         }
                         break;
                 }
@@ -281,7 +281,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 // Results are paged. Each non-empty page requests the next one until an empty page
                 // arrives, and that empty page ends the loop through the branches below.
                 page++;
-                mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+                mViewModel.getCardPlayBackFileList(mActivity.getCameraDeviceId(), page, mSelYear, mSelMonth, mSelDay);
             }else if(page == 1){
                 ToastUtils.showShort(R.string.camera_card_play_back_without_file);
             }
@@ -359,7 +359,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         mDataBinding.videoView.onVideoStop();
         // Detaches this fragment from the device link, so success and fail no longer arrive after
         // destruction.
-        ControlDelegateService.getInstance().getLinkDevice(mActivity.getDeviceId_2()).removeValueCallback(this);
+        ControlDelegateService.getInstance().getLinkDevice(mActivity.getCameraDeviceId()).removeValueCallback(this);
         EventCallBack.getInstance().removeListener(onEventListener);
     }
 
@@ -424,7 +424,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         remoteFileList.clear();
         page = 1;
         getFileListBefore();
-        mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+        mViewModel.getCardPlayBackFileList(mActivity.getCameraDeviceId(), page, mSelYear, mSelMonth, mSelDay);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         // resumes at the ruler's current time.
         if (!isRetry) {
             //连接成功后去拿所有文件
-            mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+            mViewModel.getCardPlayBackFileList(mActivity.getCameraDeviceId(), page, mSelYear, mSelMonth, mSelDay);
         } else {
             //如果重新拉流  要确定是否还存在录像文件 如果存在文件此时应该播放当前时间对应的摄像文件
             if (remoteFileList.size() > 0) {
@@ -674,7 +674,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
     //LinkDevice   Start...
     private void initLink() {
-        mControlDelegateService.getLinkDevice(mActivity.getDeviceId_2()).play(this);
+        mControlDelegateService.getLinkDevice(mActivity.getCameraDeviceId()).play(this);
     }
 
     /**
@@ -733,7 +733,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 mActivity.runOnUiThread(() -> {
                     TFRemoteFileBean fileBean = remoteFileList.get(playIndex);
 
-                    deviceVideo.setDeviceUUID(mActivity.getDeviceId_2());
+                    deviceVideo.setDeviceUUID(mActivity.getCameraDeviceId());
                     deviceVideo.setDevicePwd(devicePwd);
                     deviceVideo.setFileName(fileBean.getFileName());
                     if (mLinkInfo != null) {

@@ -156,7 +156,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
 
     @Override
     public void initData() {
-        mDeviceId = mActivity.getDeviceId_2();
+        mDeviceId = mActivity.getCameraDeviceId();
         mViewModel.getCameraCloudStatus(mDeviceId);
     }
 
