@@ -231,8 +231,11 @@ public class SmartScenesTest {
 
     @Test
     public void rangeWithDecimalBoundsAndStepOpensTheRangeDialog() throws Exception {
-        server.cloud().setSceneConfig("pk-lamp", "{\"trigger\":[],\"implement\":[{\"name\":\"Brightness\",\"slug\":\"brightness\","
-                + "\"data_type\":2,\"range\":{\"min\":\"0.5\",\"max\":\"10\",\"step\":\"0.5\",\"unit\":\"%\"}}]}");
+        // both products, since the device list's first row may be either
+        for (String product : new String[]{"pk-lamp", "pk-fan"}) {
+            server.cloud().setSceneConfig(product, "{\"trigger\":[],\"implement\":[{\"name\":\"Brightness\",\"slug\":\"brightness\","
+                    + "\"data_type\":2,\"range\":{\"min\":\"0.5\",\"max\":\"10\",\"step\":\"0.5\",\"unit\":\"%\"}}]}");
+        }
         SceneManualEditActivity edit = Robolectric.buildActivity(SceneManualEditActivity.class).setup().get();
         edit.mDataBinding.ivAddTask.performClick();
         SceneTaskSettingActivity task = next(edit, SceneTaskSettingActivity.class);
