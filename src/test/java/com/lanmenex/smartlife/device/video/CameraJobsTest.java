@@ -245,17 +245,22 @@ public class CameraJobsTest {
         return null;
     }
 
+    /** The live view's alarm board, then its list: the warnings screen. */
+    private CameraWarnActivity openWarnings() throws Exception {
+        CameraActivity live = openCamera();
+        live.findViewById(R.id.rl_warn).performClick();
+        waitUntil(() -> live.findViewById(R.id.tv_warn_list) != null);
+        live.findViewById(R.id.tv_warn_list).performClick();
+        return open(CameraWarnActivity.class);
+    }
+
     /** Warnings: the day's alarms of the camera are listed, not another day's, and a tapped one plays. */
     @Test
     public void warningsListTheDaysAlarms() throws Exception {
         long eleven = todayAt(11);
         server.cameras().alarm(CAMERA_ID, "movement_detect", eleven, eleven + 15);
         server.cameras().alarm(CAMERA_ID, "voice_detect", eleven - 86400, eleven - 86400 + 15);
-        CameraActivity live = openCamera();
-        live.findViewById(R.id.rl_warn).performClick();
-        waitUntil(() -> live.findViewById(R.id.tv_warn_list) != null);
-        live.findViewById(R.id.tv_warn_list).performClick();
-        CameraWarnActivity warn = open(CameraWarnActivity.class);
+        CameraWarnActivity warn = openWarnings();
 
         RecyclerView list = warn.findViewById(R.id.rv_warn_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -275,11 +280,7 @@ public class CameraJobsTest {
         server.cameras().alarm(CAMERA_ID, "movement_detect", eleven, eleven + 15);
         server.cameras().alarm(CAMERA_ID, "voice_detect", eleven + 1800, eleven + 1800 + 15);
         server.cameras().alarm(CAMERA_ID, "movement_detect", eleven - 86400, eleven - 86400 + 15);
-        CameraActivity live = openCamera();
-        live.findViewById(R.id.rl_warn).performClick();
-        waitUntil(() -> live.findViewById(R.id.tv_warn_list) != null);
-        live.findViewById(R.id.tv_warn_list).performClick();
-        CameraWarnActivity warn = open(CameraWarnActivity.class);
+        CameraWarnActivity warn = openWarnings();
         RecyclerView list = warn.findViewById(R.id.rv_warn_list);
         TextView count = warn.findViewById(R.id.tv_note_count);
         VideoView video = warn.findViewById(R.id.video_view);
