@@ -172,13 +172,7 @@ public class AddDeviceTest {
             ConfigurationParams param = new ConfigurationParams("pk_bulb", "Bulb", "");
             param.setParingType("AP");
             ARouter.getInstance().build("/device/set_wifi").withParcelable("param", param).navigation();
-            SetWifiActivity wifi = next(SetWifiActivity.class);
-            // the screen reads the network 50 ms after it shows
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
-            wifi.mDataBinding.password.setTextEx("pass-1234");
-            wifi.mDataBinding.btnNext.performClick();
-            next(GuideActivity.class).mDataBinding.btnNext.performClick();
+            passWifiStepAndGuide("pass-1234");
             next(ConfigurationActivity.class);
             // the device answers, the cloud has it, the app binds it and opens its room and name
             LoggedInApp.waitUntil(() -> server.cloud().device("wifi-1") != null);
@@ -284,13 +278,7 @@ public class AddDeviceTest {
         LoggedInApp.layOut(catalogue(activity));
         assertEquals("Plug", text(grid, 1, android.R.id.title));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // the Wi-Fi step, then the guide's "next"
-        SetWifiActivity wifi = next(SetWifiActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
-        wifi.mDataBinding.password.setTextEx("pass-1234");
-        wifi.mDataBinding.btnNext.performClick();
-        next(GuideActivity.class).mDataBinding.btnNext.performClick();
+        passWifiStepAndGuide("pass-1234");
         // with no type to go by, the guide takes its default route: the HBLE scan
         Intent scan = nextIntent();
         assertEquals(BleDeviceListActivity.class.getName(), scan.getComponent().getClassName());
@@ -509,6 +497,16 @@ public class AddDeviceTest {
         return adapter;
     }
 
+    /** The Wi-Fi step, once the screen has read the network (50 ms after it shows): the password, "next", then the guide's "next". */
+    private void passWifiStepAndGuide(String password) throws InterruptedException {
+        SetWifiActivity wifi = next(SetWifiActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
+        wifi.mDataBinding.password.setTextEx(password);
+        wifi.mDataBinding.btnNext.performClick();
+        next(GuideActivity.class).mDataBinding.btnNext.performClick();
+    }
+
     /**
      * As the catalogue opens an HBLE product: /device/set_wifi with this password, the guide, then the
      * BLE list, whose 13 s scan finds the stand-in; "next" provisions it. Returns the list page once the
@@ -519,12 +517,7 @@ public class AddDeviceTest {
         ConfigurationParams param = new ConfigurationParams("pk_hble", "Plug", "");
         param.setParingType("HBLE");
         ARouter.getInstance().build("/device/set_wifi").withParcelable("param", param).navigation();
-        SetWifiActivity wifi = next(SetWifiActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        LoggedInApp.waitUntil(() -> "home-net".equals(wifi.mDataBinding.wifiName.getText().toString()));
-        wifi.mDataBinding.password.setTextEx(password);
-        wifi.mDataBinding.btnNext.performClick();
-        next(GuideActivity.class).mDataBinding.btnNext.performClick();
+        passWifiStepAndGuide(password);
         BleDeviceListActivity activity = next(BleDeviceListActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         Class<? extends Fragment> provisionList = com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment.class;
