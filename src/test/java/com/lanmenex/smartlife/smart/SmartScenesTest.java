@@ -214,10 +214,7 @@ public class SmartScenesTest {
     public void rangeFeatureIsSetWithTheRangeDialog() throws Exception {
         Intent intent = new Intent(app, SceneTaskSettingActivity.class);
         SceneTaskSettingActivity task = Robolectric.buildActivity(SceneTaskSettingActivity.class, intent).setup().get();
-        layout(task.mDataBinding.rvDevices);
-        task.mDataBinding.rvDevices.getChildAt(0).performClick();
-        SceneDeviceFeaturesActivity features = next(task, SceneDeviceFeaturesActivity.class);
-        openFeature(features, "Brightness");
+        SceneDeviceFeaturesActivity features = openFirstDevicesBrightness(task);
         Dialog range = awaitDialog(R.id.iv_add);
         // From the minimum 10 two steps of 10 up.
         range.findViewById(R.id.iv_add).performClick();
@@ -238,11 +235,7 @@ public class SmartScenesTest {
         }
         SceneManualEditActivity edit = Robolectric.buildActivity(SceneManualEditActivity.class).setup().get();
         edit.mDataBinding.ivAddTask.performClick();
-        SceneTaskSettingActivity task = next(edit, SceneTaskSettingActivity.class);
-        layout(task.mDataBinding.rvDevices);
-        task.mDataBinding.rvDevices.getChildAt(0).performClick();
-        SceneDeviceFeaturesActivity features = next(task, SceneDeviceFeaturesActivity.class);
-        openFeature(features, "Brightness");
+        SceneDeviceFeaturesActivity features = openFirstDevicesBrightness(next(edit, SceneTaskSettingActivity.class));
         Dialog range = awaitDialog(R.id.iv_add);
         // From the minimum (0.5, taken as 0) one whole step up: a step below 1 moves by 1.
         range.findViewById(R.id.iv_add).performClick();
@@ -298,6 +291,15 @@ public class SmartScenesTest {
             }
         }
         throw new AssertionError("no value " + value);
+    }
+
+    /** The task screen's first device row, then its Brightness feature (a range: its dialog opens). */
+    private SceneDeviceFeaturesActivity openFirstDevicesBrightness(SceneTaskSettingActivity task) throws Exception {
+        layout(task.mDataBinding.rvDevices);
+        task.mDataBinding.rvDevices.getChildAt(0).performClick();
+        SceneDeviceFeaturesActivity features = next(task, SceneDeviceFeaturesActivity.class);
+        openFeature(features, "Brightness");
+        return features;
     }
 
     private void openFeature(SceneDeviceFeaturesActivity features, String feature) throws Exception {
