@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -24,6 +25,9 @@ import com.hjq.bar.TitleBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanmenex.smartlife.common.R;
 import com.lanmenex.smartlife.common.widget.dialog.MessageDialog;
+import com.lanmenex.smartlife.sdk.WCloudSessionManager;
+import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.utils.WCloudSystemUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -101,7 +105,7 @@ public class WebViewHelper implements LifecycleObserver {
 
     public void addJavascriptInterface(Activity activity, WebView webView) {
         if (webView != null) {
-            JsBridge jsBridge = new JsBridge(activity);
+            JsBridge jsBridge = new JsBridge(activity, webView);
             webView.addJavascriptInterface(jsBridge, "jsBridge");
         }
     }
@@ -112,9 +116,11 @@ public class WebViewHelper implements LifecycleObserver {
 
     public static class JsBridge {
         private WeakReference<Activity> mActivityWeakReference;
+        private WeakReference<WebView> mWebViewWeakReference;
 
-        public JsBridge(Activity activity) {
+        public JsBridge(Activity activity, WebView webView) {
             mActivityWeakReference = new WeakReference<>(activity);
+            mWebViewWeakReference = new WeakReference<>(webView);
         }
 
         @JavascriptInterface
@@ -138,6 +144,19 @@ public class WebViewHelper implements LifecycleObserver {
 
         @JavascriptInterface
         public void sendAction(String action) {
+            // Only a page of the app's own user or policy host may open pages or screens; the web
+            // view is asked for its page on the main thread.
+            WebView webView = mWebViewWeakReference.get();
+            if (webView == null) {
+                return;
+            }
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                webView.post(() -> sendAction(action));
+                return;
+            }
+            if (!isAppPage(webView.getUrl())) {
+                return;
+            }
             LogUtils.d(action);
             try {
                 JSONObject jsonObject = new JSONObject(action);
@@ -169,6 +188,14 @@ public class WebViewHelper implements LifecycleObserver {
             if (activity != null) {
                 activity.finish();
             }
+        }
+
+        private static boolean isAppPage(String url) {
+            WCloudSystemSettings settings = WCloudSessionManager.sharedInstance().systemSettings;
+            String host = url == null ? null : Uri.parse(url).getHost();
+            return host != null && settings != null
+                    && (host.equals(Uri.parse(WCloudSystemUtils.userServiceBaseUrl(settings)).getHost())
+                    || host.equals(Uri.parse(String.valueOf(WCloudSystemUtils.policyServiceBaseUrl(settings))).getHost()));
         }
 
         private void openNativePage(String url) {
