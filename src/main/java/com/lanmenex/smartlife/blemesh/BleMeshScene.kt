@@ -33,6 +33,19 @@ class BleMeshScene private constructor(){
 
     private var sceneSendFlag = true
 
+    /**
+     * A scene whose status never comes (lost over the mesh) frees the sender after 3000 ms, as its
+     * status would: the newest queued scene goes out.
+     */
+    private val sceneTimeout = Runnable {
+        sceneSendFlag = true
+        val pollLast = sceneVendorModeSet.pollLast()
+        if (pollLast != null) {
+            sceneVendorModeSet.clear()
+            sendScene(pollLast)
+        }
+    }
+
     private val sceneListener = object : EventListener<String> {
         override fun performed(event: Event<String>) {
             if (event.type == VendorStatusMessage::class.java.name) {
@@ -72,13 +85,16 @@ class BleMeshScene private constructor(){
     }
 
     /**
-     * Sends at most one scene at a time; the flag stays false until a success status arrives.
+     * Sends at most one scene at a time; the flag stays false until a success status arrives or
+     * sceneTimeout runs.
      */
     private fun sendScene(buildScene: SceneVendorModeSet) {
         if (sceneSendFlag) {
             MeshLogger.e("scene send.....")
             BleMeshModelController.getInstance().sendMessage(buildScene)
             sceneSendFlag = false
+            handler.removeCallbacks(sceneTimeout)
+            handler.postDelayed(sceneTimeout, 3000)
         }
     }
 
@@ -102,6 +118,7 @@ class BleMeshScene private constructor(){
             // 3 and 4 both zero; success clears the busy flag so the next scene can be sent.
             if (params.size == 5 && params[3] == 0x00.toByte() && params[4] == 0x00.toByte()) {
                 //场景调用成功
+                handler.removeCallbacks(sceneTimeout)
                 sceneSendFlag = true
                 // Only the newest queued scene is sent; older queued ones are dropped by the
                 // clear, so rapid changes collapse to the last request.
@@ -115,6 +132,7 @@ class BleMeshScene private constructor(){
             val params = notificationMessage.params
             if (params.size == 5 && params[3] == 0x00.toByte() && params[4] == 0x00.toByte()) {
                 //场景调用成功
+                handler.removeCallbacks(sceneTimeout)
                 sceneSendFlag = true
                 val pollLast = sceneVendorModeSet.pollLast()
                 if (pollLast != null) {

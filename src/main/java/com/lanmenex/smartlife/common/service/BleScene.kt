@@ -28,6 +28,19 @@ class BleScene private constructor() {
     private var mDevice: DeviceDetail? = null
     private val sceneVendorModeSet = ConcurrentLinkedDeque<SceneVendorModeSet>()//mesh模式灯光全透指令控制
     private var sceneSendFlag = true
+
+    /**
+     * A scene whose acknowledgement never comes (lost over the mesh) frees the sender after
+     * 3000 ms, as the acknowledgement would: the newest queued scene goes out.
+     */
+    private val sceneTimeout = Runnable {
+        sceneSendFlag = true
+        val sceneVendorModeSet = this.sceneVendorModeSet.pollLast()
+        if (sceneVendorModeSet != null) {
+            this.sceneVendorModeSet.clear()
+            sendScene(sceneVendorModeSet)
+        }
+    }
     var sceneData: ArrayList<String>? = null
     private var tempNodeInfo: NodeInfo? = null
     var dataMsgId: String? = null
@@ -170,7 +183,7 @@ class BleScene private constructor() {
     fun doSceneParam(node: NodeInfo, sceneParam: String): Boolean {
         val sceneVendorModeSet = buildScene(node.meshAddress, sceneParam)
         // Only one scene message is in flight at a time; while waiting for the device to
-        // acknowledge, new requests are queued instead of sent.
+        // acknowledge (at most 3000 ms), new requests are queued instead of sent.
         if (!sceneSendFlag) {
             this.sceneVendorModeSet.addLast(sceneVendorModeSet)
         } else {
@@ -184,6 +197,8 @@ class BleScene private constructor() {
             MeshLogger.e("scene send.....")
             BleMeshModelController.getInstance().sendMessage(buildScene)
             sceneSendFlag = false
+            handler.removeCallbacks(sceneTimeout)
+            handler.postDelayed(sceneTimeout, 3000)
         }
     }
 
@@ -214,6 +229,7 @@ class BleScene private constructor() {
                 // A five-byte reply ending in 0x00 0x00 is treated as the acknowledgement that
                 // frees the sender.
                 if (params.size == 5 && params[3] == 0x00.toByte() && params[4] == 0x00.toByte()) {
+                    handler.removeCallbacks(sceneTimeout)
                     sceneSendFlag = true
                     // Only the newest queued scene is sent; older queued scenes are dropped by
                     // clear(), so rapid changes collapse into the latest one.
@@ -233,6 +249,7 @@ class BleScene private constructor() {
         if (notificationMessage.statusMessage is VendorStatusMessage) {
             val params = notificationMessage.params
             if (params.size == 5 && params[3] == 0x00.toByte() && params[4] == 0x00.toByte()) {
+                handler.removeCallbacks(sceneTimeout)
                 sceneSendFlag = true
                 val sceneVendorModeSet = this.sceneVendorModeSet.pollLast()
                 if (sceneVendorModeSet != null) {

@@ -431,6 +431,24 @@ public class BridgeModulesTest {
     }
 
     @Test
+    public void aSceneWhoseStatusIsLostOverTheMeshDoesNotHoldBackTheNextScene() throws Exception {
+        StandInMeshNode light = meshLightInRange();
+        DeviceBridgeModule module = startedModule();
+        settled(p -> module.fetchDevice(MESH_ID, p));
+        String scene = "{\"command\":300013,\"device_id\":\"" + MESH_ID + "\",\"data\":{\"scene_mode\":\"%s\"}}";
+        // the light is out of reach for the first scene, so its status never comes
+        com.talsarex.ble.mesh.MeshService.getInstance().clearNodesInRange();
+        settledOverBle(p -> module.bleControl(MESH_ID, String.format(scene, "01a0b0c0"), p));
+        com.talsarex.ble.mesh.MeshService.getInstance().addNodeInRange(light);
+        settledOverBle(p -> module.bleControl(MESH_ID, String.format(scene, "02a0b0c0"), p));
+        LoggedInApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return bleMoves() && "02a0b0c0".equals(light.scenes.get("02"));
+        });
+        assertEquals(null, light.scenes.get("01"));
+    }
+
+    @Test
     public void propertyFetchOfAnUnknownDeviceAndBleConnectOfAMeshLightResolveAnError() throws Exception {
         meshLightInRange();
         DeviceBridgeModule module = startedModule();
