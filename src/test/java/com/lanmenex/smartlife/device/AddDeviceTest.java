@@ -718,6 +718,10 @@ public class AddDeviceTest {
 
         // the light, looked up in the catalogue, opens the found list
         com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity found = next(com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity.class);
+        // behind it, the device list's white screen, blurred: a picture with its pixels
+        Bitmap backdrop = ((android.graphics.drawable.BitmapDrawable) found.mDataBinding.ivBlurview.getDrawable()).getBitmap();
+        assertTrue(backdrop.getWidth() > 0);
+        assertEquals(android.graphics.Color.WHITE, backdrop.getPixel(5, 5));
         RecyclerView list = found.mDataBinding.list;
         LoggedInApp.layOut(list);
         assertEquals(1, list.getAdapter().getItemCount());

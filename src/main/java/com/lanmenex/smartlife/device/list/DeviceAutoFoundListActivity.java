@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talsarex.ble.mode.ProductScanDevice;
@@ -44,9 +45,9 @@ public class DeviceAutoFoundListActivity extends BaseMvvmActivity<DeviceAutoFoun
     @Override
     public void initView() {
         try {
-            // The blurred backdrop is stored as JSON by DeviceListActivity; parse failures are
-            // swallowed so the screen still opens without a backdrop.
-            blurBitmap = GsonUtils.fromJson(AppDataRepository.getBlurView(), Bitmap.class);
+            // The blurred backdrop is stored as Base64 PNG text by DeviceListActivity; decode
+            // failures are swallowed so the screen still opens without a backdrop.
+            blurBitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(AppDataRepository.getBlurView()));
             if (blurBitmap != null && !blurBitmap.isRecycled()) {
                 mDataBinding.ivBlurview.setImageBitmap(blurBitmap);
             }

@@ -21,7 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -150,10 +151,10 @@ public class DeviceListActivity extends BaseMvvmActivity<DeviceListViewModel, De
         Rect rect = new Rect(mRootView.getLeft(), 70, mRootView.getRight(), mRootView.getBottom());
         Bitmap bitmapForView = getDownscaledBitmapForView(mRootView, rect);
         Bitmap blurBitmap = blurBitmap(bitmapForView, 10f);
-        // The blurred bitmap goes to storage as JSON for DeviceAutoFoundListActivity, which reads
-        // it and clears it in onDestroy.
-        String blurJson = GsonUtils.toJson(blurBitmap);
-        AppDataRepository.saveBlurView(blurJson);
+        // The blurred bitmap goes to storage as Base64 PNG text for DeviceAutoFoundListActivity,
+        // which reads it and clears it in onDestroy.
+        String blurPng = EncodeUtils.base64Encode2String(ImageUtils.bitmap2Bytes(blurBitmap));
+        AppDataRepository.saveBlurView(blurPng);
     }
 
 
