@@ -211,6 +211,21 @@ public class SmartScenesTest {
     }
 
     @Test
+    public void savePromptShowingWhenTheScreenRotatesComesBackAndCloses() throws Exception {
+        org.robolectric.android.controller.ActivityController<SceneManualEditActivity> controller =
+                Robolectric.buildActivity(SceneManualEditActivity.class).setup();
+        rename(controller.get(), controller.get().mDataBinding.clSceneName, "Study");
+        controller.get().onBackPressed();
+        awaitDialog(com.lanmenex.smartlife.common.R.id.btn_cancel);
+        // rotated: the screen and its prompt are made again
+        controller.recreate();
+        Dialog prompt = awaitDialog(com.lanmenex.smartlife.common.R.id.btn_cancel);
+        prompt.findViewById(com.lanmenex.smartlife.common.R.id.btn_cancel).performClick();
+        idle();
+        assertTrue(!prompt.isShowing() && !controller.get().isFinishing());
+    }
+
+    @Test
     public void rangeFeatureIsSetWithTheRangeDialog() throws Exception {
         Intent intent = new Intent(app, SceneTaskSettingActivity.class);
         SceneTaskSettingActivity task = Robolectric.buildActivity(SceneTaskSettingActivity.class, intent).setup().get();

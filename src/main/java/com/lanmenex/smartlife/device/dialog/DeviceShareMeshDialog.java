@@ -22,6 +22,14 @@ public class DeviceShareMeshDialog extends DialogFragment {
     private final Context mContext;
     private final DialogCallback mCallback;
 
+    /**
+     * For the fragment manager, which re-creates a showing dialog (after a rotation or a process
+     * restore) through this constructor: the callback is not kept, so only cancel closes it.
+     */
+    public DeviceShareMeshDialog() {
+        this(null, null);
+    }
+
     public DeviceShareMeshDialog(Context context, DialogCallback callback) {
         this.mContext = context;
         this.mCallback = callback;

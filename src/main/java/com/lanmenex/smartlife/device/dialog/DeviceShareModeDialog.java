@@ -23,6 +23,14 @@ public class DeviceShareModeDialog extends DialogFragment implements View.OnClic
     private final Context mContext;
     private final DialogCallback mCallback;
 
+    /**
+     * For the fragment manager, which re-creates a showing dialog (after a rotation or a process
+     * restore) through this constructor: the callback is not kept, so either choice only closes it.
+     */
+    public DeviceShareModeDialog() {
+        this(null, null);
+    }
+
     public DeviceShareModeDialog(Context context, DialogCallback callback) {
         this.mContext = context;
         this.mCallback = callback;

@@ -24,6 +24,15 @@ public class CommonDialog<T> extends DialogFragment {
     private final String content;
     private final DialogCallBack<T> callBack;
 
+    /**
+     * For the fragment manager, which re-creates a showing dialog (after a rotation or a process
+     * restore) through this constructor: title, content and callback are not kept, so either
+     * button only closes it.
+     */
+    public CommonDialog() {
+        this(null, null, 0, null, null);
+    }
+
     public CommonDialog(String title, String content, int type, Context context, DialogCallBack<T> callBack) {
         this.title = title;
         this.content = content;
