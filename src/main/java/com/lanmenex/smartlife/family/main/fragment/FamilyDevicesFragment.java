@@ -206,6 +206,13 @@ public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, Fam
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // The shared manager must not keep a listener that refers to this fragment.
+        ReactNativeManager.getInstance().setResultListener(null);
+        super.onDestroyView();
+    }
+
     private boolean openDeviceSetting(BaseQuickAdapter adapter, View view, int position) {
         DeviceDetail detail = mAdapter.getItem(position);
         ARouter.getInstance().build(
