@@ -52,14 +52,15 @@ public class WCloudRoomManager {
                         // The caller is notified before the session device map is replaced, so its
                         // callback runs before that update.
                         httpCallback.argHttpSuccessCallback(addressListBean);
-                        // This map stays empty: the loop below only reads list sizes, so the
-                        // session is always given an empty device map.
+                        // Filled with every room's devices, keyed by device id.
                         HashMap<String, WCloudDevice> cloudDeviceHashMap = new HashMap<>();
                         // If the response has a null room list, this loop throws after the success
                         // callback has already run.
                         for (WCloudRoomInfoList.WCloudRoomInfo info : addressListBean.getRoomList()) {
                             if (info.getDeviceList() != null) {
-                                int deviceLength = info.getDeviceList().size();
+                                for (WCloudDevice device : info.getDeviceList()) {
+                                    cloudDeviceHashMap.put(device.getDeviceId(), device);
+                                }
                             }
                         }
                         // Replaces the session's device map on every successful fetch.
