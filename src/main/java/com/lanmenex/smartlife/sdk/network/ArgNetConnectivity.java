@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lanmenex.smartlife.sdk.network.callback.NetworkReachabilityStatusCallback;
+
 /**
  * 本机网络状态：创建时读取一次，startMonitoring 后随网络变化广播更新
  */
@@ -20,9 +22,9 @@ public class ArgNetConnectivity {
     }
 
     /**
-     * 注册网络变化广播
+     * 注册网络变化广播，每次变化把是否连在 Wi-Fi 上告诉 callback（可为空）
      */
-    public void startMonitoring(Context context) {
+    public void startMonitoring(Context context, NetworkReachabilityStatusCallback callback) {
         if (receiver != null) {
             return;
         }
@@ -30,6 +32,9 @@ public class ArgNetConnectivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wifiEnabled = readWifiEnabled(context);
+                if (callback != null) {
+                    callback.onNetworkReachabilityStatusChanged(wifiEnabled);
+                }
             }
         };
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

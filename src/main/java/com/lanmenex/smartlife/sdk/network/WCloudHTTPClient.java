@@ -43,8 +43,7 @@ public class WCloudHTTPClient {
     public static WCloudHTTPClient _WCloudHTTPSceneClient = null;
 
     public void startMonitorNetwork(Context context, NetworkReachabilityStatusCallback callback) {
-        // The callback argument is not passed on to netconnectivity.
-        netconnectivity.startMonitoring(context);
+        netconnectivity.startMonitoring(context, callback);
     }
 
     public boolean getNetworkReachabilityStatus() {
