@@ -21,7 +21,7 @@ public class WCloudShareManager {
     /**
      * 添加家庭分享用户
      *
-     * @param houseId   家庭id，仅在分享家庭时使用
+     * @param houseId   被分享的家庭、房间或设备 id，随 type 而定
      * @param type      分享类型（家庭、房间、设备）
      * @param typeId    被分享用户的用户名
      * @param httpCallback 回调
@@ -41,10 +41,9 @@ public class WCloudShareManager {
         if (type == WCloudShareType.HOUSE_SHARE) {
             data.put("house_id", houseId);
         } else if (type == WCloudShareType.ROOM_SHARE) {
-            // The room branch sends an empty room_id, and houseId is ignored for this type.
-            data.put("room_id", "");
+            data.put("room_id", houseId);
         } else if (type == WCloudShareType.DEVICE_SHARE) {
-            data.put("device_id", "");
+            data.put("device_id", houseId);
         }
 
         // Added for every type, even when typeId is null or empty, since it is not checked.
