@@ -160,8 +160,8 @@ public class WifiUtils {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
-                // On 5G, the current BSSID is still returned if a same-named 2.4G network is
-                // visible in the scan. Otherwise the result is null.
+                // On 5G, the BSSID of a same-named 2.4G network in the scan is returned.
+                // Otherwise the result is null.
                 if (is24GHz(wifiInfo.getFrequency())) {
                     return wifiInfo.getBSSID();
                 } else {
@@ -172,7 +172,7 @@ public class WifiUtils {
                     for (ScanResult scanResult : scanResults) {
                         if (TextUtils.equals("\"" + scanResult.SSID + "\"", wifiInfo.getSSID())
                                 && is24GHz(scanResult.frequency)) {
-                            return wifiInfo.getBSSID();
+                            return scanResult.BSSID;
                         }
                     }
                 }
