@@ -83,7 +83,7 @@ class ZDKButton : AppCompatButton {
         pressAlpha =
             array.getFloat(R.styleable.ZDKButton_zdk_button_bg_press_alpha, 1f)
         disableAlpha =
-            array.getFloat(R.styleable.ZDKButton_zdk_button_bg_disable_alpha, 1f)
+            array.getFloat(R.styleable.ZDKButton_zdk_button_bg_disable_alpha, disableAlpha)
         bgColorAlpha =
             array.getFloat(R.styleable.ZDKButton_zdk_button_bg_color_alpha, 1f)
         bgStrokeColorAlpha =
