@@ -428,15 +428,9 @@ public class BridgeModulesTest {
         String refused = (String) settledOverBle(p -> module.bleControl(MESH_ID, unknown, p));
         assertTrue(refused, refused.contains("\"code\":400"));
         assertEquals(400, ((ReadableMap) settledOverBle(p -> module.controlDevice(MESH_ID, unknown, p))).getInt("code"));
-    }
 
-    @Test
-    public void aSceneWhoseStatusIsLostOverTheMeshDoesNotHoldBackTheNextScene() throws Exception {
-        StandInMeshNode light = meshLightInRange();
-        DeviceBridgeModule module = startedModule();
-        settled(p -> module.fetchDevice(MESH_ID, p));
+        // a scene whose status is lost (the light out of reach for it) does not hold back the next scene
         String scene = "{\"command\":300013,\"device_id\":\"" + MESH_ID + "\",\"data\":{\"scene_mode\":\"%s\"}}";
-        // the light is out of reach for the first scene, so its status never comes
         com.talsarex.ble.mesh.MeshService.getInstance().clearNodesInRange();
         settledOverBle(p -> module.bleControl(MESH_ID, String.format(scene, "01a0b0c0"), p));
         com.talsarex.ble.mesh.MeshService.getInstance().addNodeInRange(light);
